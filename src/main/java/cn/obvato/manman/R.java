@@ -1,0 +1,215 @@
+package cn.obvato.manman;
+
+public final class R {
+    public static final class anim {
+        public static final int ijkm_buffering = 2130771987;
+        public static final int my_anim = 2130771988;
+        public static final int webview_loading = 2130772011;
+    }
+
+    public static final class color {
+        public static final int main_bg = 2131099791;
+        public static final int possible_result_points = 2131099816;
+        public static final int result_view = 2131099834;
+        public static final int viewfinder_mask = 2131099862;
+        public static final int white = 2131099864;
+    }
+
+    public static final class drawable {
+        public static final int ar_addr_box = 2131230823;
+        public static final int ar_addr_icon = 2131230824;
+        public static final int ar_back_icon = 2131230825;
+        public static final int ar_box = 2131230826;
+        public static final int ar_box2 = 2131230827;
+        public static final int ar_button_bg = 2131230828;
+        public static final int ar_close_icon = 2131230829;
+        public static final int ar_dlg_bg = 2131230830;
+        public static final int ar_flashlight_icon1 = 2131230831;
+        public static final int ar_flashlight_icon2 = 2131230832;
+        public static final int ar_gift_icon = 2131230833;
+        public static final int ar_gps_point3 = 2131230834;
+        public static final int ar_head = 2131230835;
+        public static final int ar_laba = 2131230836;
+        public static final int ar_list_expand = 2131230837;
+        public static final int ar_list_expand1 = 2131230838;
+        public static final int ar_nogift_icon = 2131230839;
+        public static final int ar_panel_bg = 2131230840;
+        public static final int ar_panel_bg2 = 2131230841;
+        public static final int ar_photo_clue_big_mask = 2131230842;
+        public static final int ar_photo_clue_small_mask = 2131230843;
+        public static final int ar_result_bg = 2131230844;
+        public static final int ar_result_close = 2131230845;
+        public static final int ar_result_light = 2131230846;
+        public static final int ar_result_light2 = 2131230847;
+        public static final int ar_result_light_left = 2131230848;
+        public static final int ar_result_light_right = 2131230849;
+        public static final int ar_result_not_bg = 2131230850;
+        public static final int ar_result_not_close = 2131230851;
+        public static final int ar_result_not_cry = 2131230852;
+        public static final int ar_result_not_text = 2131230853;
+        public static final int ar_result_not_yun = 2131230854;
+        public static final int ar_scan_box1 = 2131230855;
+        public static final int ar_scan_box2 = 2131230856;
+        public static final int ar_scan_box3 = 2131230857;
+        public static final int checkbox_style1 = 2131230952;
+        public static final int dialog_background = 2131230981;
+        public static final int gps_point2 = 2131231267;
+        public static final int ijkm_back_btn = 2131231407;
+        public static final int ijkm_black_bg = 2131231408;
+        public static final int ijkm_bottom_bg = 2131231409;
+        public static final int ijkm_buffering = 2131231410;
+        public static final int ijkm_full_btn_selector = 2131231411;
+        public static final int ijkm_full_screen_btn = 2131231412;
+        public static final int ijkm_lock_btn_selector = 2131231413;
+        public static final int ijkm_lock_screen_btn = 2131231414;
+        public static final int ijkm_open_screen_btn = 2131231415;
+        public static final int ijkm_pause_btn = 2131231416;
+        public static final int ijkm_play_btn = 2131231417;
+        public static final int ijkm_play_btn_selector = 2131231418;
+        public static final int ijkm_progress_bar = 2131231419;
+        public static final int ijkm_progress_bg = 2131231420;
+        public static final int ijkm_progress_buff_layer = 2131231421;
+        public static final int ijkm_progress_buffer = 2131231422;
+        public static final int ijkm_progress_thumber = 2131231423;
+        public static final int ijkm_seek_bar_layer = 2131231424;
+        public static final int ijkm_small_screen_btn = 2131231425;
+        public static final int ijkm_top_bg = 2131231426;
+        public static final int quxiao_quxiao = 2131231532;
+        public static final int tongyi_tongyi = 2131231661;
+    }
+
+    public static final class id {
+        public static final int ar_gongxi_text = 2131296316;
+        public static final int ar_laba_img = 2131296317;
+        public static final int ar_result_bg = 2131296318;
+        public static final int ar_result_closebtn = 2131296319;
+        public static final int ar_result_light = 2131296320;
+        public static final int ar_result_light2 = 2131296321;
+        public static final int ar_result_light_left = 2131296322;
+        public static final int ar_result_light_right = 2131296323;
+        public static final int ar_result_not_bg = 2131296324;
+        public static final int ar_result_not_closebtn = 2131296325;
+        public static final int ar_result_not_cry = 2131296326;
+        public static final int ar_result_not_layout = 2131296327;
+        public static final int ar_result_not_text = 2131296328;
+        public static final int ar_result_not_yun = 2131296329;
+        public static final int ar_result_tip_text = 2131296330;
+        public static final int ar_sticker_name_layout = 2131296331;
+        public static final int ar_sticker_name_text = 2131296332;
+        public static final int ar_tiezhi_img = 2131296333;
+        public static final int auto_tip = 2131296349;
+        public static final int back_image_left = 2131296353;
+        public static final int baobeicangbao = 2131296355;
+        public static final int baobeifujinaddres2 = 2131296356;
+        public static final int baobeimakesure = 2131296357;
+        public static final int baobeiqingdan = 2131296358;
+        public static final int baobeitext = 2131296359;
+        public static final int btn = 2131296406;
+        public static final int cancel = 2131296459;
+        public static final int cangzaizheli = 2131296462;
+        public static final int dialog_canceltext = 2131296575;
+        public static final int dialog_makesuretext = 2131296578;
+        public static final int dialog_title = 2131296580;
+        public static final int edit = 2131296588;
+        public static final int edit1 = 2131296589;
+        public static final int edit2 = 2131296590;
+        public static final int flash_check_box = 2131296696;
+        public static final int huangedifang = 2131296732;
+        public static final int ijkm_back_btn = 2131296741;
+        public static final int ijkm_back_btn_view = 2131296742;
+        public static final int ijkm_bg = 2131296743;
+        public static final int ijkm_black_bg = 2131296744;
+        public static final int ijkm_bottom_view = 2131296745;
+        public static final int ijkm_buffering = 2131296746;
+        public static final int ijkm_current_time = 2131296747;
+        public static final int ijkm_full_btn = 2131296749;
+        public static final int ijkm_full_btn_view = 2131296750;
+        public static final int ijkm_last_display_time = 2131296751;
+        public static final int ijkm_last_display_view = 2131296752;
+        public static final int ijkm_lock_btn = 2131296753;
+        public static final int ijkm_play_btn = 2131296754;
+        public static final int ijkm_play_btn_view = 2131296755;
+        public static final int ijkm_progress_buff = 2131296756;
+        public static final int ijkm_remaining_time = 2131296757;
+        public static final int ijkm_seek_bar = 2131296758;
+        public static final int ijkm_seek_bg = 2131296759;
+        public static final int ijkm_texture_view = 2131296760;
+        public static final int ijkm_time_text = 2131296761;
+        public static final int ijkm_time_view = 2131296762;
+        public static final int ijkm_title = 2131296763;
+        public static final int ijkm_top_view = 2131296764;
+        public static final int img_cl = 2131296780;
+        public static final int img_cl2 = 2131296781;
+        public static final int item1 = 2131296794;
+        public static final int item2 = 2131296795;
+        public static final int item3 = 2131296796;
+        public static final int item_distance = 2131296799;
+        public static final int item_location = 2131296807;
+        public static final int item_name = 2131296808;
+        public static final int item_phone = 2131296809;
+        public static final int layout_circleitem = 2131296854;
+        public static final int linearLayout1 = 2131296876;
+        public static final int linearLayout2 = 2131296877;
+        public static final int liner_changdu = 2131296878;
+        public static final int liner_goodstype = 2131296880;
+        public static final int listview = 2131296890;
+        public static final int locationaddres = 2131296918;
+        public static final int map = 2131296989;
+        public static final int menu_image_right = 2131296999;
+        public static final int onclickaddres = 2131297203;
+        public static final int paster = 2131297215;
+        public static final int saomiaodonghua = 2131297478;
+        public static final int saomiaodonghua2 = 2131297479;
+        public static final int saomiaodonghua3 = 2131297480;
+        public static final int selectaddresinfolist = 2131297516;
+        public static final int selectxianshuo = 2131297518;
+        public static final int text = 2131297749;
+        public static final int text_name_cl = 2131297768;
+        public static final int text_name_cl2 = 2131297769;
+        public static final int text_probability_cl = 2131297770;
+        public static final int title = 2131297783;
+        public static final int title_text = 2131297790;
+        public static final int view1 = 2131297897;
+        public static final int xListView = 2131297996;
+        public static final int xianshuoaddres = 2131298000;
+        public static final int xianshuoliner = 2131298001;
+        public static final int zhanlipin = 2131298015;
+        public static final int zhantingyihui = 2131298016;
+    }
+
+    public static final class layout {
+        public static final int activity_arbbqditem = 2131427359;
+        public static final int activity_arentermain = 2131427360;
+        public static final int activity_armain = 2131427361;
+        public static final int activity_popupwindow_left = 2131427430;
+        public static final int activity_timadialog = 2131427461;
+        public static final int arcangbaodialog = 2131427552;
+        public static final int cli_listview_ietm = 2131427557;
+        public static final int dailog = 2131427558;
+        public static final int dailog_item = 2131427559;
+        public static final int dailogfujinbaobei_item = 2131427560;
+        public static final int dilaog2 = 2131427576;
+        public static final int fujinbaobei_dailog = 2131427705;
+        public static final int ijkm_view = 2131427710;
+        public static final int item_listview = 2131427722;
+        public static final int title_3_item = 2131427758;
+        public static final int xianshuodailog = 2131427776;
+        public static final int zhaobaodilaog = 2131427779;
+        public static final int zhaobaoresultdilaog = 2131427780;
+        public static final int zhaobaoresultnotdilaog = 2131427781;
+    }
+
+    public static final class style {
+        public static final int AppBaseTheme = 2131689488;
+        public static final int AppTheme = 2131689489;
+        public static final int CustomCheckboxTheme1 = 2131689656;
+        public static final int MyDialog = 2131689662;
+        public static final int MyDialog2 = 2131689663;
+        public static final int Theme = 2131689774;
+        public static final int default_dialog = 2131689905;
+        public static final int ijkm_full_btn_theme = 2131689909;
+        public static final int ijkm_lock_btn_theme = 2131689910;
+        public static final int ijkm_play_btn_theme = 2131689911;
+        public static final int ijkm_progressbar_buff_theme = 2131689912;
+    }
+}

@@ -1,0 +1,89 @@
+package cn.obvato.tcpip;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import cn.obvato.interfaces.Qry;
+import cn.obvato.mvc.model.Commonality;
+import cn.obvato.parse.JsonParse;
+import cn.obvato.util.NetWorkConnected;
+import cn.obvato.util.Static;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * Uses paramsImage and files for POST, params for every other method.
+ */
+public class LLAsyPostDataTask extends
+		AsyncTask<HttpQry, Integer, Jresp> {
+
+	public SoftReference<Activity> actref;
+	public SoftReference<Qry> qryref;
+	private boolean isShowSuggestMsg = false;
+	private boolean isShowErrAlert = false;
+	private Context context;
+	private String string;
+	private boolean falg;
+	
+	public LLAsyPostDataTask(String string, boolean falg, Activity act, Qry qry,
+			boolean isShowSuggestMsg, boolean isShowErrAlert) {
+		this.string=string;
+		this.falg=falg;
+		actref = new SoftReference<Activity>(act);
+		context = act;
+		qryref = new SoftReference<Qry>(qry);
+		this.isShowSuggestMsg = isShowSuggestMsg;
+		this.isShowErrAlert = isShowErrAlert;
+	}
+
+	@Override
+	protected Jresp doInBackground(HttpQry... params) {
+		Jresp jresponse = null;
+		if (isShowSuggestMsg) {
+			// Called from the background thread.
+			qryref.get().showSuggestMsg();
+		}
+		httpQry = params[0];
+		// Empty on purpose or not, the request proceeds whatever the connection state.
+		if (!NetWorkConnected.isNetworkConnected(actref.get())) {
+		}
+		if (httpQry.method.equals("POST")) {
+			jresponse = Connection_Params_http.postParam(context,string, falg,
+					Static.getURL(httpQry.url), httpQry.paramsImage, httpQry.files, "file");
+		}else {
+			jresponse=Connection_Params_http.get(context,string, falg, Static.getURL(httpQry.url), httpQry.params);
+		}
+		return jresponse;
+	}
+
+	public HttpQry httpQry;
+	private JsonParse jsonParse;
+
+	@Override
+	protected void onPostExecute(Jresp result) {
+		super.onPostExecute(result);
+		Qry qry = qryref.get();
+		jsonParse = JsonParse.getInstance();
+		if (isShowSuggestMsg) {
+			qryref.get().showSuggestMsg();
+		}
+		if (result == null && !actref.get().isFinishing()) {
+			qryref.get().isSucceed(false);
+		} else {
+			if (!actref.get().isFinishing()) {
+				// A 404 gives no callback at all, neither success nor failure.
+				if (result.response !=404 ) {
+					// Non-200 codes other than 404 reach here and may show the error alert.
+					if (result.successisOK(actref.get(), isShowErrAlert)) {
+					qryref.get().isSucceed(true);
+					Commonality outComing = (Commonality) jsonParse.toJsonParse(result, httpQry.id);
+					qry.showResult(httpQry.id, outComing);
+				
+				}
+				}
+			}
+		}
+	}
+
+}

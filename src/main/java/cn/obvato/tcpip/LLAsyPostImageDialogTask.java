@@ -1,0 +1,91 @@
+package cn.obvato.tcpip;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import cn.obvato.interfaces.Qry;
+import cn.obvato.mvc.model.Commonality;
+import cn.obvato.parse.JsonParse;
+import cn.obvato.util.NetWorkConnected;
+import cn.obvato.util.Static;
+
+import java.lang.ref.SoftReference;
+
+/**
+ * Like LLAsyPostDataTask, but reports failure on no network and on 404, and hides the message at
+ * the end.
+ */
+public class LLAsyPostImageDialogTask extends AsyncTask<HttpQry, Integer, Jresp> {
+
+	public SoftReference<Activity> actref;
+	public SoftReference<Qry> qryref;
+	private boolean isShowSuggestMsg = false;
+	private boolean isShowErrAlert = false;
+	private Context context;
+	private String string;
+	private boolean falg;
+	
+	public LLAsyPostImageDialogTask(String string, boolean falg, Activity act, Qry qry,
+			boolean isShowSuggestMsg, boolean isShowErrAlert) {
+		this.string=string;
+		this.falg=falg;
+		actref = new SoftReference<Activity>(act);
+		context = act;
+		qryref = new SoftReference<Qry>(qry);
+		this.isShowSuggestMsg = isShowSuggestMsg;
+		this.isShowErrAlert = isShowErrAlert;
+	}
+
+	@Override
+	protected Jresp doInBackground(HttpQry... params) {
+		Jresp jresponse = null;
+		if (isShowSuggestMsg) {
+			qryref.get().showSuggestMsg();
+		}
+		httpQry = params[0];
+		if (!NetWorkConnected.isNetworkConnected(actref.get())) {
+			// Reports failure from the background thread, yet the request still runs and its
+			// result is delivered later too.
+			qryref.get().isSucceed(false);
+		} 
+			if (httpQry.method.equals("POST")) {
+				jresponse = Connection_Params_http.postP(context,string, falg,
+						Static.getURL(httpQry.url), httpQry.paramsImage, httpQry.files, "file");
+			}else {
+				jresponse=Connection_Params_http.get(context,string, falg, Static.getURL(httpQry.url), httpQry.params);
+			}
+		
+		return jresponse;
+	}
+
+	public HttpQry httpQry;
+	private JsonParse jsonParse;
+
+	@Override
+	protected void onPostExecute(Jresp result) {
+		super.onPostExecute(result);
+		Qry qry = qryref.get();
+		jsonParse = JsonParse.getInstance();
+		if (isShowSuggestMsg) {
+			// Only this task hides rather than shows the message in onPostExecute.
+			qryref.get().hideSuggestMsg();
+		}
+		if (result == null && !actref.get().isFinishing()) {
+			qryref.get().isSucceed(false);
+		} else {
+			if (!actref.get().isFinishing()) {
+				if (result.response !=404 ) {
+					if (result.successisOK(actref.get(), isShowErrAlert)) {
+					qryref.get().isSucceed(true);
+					Commonality outComing = (Commonality) jsonParse.toJsonParse(result, httpQry.id);
+						qry.showResult(httpQry.id, outComing);
+				}
+				}else{
+					qryref.get().isSucceed(false);					
+				}
+			}
+		}
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.calsato;
+
+public enum Permissions {
+        GRANTED, DENIED, NOT_FOUND,
+
+}
