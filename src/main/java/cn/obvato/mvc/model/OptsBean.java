@@ -1,0 +1,27 @@
+package cn.obvato.mvc.model;
+
+import java.io.Serializable;
+
+/**
+ * 错题选项
+ */
+public class OptsBean implements Serializable {
+    private String content;
+    private String resultInfo;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getResultInfo() {
+        return resultInfo;
+    }
+
+    public void setResultInfo(String resultInfo) {
+        this.resultInfo = resultInfo;
+    }
+}

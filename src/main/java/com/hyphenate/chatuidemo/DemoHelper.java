@@ -1,0 +1,62 @@
+package com.hyphenate.chatuidemo;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.hyphenate.chat.EMClient;
+
+/**
+ * 聊天模块的帮助类：当前聊天用户名和用户资料。
+ */
+public class DemoHelper {
+
+	private static DemoHelper instance;
+	private Handler handler;
+	private String username;
+	private UserProfileManager userProfileManager;
+
+	public static synchronized DemoHelper getInstance() {
+		if (instance == null) {
+			instance = new DemoHelper();
+		}
+		return instance;
+	}
+
+	public void initHandler(Looper looper) {
+		handler = new Handler(looper);
+	}
+
+	public void setCurrentUserName(String username) {
+		this.username = username;
+	}
+
+	public String getCurrentUsernName() {
+		return username;
+	}
+
+	public UserProfileManager getUserProfileManager() {
+		if (userProfileManager == null) {
+			userProfileManager = new UserProfileManager();
+		}
+		return userProfileManager;
+	}
+
+	/** 当前用户资料：聊天服务登录后的用户名。 */
+	public class UserProfileManager {
+
+		private String currentUser;
+
+		public void asyncGetCurrentUserInfo() {
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					currentUser = EMClient.getInstance().getCurrentUser();
+				}
+			});
+		}
+
+		public String getCurrentUser() {
+			return currentUser;
+		}
+	}
+}
