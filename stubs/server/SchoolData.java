@@ -34,6 +34,12 @@ import java.util.Map;
  * {name}, * or %s matches any one path segment; a query part (?...) in a key is ignored. The
  * exact key wins, then the key with the most literal segments; a key with a method beats one
  * without at the same rank; remaining ties go to the key written first.
+ *
+ * <p>A reply that is an object with the member "_byParam": NAME is a choice by one request
+ * parameter (query string or form body): the member named by that parameter's value is sent, or
+ * the member "*" when the parameter is missing or has no member of its own (no "*": 404). The
+ * chosen reply may itself be such a choice. Example:
+ * {"_byParam": "queryType", "1": {...}, "2": {...}, "*": {...}}.
  */
 final class SchoolData {
 
@@ -136,6 +142,28 @@ final class SchoolData {
             }
         }
         return best;
+    }
+
+    /** Member of a reply object naming the request parameter that picks among its members. */
+    static final String BY_PARAM = "_byParam";
+
+    /**
+     * Resolves a "_byParam" choice (see the class comment) against the request's parameters;
+     * any other reply, or null, is returned as it is.
+     */
+    static Object select(Object reply, Map<String, List<String>> params) {
+        while (reply instanceof JSONObject && ((JSONObject) reply).containsKey(BY_PARAM)) {
+            JSONObject choice = (JSONObject) reply;
+            String name = choice.getString(BY_PARAM);
+            List<String> values = name == null || params == null ? null : params.get(name);
+            String value = values == null || values.isEmpty() ? null : values.get(0);
+            if (value != null && !value.equals(BY_PARAM) && choice.containsKey(value)) {
+                reply = choice.get(value);
+            } else {
+                reply = choice.get("*");
+            }
+        }
+        return reply;
     }
 
     /** Number of literal segments when the key matches the path, else -1. */

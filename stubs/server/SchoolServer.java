@@ -158,7 +158,7 @@ public final class SchoolServer {
                 status = 200;
                 reply = signIn(params);
             } else {
-                Object found = data.reply(method, path);
+                Object found = SchoolData.select(data.reply(method, path), params);
                 if (found == null) {
                     status = 404;
                     JSONObject notFound = new JSONObject(true);

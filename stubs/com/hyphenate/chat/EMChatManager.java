@@ -14,4 +14,8 @@ public class EMChatManager {
 	public void loadAllConversations() {
 		client.calls.add("loadAllConversations");
 	}
+
+	public void sendMessage(EMMessage message) {
+		client.calls.add("sendMessage " + message.getChatType() + " " + message.to + " " + message.text);
+	}
 }

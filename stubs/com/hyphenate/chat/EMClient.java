@@ -19,6 +19,7 @@ public class EMClient {
 	private final EMGroupManager groupManager = new EMGroupManager(this);
 	private final EMChatManager chatManager = new EMChatManager(this);
 	private final EMPushManager pushManager = new EMPushManager(this);
+	private final EMContactManager contactManager = new EMContactManager(this);
 
 	public static EMClient getInstance() {
 		return instance;
@@ -44,5 +45,9 @@ public class EMClient {
 
 	public EMPushManager pushManager() {
 		return pushManager;
+	}
+
+	public EMContactManager contactManager() {
+		return contactManager;
 	}
 }

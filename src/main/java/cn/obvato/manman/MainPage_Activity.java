@@ -32,6 +32,7 @@ import cn.obvato.manman.microclass.MicroclassDetail_Activity;
 import cn.obvato.manman.microclass.MicroclassMain_Activity;
 import cn.obvato.manman.readbook.ReadBookDetail_Activity;
 import cn.obvato.manman.readbook.ReadBookList_Activity;
+import cn.obvato.manmanapp.R;
 import cn.obvato.mvc.model.BookListBean;
 import cn.obvato.mvc.model.Commonality;
 import cn.obvato.mvc.model.MainPageProjectBean;

@@ -757,7 +757,7 @@ public class Static {
 	public static int wkCommitResult = 20074;
 	/** 获取app注册开通功能*/
 	public static String urlGetFunctionList = "/school/comm/function/function/list";
-	public static int getFunctionList = 20075;
+	public static final int getFunctionList = 20075;
 	
 	/**有声读物列表*/
 	public static String urlAudioBookList = "/school/social/comm/glearningAudioBooks/%s/%s";

@@ -5,6 +5,9 @@ import android.os.Looper;
 
 import com.hyphenate.chat.EMClient;
 
+import java.util.Hashtable;
+import java.util.Map;
+
 /**
  * 聊天模块的帮助类：当前聊天用户名和用户资料。
  */
@@ -14,6 +17,7 @@ public class DemoHelper {
 	private Handler handler;
 	private String username;
 	private UserProfileManager userProfileManager;
+	private Map<String, Object> contactList;
 
 	public static synchronized DemoHelper getInstance() {
 		if (instance == null) {
@@ -32,6 +36,14 @@ public class DemoHelper {
 
 	public String getCurrentUsernName() {
 		return username;
+	}
+
+	/** Contacts known to this helper, keyed by chat user name; empty until contacts are put in. */
+	public Map<String, Object> getContactList() {
+		if (contactList == null) {
+			contactList = new Hashtable<String, Object>();
+		}
+		return contactList;
 	}
 
 	public UserProfileManager getUserProfileManager() {

@@ -58,6 +58,28 @@ public abstract class AppTest {
 		});
 	}
 
+	/** Every text shown under view, in layout order (what a reader of the screen sees). */
+	protected static String texts(android.view.View view) {
+		StringBuilder out = new StringBuilder();
+		collect(view, out);
+		return out.toString();
+	}
+
+	private static void collect(android.view.View view, StringBuilder out) {
+		if (view.getVisibility() != android.view.View.VISIBLE) {
+			return;
+		}
+		if (view instanceof android.widget.TextView) {
+			out.append(((android.widget.TextView) view).getText()).append('|');
+		}
+		if (view instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), out);
+			}
+		}
+	}
+
 	/** The text of the latest toast; CustomizeToast shows it in a TextView of its own. */
 	protected static String latestToast() {
 		Toast toast = ShadowToast.getLatestToast();

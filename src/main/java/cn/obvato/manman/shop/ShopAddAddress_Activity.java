@@ -226,7 +226,7 @@ public class ShopAddAddress_Activity extends BaseActivity implements Qry,OnClick
 		// returns RESULT_OK with an empty intent and closes the page, while a non-1 code shows the
 		// server's desc and keeps the page open. A null result is ignored silently.
 		if (id == Static.shopAddAddress) {
-			Commonality<String> commmon = (Commonality<String>) object;
+			Commonality commmon = (Commonality) object;
 			if(commmon != null){
 				if (commmon.getCode() == 1) {
 					//添加成功
@@ -241,7 +241,7 @@ public class ShopAddAddress_Activity extends BaseActivity implements Qry,OnClick
 			}
 		}
 		if(id ==Static.shopUpdateAddress) {
-			Commonality<String> commmon = (Commonality<String>) object;
+			Commonality commmon = (Commonality) object;
 			if(commmon != null){
 				if (commmon.getCode() == 1) {
 					//修改成功
@@ -256,7 +256,7 @@ public class ShopAddAddress_Activity extends BaseActivity implements Qry,OnClick
 			}
 		}
 		if(id ==Static.shopDelAddress) {
-			Commonality<String> commmon = (Commonality<String>) object;
+			Commonality commmon = (Commonality) object;
 			if(commmon != null){
 				if (commmon.getCode() == 1) {
 					//删除成功

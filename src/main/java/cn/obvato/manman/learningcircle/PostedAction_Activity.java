@@ -1,0 +1,218 @@
+package cn.obvato.manman.learningcircle;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.obvato.interfaces.Qry;
+import cn.obvato.manager.ScreenManager;
+import cn.obvato.manman.BaseActivity;
+import cn.obvato.manman.LoginActivity;
+import cn.obvato.manmanapp.R;
+import cn.obvato.mvc.model.Commonality;
+import cn.obvato.tcpip.HttpQry;
+import cn.obvato.tcpip.LLAsyPostImageTask;
+import cn.obvato.util.Static;
+import cn.obvato.wight.CustomizeToast;
+import cn.obvato.wight.ShowProgress;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 发表动态。
+ * <p>
+ * Opened from the learning circle screens with no extras: the text is posted as a dynamic
+ * (type "1") together with who may see it, picked on {@link LearningCricle_LookActivity}.
+ * Opened from the reading circle with isRead, readbookId and planId: the text is posted as a
+ * review of that reading circle. After a successful post the caller gets result code 7, which
+ * makes it reload its list.
+ */
+public class PostedAction_Activity extends BaseActivity implements Qry, View.OnClickListener {
+
+	private LinearLayout back_image_left, menu_image_right, liner_goodstype, search_image_left;
+
+	public ImageView item1, item_imageView;
+
+	private EditText postedaction_content_edit;
+
+	private LinearLayout postedaction_look_liner;
+
+	private TextView postedaction_look_text;
+
+	private CustomizeToast customizeToast;
+
+	private ShowProgress showProgress;
+
+	private Intent intent;
+
+	/** "isRead" when posting into a reading circle, "" otherwise. */
+	public String isRead = "", readbookId = "", planId = "";
+
+	/** Who may see the dynamic: "1" public, "2" private. */
+	public String look = "1";
+
+	@Override
+	public void initView() {
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+		setContentView(R.layout.activity_postedaction);
+		customizeToast = new CustomizeToast(this);
+
+		intent = getIntent();
+		if (intent.hasExtra("isRead"))
+			isRead = intent.getStringExtra("isRead");
+		if (intent.hasExtra("readbookId"))
+			readbookId = intent.getStringExtra("readbookId");
+		if (intent.hasExtra("planId"))
+			planId = intent.getStringExtra("planId");
+
+		setTitle();
+	}
+
+	private void setTitle() {
+		TextView item2 = (TextView) findViewById(R.id.item2);
+		item2.setText(getResources().getString(R.string.postedaction_title_string));
+		item2.setVisibility(View.VISIBLE);
+
+		item1 = (ImageView) findViewById(R.id.item1);
+		item1.setVisibility(View.VISIBLE);
+		item1.setOnClickListener(this);
+
+		back_image_left = (LinearLayout) findViewById(R.id.back_image_left);
+		back_image_left.setOnClickListener(this);
+
+		liner_goodstype = (LinearLayout) findViewById(R.id.liner_goodstype);
+		search_image_left = (LinearLayout) findViewById(R.id.search_image_left);
+		menu_image_right = (LinearLayout) findViewById(R.id.menu_image_right);
+
+		liner_goodstype.setVisibility(View.VISIBLE);
+		back_image_left.setVisibility(View.VISIBLE);
+		menu_image_right.setVisibility(View.VISIBLE);
+		search_image_left.setVisibility(View.GONE);
+
+		item_imageView = (ImageView) findViewById(R.id.item_imageView);
+		item_imageView.setVisibility(View.VISIBLE);
+		item_imageView.setOnClickListener(this);
+		item_imageView.setImageResource(R.drawable.btn_green_submit);
+
+		postedaction_content_edit = (EditText) findViewById(R.id.postedaction_content_edit);
+		postedaction_look_liner = (LinearLayout) findViewById(R.id.postedaction_look_liner);
+		postedaction_look_liner.setOnClickListener(this);
+		postedaction_look_text = (TextView) findViewById(R.id.postedaction_look_text);
+
+		// A reading-circle review has no "who can see" choice.
+		if (isRead.equals("isRead")) {
+			postedaction_look_liner.setVisibility(View.GONE);
+		}
+		showLook();
+	}
+
+	private void showLook() {
+		if (look.equals("2")) {
+			postedaction_look_text.setText(getResources().getString(R.string.lc_look_private));
+		} else {
+			postedaction_look_text.setText(getResources().getString(R.string.lc_look_public));
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.item1:
+		case R.id.back_image_left:
+			ScreenManager.getScreenManager().goBlackPage();
+			finish();
+			break;
+		case R.id.postedaction_look_liner:
+			Intent lookIntent = new Intent(this, LearningCricle_LookActivity.class);
+			lookIntent.putExtra("look", look);
+			ScreenManager.getScreenManager().StartPage(this, lookIntent, true);
+			break;
+		case R.id.item_imageView:
+			if (!preferencesUtil.getIsLog()) {
+				Intent loginIntent = new Intent(this, LoginActivity.class);
+				ScreenManager.getScreenManager().StartPage(this, loginIntent, true);
+				return;
+			}
+			if (postedaction_content_edit.getText().toString().trim().equals("")) {
+				customizeToast.SetToastShow(getResources().getString(R.string.postedaction_content_hint));
+				return;
+			}
+			doQuery();
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void doQuery() {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("content", postedaction_content_edit.getText().toString());
+		if (isRead.equals("isRead")) {
+			new LLAsyPostImageTask("", true, this, this, true, true).execute(new HttpQry("POST",
+					Static.readAddCircle, String.format(Static.urlReadAddCircle, readbookId, planId), params,
+					(File[]) null));
+		} else {
+			params.put("type", "1");
+			params.put("canSee", look);
+			new LLAsyPostImageTask("", true, this, this, true, true).execute(new HttpQry("POST",
+					Static.addCircleDynamic, Static.urladdCircleDynamic, params, (File[]) null));
+		}
+	}
+
+	@Override
+	public void showResult(int id, Object object) {
+		if (id == Static.addCircleDynamic || id == Static.readAddCircle) {
+			Commonality commonality = (Commonality) object;
+			if (commonality != null) {
+				if (commonality.getCode() == 1) {
+					customizeToast.SetToastShow(getResources().getString(R.string.postedaction_success_string));
+					// Code 7 tells the list screen to reload from its first page.
+					setResult(7, new Intent());
+					ScreenManager.getScreenManager().goBlackPage();
+					finish();
+				} else if (commonality.getCode() == -1) {
+					Intent loginIntent = new Intent(this, LoginActivity.class);
+					ScreenManager.getScreenManager().StartPage(this, loginIntent, false);
+				} else {
+					customizeToast.SetToastShow(commonality.getDesc());
+				}
+			}
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// LearningCricle_LookActivity answers with code 1 and the chosen "look".
+		if (data != null && resultCode == 1 && data.hasExtra("look")) {
+			look = data.getStringExtra("look");
+			showLook();
+		}
+	}
+
+	@Override
+	public void isSucceed(boolean result) {
+	}
+
+	@Override
+	public void showSuggestMsg() {
+		showProgress = ShowProgress.getInstance(PostedAction_Activity.this,
+				getResources().getString(R.string.loading));
+		handler.post(new Runnable() {
+			public void run() {
+				showProgress.showProgress(PostedAction_Activity.this);
+			}
+		});
+	}
+
+	@Override
+	public void hideSuggestMsg() {
+	}
+}

@@ -1,0 +1,27 @@
+package com.hyphenate.chat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the chat SDK's contact manager (the chat service can't be had here); it records
+ * the calls on its client. The blacklist is whatever has been put in it, empty at the start.
+ */
+public class EMContactManager {
+
+	private final EMClient client;
+	private final List<String> blackList = new ArrayList<String>();
+
+	EMContactManager(EMClient client) {
+		this.client = client;
+	}
+
+	public List<String> getBlackListUsernames() {
+		client.calls.add("getBlackListUsernames");
+		return blackList;
+	}
+
+	public void addContact(String username, String reason) {
+		client.calls.add("addContact " + username + " " + reason);
+	}
+}
