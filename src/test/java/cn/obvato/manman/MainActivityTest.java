@@ -26,27 +26,33 @@ public class MainActivityTest extends AppTest {
 		return Robolectric.buildActivity(expected, next).setup().get();
 	}
 
-	@Test
-	public void startOpensTheHomePageAndEachTabOpensItsPage() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		final MainPage_Activity home = follow(main, MainPage_Activity.class);
-		waitForRequest("/school/comm/v4/home/carousels");
-		try { waitFor(new Callable<Boolean>() {
+	/** Waits until the screen shows text (the server data file's items). */
+	static void waitForText(final Activity screen, final String text) throws Exception {
+		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return texts(home.getWindow().getDecorView()).contains("XXXX");
+				return texts(screen.getWindow().getDecorView()).contains(text);
 			}
 		});
-		} catch (Throwable t) { }
-		System.out.println("HOME " + texts(home.getWindow().getDecorView()));
+	}
+
+	@Test
+	public void startOpensTheHomePageAndEachTabOpensItsPage() throws Exception {
+		// a signed-in user: the discover page asks for its counts only then
+		new cn.obvato.util.SharedPreferencesUtil(org.robolectric.RuntimeEnvironment.getApplication()).setIsLog(true);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainPage_Activity home = follow(main, MainPage_Activity.class);
+		waitForText(home, "关于五一劳动节放假安排的通知");
+		waitForText(home, "消防安全情景实训");
 
 		main.findViewById(R.id.main_tab_task).performClick();
-		follow(main, MainTask_Activity.class);
+		waitForText(follow(main, MainTask_Activity.class), "每日签到");
 		main.findViewById(R.id.main_tab_application).performClick();
 		follow(main, MainApplication_Activity.class);
+		waitForRequest("/school/comm/function/function/list");
 		main.findViewById(R.id.main_tab_find).performClick();
-		follow(main, MainFind_Activity.class);
+		waitForText(follow(main, MainFind_Activity.class), "9+");
 		main.findViewById(R.id.main_tab_home).performClick();
 		follow(main, MainPage_Activity.class);
-		assertTrue(server.last("/school/comm/im/gmSysNotifications") != null);
+		assertTrue(server.last("/school/comm/gmJpushMessage/messageCount") != null);
 	}
 }
