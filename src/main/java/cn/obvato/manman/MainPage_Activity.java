@@ -992,10 +992,10 @@ public class MainPage_Activity extends BaseActivity implements Qry, OnClickListe
 					if(commonality.getSystemNoticeBean().size()!=0){//返回不为空时
 						final int size=commonality.getSystemNoticeBean().size();
 						ArrayList<String> titleList = new ArrayList<String>();
+						// Both lists are rebuilt from each response, so a click position on the
+						// ticker indexes the notice it shows.
+						systemNoticeList.clear();
 						for(int i=0;i<size;i++){
-							// Notices are appended to systemNoticeList across responses, while
-							// titleList is rebuilt each time. Click positions index into
-							// systemNoticeList.
 							systemNoticeList.add(commonality.getSystemNoticeBean().get(i));
 							titleList.add(commonality.getSystemNoticeBean().get(i).getTitle());
 						}

@@ -1,13 +1,20 @@
 package cn.obvato.manman;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -17,6 +24,7 @@ import android.widget.TextView;
 
 import cn.obvato.manmanapp.R;
 import cn.obvato.util.SharedPreferencesUtil;
+import cn.obvato.wight.CustomerListView;
 import cn.obvato.wight.FlowIndicator;
 import cn.obvato.wight.FlowLayout;
 import cn.obvato.wight.GuideGallery;
@@ -30,8 +38,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import server.Recorded;
 
 /**
  * The start screen's pages (home, tasks, applications, discover) and the pages they lead to
@@ -69,6 +82,50 @@ public class MainPagesTest extends AppTest {
 
 	private static Intent next(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** The screen from asked to open next, checked to be expected. */
+	private static Intent opened(Activity from, Class<? extends Activity> expected) {
+		Intent intent = next(from);
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** Rows bound by a list's adapter, without its headers and footers. */
+	private static int rows(ListView list) {
+		return list.getAdapter() == null ? -1
+				: list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** How many requests the server has had on path. */
+	private int sent(String path) {
+		int n = 0;
+		for (Recorded r : server.requests()) {
+			if (r.path.equals(path)) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	/** Runs what the main looper has queued for the next ms (pages delay a pull and a load-more). */
+	private static void idleFor(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+	}
+
+	/** Releases a pull as SwipeRefreshLayout does: the spinner turns on and its listener is told. */
+	private static void pullToRefresh(SwipeRefreshLayout layout) {
+		layout.setRefreshing(true);
+		((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
+		idleFor(500);
+	}
+
+	/** The dialog the screen has just shown (the app's CustomizeBgDialog). */
+	private static Dialog latestDialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertNotNull(dialog);
+		assertTrue(dialog.isShowing());
+		return dialog;
 	}
 
 	@Test
@@ -114,6 +171,19 @@ public class MainPagesTest extends AppTest {
 		MyVerticalTextview ticker = (MyVerticalTextview) home.findViewById(R.id.mainpage_horn_text);
 		assertEquals("明天放假", ((TextView) ticker.getCurrentView()).getText().toString());
 
+		// a tap on the carousel's second picture opens its page (the endless gallery wraps positions)
+		GuideGallery gallery = (GuideGallery) home.header.findViewById(R.id.home_gallery);
+		gallery.setSelection(gallery.getSelectedItemPosition() + 1);
+		gallery.performItemClick(gallery.getSelectedView(), gallery.getSelectedItemPosition(), gallery.getSelectedItemId());
+		Intent picture = opened(home, MainPageLuncherDetailActivity.class);
+		assertEquals("http://127.0.0.1/b", picture.getStringExtra("accessUrl"));
+		assertEquals("运动会", picture.getStringExtra("activityName"));
+		// a tap on the ticker opens the notice shown
+		ticker.performClick();
+		Intent notice = opened(home, MainPageLuncherDetailActivity.class);
+		assertEquals(server.url() + "/school/player/im/sys_notification_detail.html?id=n1", notice.getStringExtra("accessUrl"));
+		assertEquals("明天放假", notice.getStringExtra("activityName"));
+
 		// the four rows, in order: projects, micro-courses, reading circle, audiobooks
 		String[] titles = {"学习项目", "微课", "读书圈", "有声书"};
 		String[] names = {"认识校园", "分数的加法", "读《论语》", "西游记"};
@@ -142,6 +212,44 @@ public class MainPagesTest extends AppTest {
 		// "more" on the reading-circle row opens the reading-circle list
 		row(list, headers + 2).findViewById(R.id.projectlinering_more_image).performClick();
 		assertEquals("cn.obvato.manman.readbook.ReadBookList_Activity", next(home).getComponent().getClassName());
+	}
+
+	@Test
+	public void homePullToRefreshAsksForTheListsAgain() throws Exception {
+		final String[] lists = {"/school/comm/glearnings/GlearnMyScenes", "/school/resource/comm/course/listResourceCourse/0/5",
+				"/school/social/comm/glearningAudioBooks/0/5", "/school/social/comm/reading/readingCircle/0/5",
+				"/school/comm/im/gmSysNotifications"};
+		MainPage_Activity home = Robolectric.buildActivity(MainPage_Activity.class).setup().get();
+		final SwipeRefreshLayout swipe = (SwipeRefreshLayout) home.findViewById(R.id.swipe_id);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return sent(lists[4]) == 1 && !swipe.isRefreshing();
+			}
+		});
+		pullToRefresh(swipe);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				for (String path : lists) {
+					if (sent(path) != 2) {
+						return false;
+					}
+				}
+				return !swipe.isRefreshing();
+			}
+		});
+		// a refresh that brings another notice: the ticker shows it and a tap opens it
+		server.putReply("GET /school/comm/im/gmSysNotifications", "{" + OK + ",\"d\":[{\"id\":\"n9\",\"title\":\"新通知\",\"curDate\":\"2024-05-01\"}]}");
+		pullToRefresh(swipe);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return sent(lists[4]) == 3;
+			}
+		});
+		MyVerticalTextview ticker = (MyVerticalTextview) home.findViewById(R.id.mainpage_horn_text);
+		ticker.performClick();
+		Intent notice = opened(home, MainPageLuncherDetailActivity.class);
+		assertEquals("新通知", notice.getStringExtra("activityName"));
+		assertTrue(notice.getStringExtra("accessUrl").endsWith("?id=n9"));
 	}
 
 	@Test
@@ -184,6 +292,36 @@ public class MainPagesTest extends AppTest {
 		tasks.findViewById(R.id.learning_title_btn2).performClick();
 		assertEquals(View.VISIBLE, tasks.findViewById(R.id.task_mrrw_red).getVisibility());
 		assertEquals(View.INVISIBLE, tasks.findViewById(R.id.task_all_red).getVisibility());
+
+		// not signed in: a tap on a task opens the sign-in page instead of the task
+		row(list, 0).performClick();
+		opened(tasks, LoginActivity.class);
+	}
+
+	@Test
+	public void tasksClaimAGrowthRewardAfterConfirmingAndReload() throws Exception {
+		signIn();
+		server.putReply("GET /school/comm/m/school/myTasks", "{" + OK + ",\"d\":[[{\"id\":\"11\",\"code\":\"grow\","
+				+ "\"name\":\"完成三次练习\",\"remark\":\"练习三次\",\"recordStatus\":\"2\",\"rewardJson\":\"[]\"}],[]]}");
+		final MainTask_Activity tasks = Robolectric.buildActivity(MainTask_Activity.class).setup().get();
+		final ListView list = (ListView) tasks.findViewById(R.id.xListView);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(list) == 1;
+			}
+		});
+		row(list, 0).findViewById(R.id.task_getlingqu_text).performClick();
+		Dialog confirm = latestDialog();
+		assertEquals(tasks.getString(R.string.task_makesure_title), text(confirm.getWindow().getDecorView(), R.id.message));
+		confirm.findViewById(R.id.negativeButton).performClick();
+		assertFalse(confirm.isShowing());
+		waitForRequest("/school/comm/glearnings/grantDailyTaskReward/dailyTaskId/11");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return sent("/school/comm/m/school/myTasks") == 2;
+			}
+		});
+		assertEquals(tasks.getString(R.string.task_jianlgilq_title), latestToast());
 	}
 
 	@Test
@@ -203,6 +341,23 @@ public class MainPagesTest extends AppTest {
 		assertEquals("打卡", text(item(grid, 2), R.id.application_name_text));
 		item(grid, 0).performClick();
 		assertEquals(Sign_Activity.class.getName(), next(apps).getComponent().getClassName());
+	}
+
+	@Test
+	public void applicationsAskToSignInFirst() throws Exception {
+		server.putReply("POST /school/comm/function/function/list",
+				"{\"r\":{\"code\":1,\"desc\":\"\",\"funList\":[{\"tags\":\"1,2,3,4,5,6\"}]}}");
+		final MainApplication_Activity apps = Robolectric.buildActivity(MainApplication_Activity.class).setup().get();
+		final GridView grid = (GridView) apps.findViewById(R.id.application_gridview);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return count(grid) == 6;
+			}
+		});
+		for (int i = 0; i < 6; i++) {
+			item(grid, i).performClick();
+			opened(apps, LoginActivity.class);
+		}
 	}
 
 	@Test
@@ -257,6 +412,54 @@ public class MainPagesTest extends AppTest {
 		assertEquals("88", next(news).getStringExtra("wkkcid"));
 	}
 
+	/** Discover push messages from..from+n-1, each an activity ("newsId" a + i) created now. */
+	private static String messages(int from, int n) {
+		StringBuilder d = new StringBuilder();
+		for (int i = from; i < from + n; i++) {
+			d.append(i == from ? "" : ",").append("{\"id\":\"m").append(i).append("\",\"newsId\":\"a").append(i)
+					.append("\",\"alert\":\"活动").append(i).append("\",\"status\":\"1\",\"thumbnail\":\"\",\"createDate\":\"")
+					.append(System.currentTimeMillis()).append("\"}");
+		}
+		return "{" + OK + ",\"d\":[" + d + "]}";
+	}
+
+	@Test
+	public void discoverListLoadsTheNextPageAtTheEndAndOpensAnActivity() throws Exception {
+		signIn();
+		server.putReply("GET /school/comm/gmJpushMessage/listPushMessage/0/10", messages(0, 10));
+		server.putReply("GET /school/comm/gmJpushMessage/listPushMessage/10/20", messages(10, 1));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainFindList_Activity.class).putExtra("types", "1");
+		final MainFindList_Activity activities = Robolectric.buildActivity(MainFindList_Activity.class, intent).setup().get();
+		final CustomerListView list = (CustomerListView) activities.findViewById(R.id.xListView);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(list) == 10;
+			}
+		});
+		// scrolled to the last row and stopped there: the list asks for the rows after the ten shown
+		list.setSelection(9);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getLastVisiblePosition() >= 9;
+			}
+		});
+		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		idleFor(500);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(list) == 11;
+			}
+		});
+		assertEquals("19", server.last("/school/comm/gmJpushMessage/listPushMessage/10/20").param("type"));
+		View added = row(list, 10);
+		assertEquals("活动10", text(added, R.id.find_title_text));
+		// a tap on an activity opens its sign-up page
+		added.performClick();
+		Intent opened = opened(activities, MainPageLuncherDetailActivity.class);
+		assertEquals(server.url() + "/school/social/social/enroll/mobile/index.html?activityId=a10", opened.getStringExtra("accessUrl"));
+		assertEquals("活动10", opened.getStringExtra("titleName"));
+	}
+
 	@Test
 	public void signInShowsTheWeeksRewardsAndSigns() throws Exception {
 		StringBuilder rewards = new StringBuilder();
@@ -288,6 +491,28 @@ public class MainPagesTest extends AppTest {
 		});
 		// the streak before today (2) picks the third day's reward: 3 diamonds
 		assertEquals(sign.getString(R.string.sign_zsinfo_title) + "3", sign.sign_msg_text.getText().toString());
+	}
+
+	@Test
+	public void refusedSignInShowsTheServersTextAndNoReward() throws Exception {
+		server.putReply("POST /school/comm/signRecord", "{\"r\":{\"code\":0,\"desc\":\"今天已经签过到了\"}}");
+		final Sign_Activity sign = Robolectric.buildActivity(Sign_Activity.class).setup().get();
+		final GridView grid = (GridView) sign.findViewById(R.id.application_gridview);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return count(grid) > 0;
+			}
+		});
+		sign.sign_click_but.performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return latestToast() != null;
+			}
+		});
+		assertEquals("今天已经签过到了", latestToast());
+		assertNull(sign.sign_msg_text);
+		assertEquals(1f, sign.getWindow().getAttributes().alpha, 0f);
+		assertEquals(1, sent("/school/comm/signRecords"));
 	}
 
 	@Test
@@ -397,5 +622,43 @@ public class MainPagesTest extends AppTest {
 		View second = row(list, 1);
 		assertEquals("2", text(second, R.id.historycj_number_text));
 		assertEquals("80" + results.getString(R.string.examination_rankscore_title), text(second, R.id.historycj_score_text));
+	}
+
+	@Test
+	public void searchWantsAKeywordKeepsHistoryAndClearsItAfterConfirming() throws Exception {
+		final MainSearch_Activity search = Robolectric.buildActivity(MainSearch_Activity.class).setup().get();
+		EditText box = (EditText) search.findViewById(R.id.main_search_edit);
+		shadowOf(search).setCurrentFocus(box);
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertEquals(search.getString(R.string.main_searchputinfo_hottext), latestToast());
+
+		box.setText("沟通");
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return search.findViewById(R.id.mainsearch_searchlist).getVisibility() == View.VISIBLE;
+			}
+		});
+		// the empty keyword sent nothing (requests go out one after another: its own would be recorded first)
+		assertEquals(1, sent("/school/comm/search/globalSearch"));
+		assertEquals("沟通", server.last("/school/comm/search/globalSearch").param("title"));
+
+		// back on the first screen the keyword is in the history
+		search.findViewById(R.id.back_image_left).performClick();
+		ListView history = (ListView) search.findViewById(R.id.mainsearch_historylist);
+		assertEquals(View.VISIBLE, search.findViewById(R.id.mainsearch_toplayout).getVisibility());
+		assertEquals(1, count(history));
+		assertEquals("沟通", text(row(history, 0), R.id.search_history_item));
+
+		// clearing asks first, then empties the history
+		View clean = search.findViewById(R.id.mainsearch_cleanbtn);
+		assertEquals(View.VISIBLE, clean.getVisibility());
+		clean.performClick();
+		Dialog confirm = latestDialog();
+		assertEquals(search.getString(R.string.main_search_cleantips1), text(confirm.getWindow().getDecorView(), R.id.message));
+		confirm.findViewById(R.id.negativeButton).performClick();
+		assertFalse(confirm.isShowing());
+		assertEquals(0, count(history));
+		assertEquals(View.INVISIBLE, clean.getVisibility());
 	}
 }
