@@ -31,6 +31,13 @@ public class EMClient {
 		callback.onSuccess();
 	}
 
+	/** Records "logout" and answers success at once; the current user is forgotten. */
+	public void logout(boolean unbindToken, EMCallBack callback) {
+		calls.add("logout");
+		currentUser = null;
+		callback.onSuccess();
+	}
+
 	public String getCurrentUser() {
 		return currentUser;
 	}

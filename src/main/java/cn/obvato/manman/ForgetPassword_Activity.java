@@ -113,7 +113,7 @@ public class ForgetPassword_Activity extends BaseActivity implements Qry,View.On
 		case R.id.forgetpassword_next_but:
 			View view = getCurrentFocus();
 			hideKeyboard(view.getWindowToken());
-			if(apply_username_input.getText().toString().trim().equals("")){
+			if(apply_userphone_input.getText().toString().trim().equals("")){
 				customizeToast.SetToastShow(getResources().getString(R.string.forgetpassword_inputyzm_title));
 				return;
 			}

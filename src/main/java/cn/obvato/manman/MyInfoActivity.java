@@ -298,7 +298,7 @@ public class MyInfoActivity extends BaseActivity implements Qry,OnClickListener{
         // one loads.
         imageView_pop.setImageDrawable(null);
         mImagerLoader.displayImage(Static.getPhotoURL(preferencesUtil.getUid()), imageView_pop, options);
-        mPopupWindow.showAtLocation(findViewById(R.id.show_onclick_liner), Gravity.CENTER, 0, 0);
+        mPopupWindow.showAtLocation((View) findViewById(R.id.show_onclick_liner), Gravity.CENTER, 0, 0);
     }
 	 @TargetApi(23)
 	 private void requestPermission(){

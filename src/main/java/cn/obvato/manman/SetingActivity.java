@@ -151,8 +151,8 @@ public class SetingActivity extends BaseActivity implements  Qry,OnClickListener
 			Intent intents2 =new Intent(this,ChangePassword_Activity.class);
 			ScreenManager.getScreenManager().StartPage(this, intents2, true);
 			}else{
-				Intent intents3 =new Intent(this,LoginActivity.class);
-				ScreenManager.getScreenManager().StartPage(this, intents3, true);
+				Intent intents5 =new Intent(this,LoginActivity.class);
+				ScreenManager.getScreenManager().StartPage(this, intents5, true);
 			}
 			break;
 		case R.id.seting_clearcache_liner:

@@ -3,6 +3,7 @@ package com.hyphenate.chatuidemo;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 
 import java.util.Hashtable;
@@ -44,6 +45,37 @@ public class DemoHelper {
 			contactList = new Hashtable<String, Object>();
 		}
 		return contactList;
+	}
+
+	/**
+	 * Signs out of the chat service; once it answers, forgets the chat user and the contacts and
+	 * tells callback (which may be null).
+	 */
+	public void logout(boolean unbindDeviceToken, final EMCallBack callback) {
+		EMClient.getInstance().logout(unbindDeviceToken, new EMCallBack() {
+			@Override
+			public void onSuccess() {
+				username = null;
+				contactList = null;
+				if (callback != null) {
+					callback.onSuccess();
+				}
+			}
+
+			@Override
+			public void onProgress(int progress, String status) {
+				if (callback != null) {
+					callback.onProgress(progress, status);
+				}
+			}
+
+			@Override
+			public void onError(int code, String error) {
+				if (callback != null) {
+					callback.onError(code, error);
+				}
+			}
+		});
 	}
 
 	public UserProfileManager getUserProfileManager() {
