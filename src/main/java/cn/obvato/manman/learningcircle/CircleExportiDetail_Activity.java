@@ -355,8 +355,7 @@ public class CircleExportiDetail_Activity extends BaseActivity implements Qry, V
 			break;
 		case R.id.circledetail_massage_image:
 			Intent intent = new Intent(this,ExportiPeopleActivity.class);
-			// Sends the view id here, not the field id.
-			intent.putExtra("id", v.getId());
+			intent.putExtra("id", id);
 			intent.putExtra("name", name);
 			intent.putExtra("playerid", playerid);
 			ScreenManager.getScreenManager().StartPage(
@@ -574,7 +573,7 @@ public class CircleExportiDetail_Activity extends BaseActivity implements Qry, V
                   intent.putExtra("id", totalArrayList.get(arg0).getId());
                   intent.putExtra("type", "1");
                   // Without a logged-in user, "-1" is sent as playerid.
-                  if(Static.isLog){
+                  if(preferencesUtil.getIsLog()){
                      intent.putExtra("playerid", preferencesUtil.getUid());
                   }else{
                      intent.putExtra("playerid", "-1");

@@ -1,0 +1,378 @@
+package cn.obvato.manman.learningcircle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.com.example.imagedemo.ImagePagerActivity;
+import cn.obvato.manman.AppTest;
+import cn.obvato.manman.MainActivity;
+import cn.obvato.manman.MainFind_Activity;
+import cn.obvato.manmanapp.R;
+import cn.obvato.util.SharedPreferencesUtil;
+import cn.obvato.wight.CustomerListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * The learning circle (discover → learning circle): dynamics, experts, articles, person pages
+ * and posting, against the stand-in server's circle replies.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LearningCircleTest extends AppTest {
+
+	private static final String CIRCLE = "/school/social/comm/glearningCircle/";
+
+	/** Signed in as LoginActivity leaves it for the data file's student (小明, id 1001). */
+	private static SharedPreferencesUtil signIn() {
+		SharedPreferencesUtil prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
+		prefs.setIsLog(true);
+		prefs.setCookie("JSESSIONID_M=S1;access_token=t1");
+		prefs.setUid("1001");
+		prefs.setUsername("张小明");
+		prefs.setNickname("小明");
+		return prefs;
+	}
+
+	/** Opens the screen that from asked for, as the system would. */
+	private static <T extends Activity> T follow(Activity from, Class<T> expected) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(expected, next).setup().get();
+	}
+
+	private static Intent next(Activity from) {
+		return shadowOf(from).getNextStartedActivity();
+	}
+
+	/** Row position of a list as its adapter binds it (the list's own headers counted). */
+	private static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	private static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	/** The texts of every comment under a post row, as its comment list binds them. */
+	private static String comments(View post) {
+		ListView list = (ListView) post.findViewById(R.id.pinglun_date_list);
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			out.append(texts(list.getAdapter().getView(i, null, list)));
+		}
+		return out.toString();
+	}
+
+	private static int rows(ListView list) {
+		return list.getAdapter() == null ? -1
+				: list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	private static void waitForRows(final ListView list, final int n) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(list) == n;
+			}
+		});
+	}
+
+	/** Runs the main looper on by ms (the screens post their refresh and load-more messages late). */
+	private static void later(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** The screen finished: its caller gets the result it set, as the system would hand it back. */
+	private static void returnTo(Activity caller, Activity screen) {
+		assertTrue(screen.isFinishing());
+		shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(),
+				shadowOf(screen).getResultIntent());
+	}
+
+	/** The drawable resource an image view was last given. */
+	private static int icon(ImageView image) {
+		return shadowOf(image.getDrawable()).getCreatedFromResId();
+	}
+
+	private static void waitForIcon(final ImageView image, final int drawable) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return icon(image) == drawable;
+			}
+		});
+	}
+
+	private static LearningCircle_Activity openCircle() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.main_tab_find).performClick();
+		MainFind_Activity find = follow(main, MainFind_Activity.class);
+		ListView finds = (ListView) find.findViewById(R.id.mainfind_list);
+		assertEquals("学习圈", text(row(finds, 0), R.id.find_title_text));
+		row(finds, 0).performClick();
+		LearningCircle_Activity circle = follow(find, LearningCircle_Activity.class);
+		waitForRows((ListView) circle.findViewById(R.id.xListView), 3);
+		return circle;
+	}
+
+	@Test
+	public void dynamicsTabPagesLikesCommentsAndOpensArticleAuthorAndImages() throws Exception {
+		signIn();
+		final LearningCircle_Activity circle = openCircle();
+		final ListView list = (ListView) circle.findViewById(R.id.xListView);
+		assertEquals("学习圈", text(circle.getWindow().getDecorView(), R.id.item2));
+		assertNotNull(server.last(CIRCLE + "listCircleDynamic/0/10"));
+
+		View first = row(list, 0);
+		assertEquals("小红", text(first, R.id.circle_peoname_text));
+		assertEquals("05-06 09:30", text(first, R.id.circle_msgtime_text));
+		assertEquals("今天在图书馆读完了《红楼梦》第一卷，收获很多。", text(first, R.id.circle_content_text));
+		assertEquals("小刚", text(first, R.id.circle_parsename_text));
+		assertEquals("小刚: |太厉害了！|", comments(first));
+		AdapterView<?> grid = (AdapterView<?>) first.findViewById(R.id.photo_message_imagesource);
+		assertEquals(2, grid.getAdapter().getCount());
+		View article = row(list, 1);
+		assertEquals(View.VISIBLE, article.findViewById(R.id.article_title_liner).getVisibility());
+		assertEquals("如何高效做课堂笔记", text(article, R.id.article_title_text));
+		assertEquals(View.GONE, article.findViewById(R.id.circle_content_text).getVisibility());
+
+		// next page: the rows already held are skipped
+		server.putReply("GET " + CIRCLE + "listCircleDynamic/3/{end}", "{\"r\":{\"code\":1,\"desc\":\"成功\"},\"d\":["
+				+ "{\"id\":\"d3\",\"type\":\"1\",\"content\":\"运动会跳远第二名！\",\"playerId\":\"1004\",\"nickName\":\"小丽\","
+				+ "\"createDate\":\"2024-05-01 10:00:00\",\"sourceList\":[],\"hasPraise\":\"0\",\"praiseList\":[],\"commentList\":[]}]}");
+		((CustomerListView) list).getCallback().loadData();
+		later(500);
+		waitForRows(list, 4);
+		assertNotNull(server.last(CIRCLE + "listCircleDynamic/3/13"));
+		assertEquals("运动会跳远第二名！", text(row(list, 3), R.id.circle_content_text));
+
+		// like, then unlike with the praise id the like answered
+		row(list, 0).findViewById(R.id.praise_opt_image).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text(row(list, 0), R.id.circle_parsename_text).equals("小刚,小明");
+			}
+		});
+		assertEquals("POST", server.last(CIRCLE + "addPraiseOrCollect/d1/0/1").method);
+		row(list, 0).findViewById(R.id.praise_opt_image).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text(row(list, 0), R.id.circle_parsename_text).equals("小刚");
+			}
+		});
+		assertNotNull(server.last(CIRCLE + "delPraiseOrCollect/d1/0/1/9001"));
+
+		// comment: empty text is refused, typed text is sent and shown under the post
+		row(list, 0).findViewById(R.id.pinglun_opt_image).performClick();
+		assertEquals(View.VISIBLE, circle.findViewById(R.id.edit_vg_lyt).getVisibility());
+		circle.findViewById(R.id.but_comment_send).performClick();
+		assertEquals("请输入评论内容", latestToast());
+		((EditText) circle.findViewById(R.id.edit_comment)).setText("写得真好");
+		circle.findViewById(R.id.but_comment_send).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return comments(row(list, 0)).equals("小刚: |太厉害了！|小明: |写得真好|");
+			}
+		});
+		assertEquals("写得真好", server.last(CIRCLE + "addComment/d1/0").param("content"));
+		assertEquals("2", server.last(CIRCLE + "addComment/d1/0").param("type"));
+		assertEquals("", ((EditText) circle.findViewById(R.id.edit_comment)).getText().toString());
+
+		// an image of the post opens the viewer with all its images
+		View photo = grid.getAdapter().getView(1, null, grid);
+		photo.findViewById(R.id.image_item).performClick();
+		Intent viewer = next(circle);
+		assertEquals(ImagePagerActivity.class.getName(), viewer.getComponent().getClassName());
+		ArrayList<String> urls = viewer.getStringArrayListExtra("image_urls");
+		assertEquals(2, urls.size());
+		assertTrue(urls.get(1).endsWith("showImage?fileUrl=circle/2024/book.png"));
+		assertEquals(1, viewer.getIntExtra("image_index", -1));
+		ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, viewer).setup().get();
+		assertEquals("2/2", text(pager.getWindow().getDecorView(), R.id.indicator));
+
+		// the article row opens the article; its author's picture opens the author
+		row(list, 1).performClick();
+		Intent detail = next(circle);
+		assertEquals(ArticleDetail_Activity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("a1", detail.getStringExtra("id"));
+		assertEquals("1", detail.getStringExtra("type"));
+		assertEquals("1001", detail.getStringExtra("playerid"));
+		assertEquals(1, detail.getIntExtra("position", -1));
+		row(list, 1).findViewById(R.id.circle_massage_image).performClick();
+		Intent author = next(circle);
+		assertEquals(ExportiPeopleActivity.class.getName(), author.getComponent().getClassName());
+		assertEquals("李老师", author.getStringExtra("name"));
+		assertEquals("2001", author.getStringExtra("playerid"));
+	}
+
+	@Test
+	public void expertsTabPagesAndAnExpertIsLikedAndUnlikedOnTheDetailWithTheirArticles() throws Exception {
+		signIn();
+		final LearningCircle_Activity circle = openCircle();
+		final ListView list = (ListView) circle.findViewById(R.id.xListView);
+		circle.findViewById(R.id.liner_info2).performClick();
+		waitForRows(list, 2);
+		assertNotNull(server.last(CIRCLE + "listCircleExpert/0/9"));
+		View li = row(list, 0);
+		assertEquals("李老师", text(li, R.id.circle_peoname_text));
+		assertEquals("语文阅读", text(li, R.id.experti_type_text));
+		assertEquals("耐心细致，善于引导", text(li, R.id.circle_content_text));
+		assertEquals("从教十五年，擅长阅读与写作指导。", text(li, R.id.experti_content_text));
+		assertEquals("12", text(li, R.id.praise_number_text));
+		assertEquals("暂无", text(row(list, 1), R.id.circle_content_text));
+
+		server.putReply("GET " + CIRCLE + "listCircleExpert/2/{end}", "{\"r\":{\"code\":1,\"desc\":\"成功\"},\"d\":["
+				+ "{\"id\":\"e3\",\"playerId\":\"2003\",\"playerName\":\"陈老师\",\"belongField\":\"英语口语\","
+				+ "\"selfEvaluation\":\"\",\"summary\":\"\",\"praiseNumber\":\"3\",\"praiseId\":\"\",\"hasPraise\":\"0\"}]}");
+		((CustomerListView) list).getCallback().loadData();
+		later(500);
+		waitForRows(list, 3);
+		assertNotNull(server.last(CIRCLE + "listCircleExpert/2/12"));
+		assertEquals("陈老师", text(row(list, 2), R.id.circle_peoname_text));
+
+		// the expert's detail: what the row showed, and their articles page by page
+		row(list, 0).performClick();
+		final CircleExportiDetail_Activity detail = follow(circle, CircleExportiDetail_Activity.class);
+		final ListView articles = (ListView) detail.findViewById(R.id.xListView);
+		waitForRows(articles, 2);
+		assertEquals("2001", server.last(CIRCLE + "articleList/0/10").param("playerId"));
+		String header = texts(detail.getWindow().getDecorView());
+		assertTrue(header, header.contains("李老师|12|"));
+		assertTrue(header, header.contains("语文阅读|") && header.contains("从教十五年，擅长阅读与写作指导。|"));
+		int headers = articles.getHeaderViewsCount();
+		assertEquals("如何高效做课堂笔记", text(row(articles, headers), R.id.myarticle_title_text));
+		assertEquals("2024-05-05", text(row(articles, headers), R.id.myarticle_content_text));
+		server.putReply("GET " + CIRCLE + "articleList/2/{end}", "{\"r\":{\"code\":1,\"desc\":\"成功\"},\"d\":["
+				+ "{\"id\":\"a3\",\"type\":\"2\",\"title\":\"错题本怎么用\",\"playerId\":\"2001\","
+				+ "\"createDate\":\"2024-04-20 08:00:00\",\"sourceList\":[]}]}");
+		((CustomerListView) articles).getCallback().loadData();
+		later(500);
+		waitForRows(articles, 3);
+		assertEquals("2001", server.last(CIRCLE + "articleList/2/12").param("playerId"));
+		row(articles, headers).performClick();
+		Intent article = next(detail);
+		assertEquals(ArticleDetail_Activity.class.getName(), article.getComponent().getClassName());
+		assertEquals("a1", article.getStringExtra("id"));
+		assertEquals("1001", article.getStringExtra("playerid"));
+
+		// like, then unlike with the praise id the like answered
+		final TextView number = (TextView) detail.findViewById(R.id.praisedetail_number_text);
+		detail.findViewById(R.id.praisedetail_opt_image).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return number.getText().toString().equals("13");
+			}
+		});
+		assertEquals("POST", server.last(CIRCLE + "addPraiseOrCollect/e1/1/1").method);
+		detail.findViewById(R.id.praisedetail_opt_image).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return number.getText().toString().equals("12");
+			}
+		});
+		assertNotNull(server.last(CIRCLE + "delPraiseOrCollect/e1/1/1/9001"));
+		detail.findViewById(R.id.praisedetail_opt_image).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return number.getText().toString().equals("13");
+			}
+		});
+
+		// back: the list row shows the new count
+		detail.findViewById(R.id.item1).performClick();
+		returnTo(circle, detail);
+		assertEquals("13", text(row(list, 0), R.id.praise_number_text));
+	}
+
+	@Test
+	public void articleShowsTextAndPagedCommentsTakesACommentLikeAndFavouriteAndTheListShowsTheLike() throws Exception {
+		signIn();
+		final LearningCircle_Activity circle = openCircle();
+		final ListView list = (ListView) circle.findViewById(R.id.xListView);
+		row(list, 1).performClick();
+		final ArticleDetail_Activity article = follow(circle, ArticleDetail_Activity.class);
+		final ListView comments = (ListView) article.findViewById(R.id.xListView);
+		waitForRows(comments, 2);
+		assertEquals("1001", server.last(CIRCLE + "a1/circleDetail").param("playerId"));
+		assertEquals("0", server.last(CIRCLE + "getCommentList/a1/0").param("start"));
+		final View page = article.getWindow().getDecorView();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return texts(page).contains("如何高效做课堂笔记|");
+			}
+		});
+		String shown = texts(page);
+		assertTrue(shown, shown.contains("文章详情|"));
+		assertTrue(shown, shown.contains("李老师|"));
+		assertTrue(shown, shown.contains("2024-05-05|"));
+		assertTrue(shown, shown.contains("推荐康奈尔笔记法：把一页纸分成线索栏、笔记栏和总结栏。"));
+		assertTrue(shown, shown.contains("学习方法|"));
+		int headers = comments.getHeaderViewsCount();
+		View first = row(comments, headers);
+		assertEquals("小红", text(first, R.id.wish_comment_username));
+		assertEquals("05-06", text(first, R.id.wish_comment_date));
+		assertEquals("学到了，明天就试试。", text(first, R.id.wish_comment_content));
+		assertEquals("用户1003", text(row(comments, headers + 1), R.id.wish_comment_username));
+		server.putReply("GET " + CIRCLE + "getCommentList/%s/%s", "{\"_byParam\":\"start\",\"2\":{\"r\":{\"code\":1,\"desc\":\"成功\"},"
+				+ "\"d\":[{\"playerId\":\"1004\",\"nickName\":\"小丽\",\"content\":\"收藏了\",\"createDate\":\"2024-05-01 12:00:00\"}]},"
+				+ "\"*\":{\"r\":{\"code\":1,\"desc\":\"\"},\"d\":[]}}");
+		((CustomerListView) comments).getCallback().loadData();
+		later(10);
+		waitForRows(comments, 3);
+		assertEquals("12", server.last(CIRCLE + "getCommentList/a1/0").param("end"));
+		assertEquals("收藏了", text(row(comments, headers + 2), R.id.wish_comment_content));
+
+		// a comment goes first in the list
+		EditText box = (EditText) article.findViewById(R.id.weikecontent_edit);
+		shadowOf(article).setCurrentFocus(box); // tapped into (Robolectric keeps the focus the activity reports apart)
+		box.setText("受益匪浅");
+		article.findViewById(R.id.wkplcontent_send).performClick();
+		waitForRows(comments, 4);
+		assertEquals("受益匪浅", server.last(CIRCLE + "addComment/a1/0").param("content"));
+		assertEquals("受益匪浅", text(row(comments, headers), R.id.wish_comment_content));
+		assertEquals("小明", text(row(comments, headers), R.id.wish_comment_username));
+		assertEquals("评论成功", latestToast());
+
+		// like, unlike, like; favourite, unfavourite
+		final ImageView like = (ImageView) article.findViewById(R.id.item_imageView);
+		final ImageView favourite = (ImageView) article.findViewById(R.id.item_imageView2);
+		like.performClick();
+		waitForIcon(like, R.drawable.btn_like_preeesd);
+		like.performClick();
+		waitForIcon(like, R.drawable.btn_like);
+		assertNotNull(server.last(CIRCLE + "delPraiseOrCollect/a1/0/1/9001"));
+		like.performClick();
+		waitForIcon(like, R.drawable.btn_like_preeesd);
+		assertEquals("POST", server.last(CIRCLE + "addPraiseOrCollect/a1/0/1").method);
+		favourite.performClick();
+		waitForIcon(favourite, R.drawable.btn_favorite_alr);
+		assertNotNull(server.last(CIRCLE + "addPraiseOrCollect/a1/0/4"));
+		favourite.performClick();
+		waitForIcon(favourite, R.drawable.btn_favorite);
+		assertNotNull(server.last(CIRCLE + "delPraiseOrCollect/a1/0/4/9001"));
+
+		// back: the circle's row shows the like
+		assertEquals(R.drawable.btn_like_s_defout, icon((ImageView) row(list, 1).findViewById(R.id.praise_opt_image)));
+		article.findViewById(R.id.item1).performClick();
+		returnTo(circle, article);
+		assertEquals(R.drawable.btn_like_s, icon((ImageView) row(list, 1).findViewById(R.id.praise_opt_image)));
+	}
+}
