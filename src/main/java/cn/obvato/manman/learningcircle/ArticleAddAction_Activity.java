@@ -34,7 +34,7 @@ import java.util.Map;
  * Opened with no extras it writes a new article (posted as a circle dynamic of type "2"). Opened
  * from "my articles" with id, title, tag, content, urlimage and type it shows that unpublished
  * article for editing and saves it through the update request. After a successful save the
- * caller gets result code 6.
+ * caller gets result code 6 for an edited article and 7 for a new one.
  */
 public class ArticleAddAction_Activity extends BaseActivity implements Qry, View.OnClickListener {
 
@@ -181,11 +181,12 @@ public class ArticleAddAction_Activity extends BaseActivity implements Qry, View
 			if (commonality != null) {
 				if (commonality.getCode() == 1) {
 					customizeToast.SetToastShow(getResources().getString(R.string.postedaction_success_string));
-					// Code 6 makes "my articles" reload its list. The intent carries the article id so
-					// that callers reading its extras find them.
+					// An edited article answers code 6, which makes "my articles" reload its list; a new
+					// one answers code 7, which makes the circle screens reload theirs. The intent
+					// carries the article id so that callers reading its extras find them.
 					Intent resultIntent = new Intent();
 					resultIntent.putExtra("id", id);
-					setResult(6, resultIntent);
+					setResult(id != null && !id.equals("") ? 6 : 7, resultIntent);
 					ScreenManager.getScreenManager().goBlackPage();
 					finish();
 				} else if (commonality.getCode() == -1) {

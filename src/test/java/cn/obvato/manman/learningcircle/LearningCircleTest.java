@@ -1,6 +1,7 @@
 package cn.obvato.manman.learningcircle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,15 +14,22 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.com.example.imagedemo.ImagePagerActivity;
 import cn.obvato.manman.AppTest;
 import cn.obvato.manman.MainActivity;
 import cn.obvato.manman.MainFind_Activity;
+import cn.obvato.manman.wish.PlayerWishList_Activity;
 import cn.obvato.manmanapp.R;
 import cn.obvato.util.SharedPreferencesUtil;
 import cn.obvato.wight.CustomerListView;
+
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chatuidemo.DemoHelper;
+import com.hyphenate.chatuidemo.ui.ChatActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+
+import server.Recorded;
+import server.SchoolServer;
 
 /**
  * The learning circle (discover → learning circle): dynamics, experts, articles, person pages
@@ -374,5 +385,176 @@ public class LearningCircleTest extends AppTest {
 		article.findViewById(R.id.item1).performClick();
 		returnTo(circle, article);
 		assertEquals(R.drawable.btn_like_s, icon((ImageView) row(list, 1).findViewById(R.id.praise_opt_image)));
+	}
+
+	/** The author's page as the circle opens it from an article row (see the dynamics test). */
+	private static ExportiPeopleActivity openPerson(String name, String playerid) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExportiPeopleActivity.class)
+				.putExtra("id", "a1").putExtra("name", name).putExtra("playerid", playerid);
+		return Robolectric.buildActivity(ExportiPeopleActivity.class, intent).setup().get();
+	}
+
+	private static void waitForFriendButton(final Activity person, final String label) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				TextView button = (TextView) person.findViewById(R.id.add_circlefriend_text);
+				return button.getVisibility() == View.VISIBLE && button.getText().toString().equals(label);
+			}
+		});
+	}
+
+	private static void waitForToast(final String text) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(latestToast());
+			}
+		});
+	}
+
+	@Test
+	public void personPageShowsFriendStatusAddsAFriendChatsAndOpensTheirCircleAndWishes() throws Exception {
+		signIn();
+		// and in the chat service, as LoginActivity signs in there with the player's huanxinId
+		EMClient.getInstance().login("student-hx", "pw", new EMCallBack() {
+			public void onSuccess() {
+			}
+
+			public void onError(int code, String message) {
+			}
+
+			public void onProgress(int progress, String status) {
+			}
+		});
+
+		// not yet a friend: the request goes through the chat service
+		final ExportiPeopleActivity li = openPerson("李老师", "2001");
+		waitForFriendButton(li, "加为好友");
+		assertEquals("2001", server.last(CIRCLE + "getExpertInfo").param("playerId"));
+		String shown = texts(li.getWindow().getDecorView());
+		assertTrue(shown, shown.contains("专家信息|") && shown.contains("李老师|"));
+		li.findViewById(R.id.add_circlefriend_text).performClick();
+		waitForToast("发送请求成功，等待对方验证");
+		assertTrue(EMClient.getInstance().calls.contains("addContact li-hx 加个好友呗"));
+
+		// already in the chat contacts
+		DemoHelper.getInstance().getContactList().put("li-hx", "li-hx");
+		try {
+			li.findViewById(R.id.add_circlefriend_text).performClick();
+			assertEquals("此用户已是你的好友", latestToast());
+		} finally {
+			DemoHelper.getInstance().getContactList().remove("li-hx");
+		}
+
+		// oneself
+		ExportiPeopleActivity self = openPerson("小明", "1001");
+		waitForFriendButton(self, "加为好友");
+		int asked = EMClient.getInstance().calls.size();
+		self.findViewById(R.id.add_circlefriend_text).performClick();
+		assertEquals("不能添加自己", latestToast());
+		assertEquals(asked, EMClient.getInstance().calls.size());
+
+		// a friend: chat
+		ExportiPeopleActivity wang = openPerson("王老师", "2002");
+		waitForFriendButton(wang, "发起聊天");
+		wang.findViewById(R.id.add_circlefriend_text).performClick();
+		Intent chat = next(wang);
+		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("wang-hx", chat.getStringExtra("userId"));
+		assertEquals("2002", chat.getStringExtra("playerid"));
+		ChatActivity talk = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
+		assertTrue(texts(talk.getWindow().getDecorView()).contains("王老师|"));
+
+		// their circle: only their dynamics others may see
+		li.findViewById(R.id.stu_circle_text).performClick();
+		PeopleLearningCircle_Activity theirs = follow(li, PeopleLearningCircle_Activity.class);
+		ListView list = (ListView) theirs.findViewById(R.id.xListView);
+		waitForRows(list, 1);
+		assertEquals("2001", server.last(CIRCLE + "listCircleDynamic/0/10").param("playerId"));
+		assertEquals("1", server.last(CIRCLE + "listCircleDynamic/0/10").param("canSee"));
+		assertEquals("TA的学习圈", text(theirs.getWindow().getDecorView(), R.id.item2));
+		assertEquals("如何高效做课堂笔记", text(row(list, 0), R.id.article_title_text));
+
+		// their wishes
+		li.findViewById(R.id.xuyuan_circle_text).performClick();
+		follow(li, PlayerWishList_Activity.class);
+		waitForRequest("/school/comm/wish/gmWishings/0/10");
+		assertEquals("2001", server.last("/school/comm/wish/gmWishings/0/10").param("playerId"));
+	}
+
+	/** Taps the circle's add button and picks an entry of the menu it drops down. */
+	private static void publishMenu(LearningCircle_Activity circle, int entry) {
+		circle.findViewById(R.id.item_imageView).performClick();
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(menu.isShowing());
+		menu.getContentView().findViewById(entry).performClick();
+		assertFalse(menu.isShowing());
+	}
+
+	private static void reply(SchoolServer server, String content) {
+		server.putReply("GET " + CIRCLE + "listCircleDynamic/0/{end}", "{\"r\":{\"code\":1,\"desc\":\"成功\"},\"d\":["
+				+ "{\"id\":\"n1\",\"type\":\"1\",\"content\":\"" + content + "\",\"playerId\":\"1001\",\"nickName\":\"小明\","
+				+ "\"createDate\":\"2024-05-07 08:00:00\",\"sourceList\":[],\"hasPraise\":\"0\",\"praiseList\":[],\"commentList\":[]}]}");
+	}
+
+	@Test
+	public void aDynamicIsPostedForWhoMaySeeItAndAnArticleIsWrittenAndTheCircleReloads() throws Exception {
+		signIn();
+		final LearningCircle_Activity circle = openCircle();
+		final ListView list = (ListView) circle.findViewById(R.id.xListView);
+
+		publishMenu(circle, R.id.studentcircle_fbxq_liner);
+		PostedAction_Activity post = follow(circle, PostedAction_Activity.class);
+		TextView look = (TextView) post.findViewById(R.id.postedaction_look_text);
+		assertEquals("公开", look.getText().toString());
+		post.findViewById(R.id.postedaction_look_liner).performClick();
+		LearningCricle_LookActivity who = follow(post, LearningCricle_LookActivity.class);
+		assertEquals(View.VISIBLE, who.findViewById(R.id.myinfo_gongkai_text).getVisibility());
+		who.findViewById(R.id.myinfo_shimi_liner).performClick();
+		assertEquals(View.GONE, who.findViewById(R.id.myinfo_gongkai_text).getVisibility());
+		who.findViewById(R.id.item_imageView).performClick();
+		returnTo(post, who);
+		assertEquals("私密", look.getText().toString());
+
+		((EditText) post.findViewById(R.id.postedaction_content_edit)).setText("今天学会了骑自行车");
+		reply(server, "今天学会了骑自行车");
+		post.findViewById(R.id.item_imageView).performClick();
+		waitForRequest(CIRCLE + "addCircleDynamic");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return post.isFinishing();
+			}
+		});
+		Recorded sent = server.last(CIRCLE + "addCircleDynamic");
+		assertEquals("POST", sent.method);
+		assertEquals("今天学会了骑自行车", sent.param("content"));
+		assertEquals("1", sent.param("type"));
+		assertEquals("2", sent.param("canSee"));
+		assertEquals("发表成功", latestToast());
+		returnTo(circle, post);
+		waitForRows(list, 1);
+		assertNotNull(server.last(CIRCLE + "listCircleDynamic/0/9"));
+		assertEquals("今天学会了骑自行车", text(row(list, 0), R.id.circle_content_text));
+
+		publishMenu(circle, R.id.studentcircle_fbwz_liner);
+		final ArticleAddAction_Activity write = follow(circle, ArticleAddAction_Activity.class);
+		assertEquals("发表文章", text(write.getWindow().getDecorView(), R.id.item2));
+		((EditText) write.findViewById(R.id.articleadd_title_edit)).setText("我的读书方法");
+		((EditText) write.findViewById(R.id.articleadd_tag_edit)).setText("阅读");
+		((EditText) write.findViewById(R.id.articleadd_content_edit)).setText("每天读二十页，读完写三句话。");
+		reply(server, "我的读书方法");
+		server.clearRequests();
+		write.findViewById(R.id.item_imageView).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return write.isFinishing();
+			}
+		});
+		sent = server.last(CIRCLE + "addCircleDynamic");
+		assertEquals("我的读书方法", sent.param("title"));
+		assertEquals("阅读", sent.param("label"));
+		assertEquals("每天读二十页，读完写三句话。", sent.param("content"));
+		assertEquals("2", sent.param("type"));
+		returnTo(circle, write);
+		waitForRequest(CIRCLE + "listCircleDynamic/0/9");
 	}
 }
