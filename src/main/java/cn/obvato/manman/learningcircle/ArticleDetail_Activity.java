@@ -579,9 +579,7 @@ public class ArticleDetail_Activity extends BaseActivity implements Qry,View.OnC
                         }
                     }
                 } else {
-                    // Here a string "-1" is compared with getCode(), while the branches below
-                    // compare getCode() with the int 1.
-                    if ("-1".equals(commonality.getCode())) {
+                    if (commonality.getCode() == -1) {
                         Intent intent8 = new Intent(this, LoginActivity.class);
                         ScreenManager.getScreenManager().StartPage(this, intent8, false);
                         customizeToast.SetToastShow("请您先登录！");
@@ -641,7 +639,7 @@ public class ArticleDetail_Activity extends BaseActivity implements Qry,View.OnC
                     }
 
                 } else {
-                    if ("-1".equals(commonality.getCode())) {
+                    if (commonality.getCode() == -1) {
                         Intent intent8 = new Intent(this, LoginActivity.class);
                         ScreenManager.getScreenManager().StartPage(this, intent8, false);
                         customizeToast.SetToastShow("请您先登录！");
@@ -693,7 +691,7 @@ public class ArticleDetail_Activity extends BaseActivity implements Qry,View.OnC
                     weikecontent_edit.setHint(getResources().getString(R.string.wish_content_tips));
 
                 } else {
-                    if ("-1".equals(commonality.getCode())) {
+                    if (commonality.getCode() == -1) {
                         Intent intent8 = new Intent(this, LoginActivity.class);
                         ScreenManager.getScreenManager().StartPage(this, intent8, false);
                         customizeToast.SetToastShow("请您先登录！");

@@ -140,7 +140,7 @@ public class PostedAction_Activity extends BaseActivity implements Qry, View.OnC
 				return;
 			}
 			if (postedaction_content_edit.getText().toString().trim().equals("")) {
-				customizeToast.SetToastShow(getResources().getString(R.string.postedaction_content_hint));
+				customizeToast.SetToastShow(getResources().getString(R.string.postedaction_content_empty));
 				return;
 			}
 			doQuery();

@@ -3,6 +3,7 @@ package cn.obvato.manman.learningcircle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import cn.com.example.imagedemo.ImagePagerActivity;
 import cn.obvato.manman.AppTest;
+import cn.obvato.manman.LoginActivity;
 import cn.obvato.manman.MainActivity;
 import cn.obvato.manman.MainFind_Activity;
 import cn.obvato.manman.wish.PlayerWishList_Activity;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -556,5 +559,181 @@ public class LearningCircleTest extends AppTest {
 		assertEquals("2", sent.param("type"));
 		returnTo(circle, write);
 		waitForRequest(CIRCLE + "listCircleDynamic/0/9");
+	}
+
+	private static void assertOpens(Activity from, Class<?> expected) {
+		Intent next = next(from);
+		assertNotNull("nothing opened, expected " + expected.getSimpleName(), next);
+		assertEquals(expected.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void aSignedOutReaderIsSentToSignInInsteadOfActing() throws Exception {
+		LearningCircle_Activity circle = openCircle();
+		ListView list = (ListView) circle.findViewById(R.id.xListView);
+		row(list, 0).findViewById(R.id.praise_opt_image).performClick();
+		assertOpens(circle, LoginActivity.class);
+		row(list, 0).findViewById(R.id.pinglun_opt_image).performClick();
+		assertOpens(circle, LoginActivity.class);
+		assertEquals(View.GONE, circle.findViewById(R.id.edit_vg_lyt).getVisibility());
+		row(list, 1).performClick();
+		assertOpens(circle, LoginActivity.class);
+		circle.findViewById(R.id.item_imageView).performClick();
+		assertOpens(circle, LoginActivity.class);
+
+		// the expert's detail (opened as the experts tab opens it)
+		Intent expert = new Intent(RuntimeEnvironment.getApplication(), CircleExportiDetail_Activity.class)
+				.putExtra("id", "e1").putExtra("praiseId", "").putExtra("playerid", "2001").putExtra("name", "李老师")
+				.putExtra("praisenumber", "12").putExtra("haspraise", "0").putExtra("expritetype", "语文阅读")
+				.putExtra("expritecontent", "耐心细致，善于引导").putExtra("expritesummary", "从教十五年，擅长阅读与写作指导。")
+				.putExtra("position", 0);
+		CircleExportiDetail_Activity detail = Robolectric.buildActivity(CircleExportiDetail_Activity.class, expert).setup().get();
+		ListView articles = (ListView) detail.findViewById(R.id.xListView);
+		waitForRows(articles, 2);
+		detail.findViewById(R.id.praisedetail_opt_image).performClick();
+		assertOpens(detail, LoginActivity.class);
+		row(articles, articles.getHeaderViewsCount()).performClick();
+		assertEquals("-1", next(detail).getStringExtra("playerid"));
+
+		// the article (opened as the expert's detail opens it)
+		Intent opened = new Intent(RuntimeEnvironment.getApplication(), ArticleDetail_Activity.class)
+				.putExtra("id", "a1").putExtra("type", "1").putExtra("playerid", "-1");
+		ArticleDetail_Activity article = Robolectric.buildActivity(ArticleDetail_Activity.class, opened).setup().get();
+		waitForRows((ListView) article.findViewById(R.id.xListView), 2);
+		article.findViewById(R.id.item_imageView).performClick();
+		assertOpens(article, LoginActivity.class);
+		article.findViewById(R.id.item_imageView2).performClick();
+		assertOpens(article, LoginActivity.class);
+		EditText box = (EditText) article.findViewById(R.id.weikecontent_edit);
+		shadowOf(article).setCurrentFocus(box);
+		box.setText("受益匪浅");
+		article.findViewById(R.id.wkplcontent_send).performClick();
+		assertOpens(article, LoginActivity.class);
+
+		// the person page
+		ExportiPeopleActivity li = openPerson("李老师", "2001");
+		waitForFriendButton(li, "加为好友");
+		li.findViewById(R.id.add_circlefriend_text).performClick();
+		assertOpens(li, LoginActivity.class);
+		li.findViewById(R.id.xuyuan_circle_text).performClick();
+		assertOpens(li, LoginActivity.class);
+
+		for (Recorded r : server.requests()) {
+			assertFalse(r.toString(), r.path.startsWith(CIRCLE + "add") || r.path.startsWith(CIRCLE + "del"));
+		}
+	}
+
+	@Test
+	public void refusalsShowTheServersWordAndKeepWhatWasTypedAndASignedOutAnswerOpensSignIn() throws Exception {
+		signIn();
+		final LearningCircle_Activity circle = openCircle();
+		final ListView list = (ListView) circle.findViewById(R.id.xListView);
+		server.putReply("POST " + CIRCLE + "addComment/%s/%s", "{\"r\":{\"code\":0,\"desc\":\"评论含有敏感词\"}}");
+		row(list, 0).findViewById(R.id.pinglun_opt_image).performClick();
+		EditText comment = (EditText) circle.findViewById(R.id.edit_comment);
+		comment.setText("某某");
+		circle.findViewById(R.id.but_comment_send).performClick();
+		waitForToast("评论含有敏感词");
+		assertEquals("小刚: |太厉害了！|", comments(row(list, 0)));
+		assertEquals("某某", comment.getText().toString());
+
+		// a dynamic the server refuses stays on its screen
+		server.putReply("POST " + CIRCLE + "addCircleDynamic", "{\"r\":{\"code\":0,\"desc\":\"内容不能含有链接\"}}");
+		PostedAction_Activity post = Robolectric.buildActivity(PostedAction_Activity.class).setup().get();
+		((EditText) post.findViewById(R.id.postedaction_content_edit)).setText("http://example.com");
+		post.findViewById(R.id.item_imageView).performClick();
+		waitForToast("内容不能含有链接");
+		assertFalse(post.isFinishing());
+
+		// signed out on the server: sign in first
+		server.putReply("POST " + CIRCLE + "addComment/%s/%s", "{\"r\":{\"code\":-1,\"desc\":\"未登录\"}}");
+		Intent opened = new Intent(RuntimeEnvironment.getApplication(), ArticleDetail_Activity.class)
+				.putExtra("id", "a1").putExtra("type", "1").putExtra("playerid", "1001").putExtra("position", 1);
+		final ArticleDetail_Activity article = Robolectric.buildActivity(ArticleDetail_Activity.class, opened).setup().get();
+		waitForRows((ListView) article.findViewById(R.id.xListView), 2);
+		EditText box = (EditText) article.findViewById(R.id.weikecontent_edit);
+		shadowOf(article).setCurrentFocus(box);
+		box.setText("受益匪浅");
+		article.findViewById(R.id.wkplcontent_send).performClick();
+		waitForToast("请您先登录！");
+		assertOpens(article, LoginActivity.class);
+
+		ShadowToast.reset();
+		server.putReply("GET " + CIRCLE + "listCircleDynamic/0/{end}", "{\"r\":{\"code\":-1,\"desc\":\"未登录\"},\"d\":[]}");
+		circle.findViewById(R.id.liner_info1).performClick();
+		waitForToast("请您先登录！");
+		assertOpens(circle, LoginActivity.class);
+	}
+
+	@Test
+	public void aLoadMoreWhileOneIsOutIsDroppedAndPullingDownReplacesTheRows() throws Exception {
+		signIn();
+		LearningCircle_Activity circle = openCircle();
+		ListView list = (ListView) circle.findViewById(R.id.xListView);
+		CustomerListView.Callback paging = ((CustomerListView) list).getCallback();
+		paging.loadData();
+		paging.loadData();
+		later(500);
+		waitForRequest(CIRCLE + "listCircleDynamic/3/13");
+		later(500);
+		int asked = 0;
+		for (Recorded r : server.requests()) {
+			asked += r.path.equals(CIRCLE + "listCircleDynamic/3/13") ? 1 : 0;
+		}
+		assertEquals(1, asked);
+		assertEquals(3, rows(list));
+
+		reply(server, "刚刚更新的动态");
+		paging.downData();
+		later(500);
+		waitForRows(list, 1);
+		assertNotNull(server.last(CIRCLE + "listCircleDynamic/0/9"));
+		assertEquals("刚刚更新的动态", text(row(list, 0), R.id.circle_content_text));
+	}
+
+	@Test
+	public void postingFormsRefuseBlankTextAndAnArticleOpenedForEditingIsSavedThroughTheUpdate() throws Exception {
+		signIn();
+		PostedAction_Activity post = Robolectric.buildActivity(PostedAction_Activity.class).setup().get();
+		((EditText) post.findViewById(R.id.postedaction_content_edit)).setText("   ");
+		post.findViewById(R.id.item_imageView).performClick();
+		assertEquals("请输入动态内容", latestToast());
+
+		ArticleAddAction_Activity blank = Robolectric.buildActivity(ArticleAddAction_Activity.class).setup().get();
+		((EditText) blank.findViewById(R.id.articleadd_content_edit)).setText("正文");
+		blank.findViewById(R.id.item_imageView).performClick();
+		assertEquals("请输入文章标题", latestToast());
+		((EditText) blank.findViewById(R.id.articleadd_title_edit)).setText("标题");
+		((EditText) blank.findViewById(R.id.articleadd_content_edit)).setText("");
+		blank.findViewById(R.id.item_imageView).performClick();
+		assertEquals("请输入文章内容", latestToast());
+		later(100);
+		assertNull(server.last(CIRCLE + "addCircleDynamic"));
+
+		// an unpublished article, opened as "my articles" opens it
+		Intent edit = new Intent(RuntimeEnvironment.getApplication(), ArticleAddAction_Activity.class)
+				.putExtra("id", "a9").putExtra("title", "错题整理").putExtra("tag", "数学")
+				.putExtra("content", "把错题按知识点分类。")
+				.putExtra("urlimage", server.url() + CIRCLE + "showImage?fileUrl=article/2024/wrong.png")
+				.putExtra("type", "1");
+		final ArticleAddAction_Activity write = Robolectric.buildActivity(ArticleAddAction_Activity.class, edit).setup().get();
+		assertEquals("错题整理", ((EditText) write.findViewById(R.id.articleadd_title_edit)).getText().toString());
+		assertEquals("数学", ((EditText) write.findViewById(R.id.articleadd_tag_edit)).getText().toString());
+		assertEquals(View.VISIBLE, write.findViewById(R.id.articleadd_image).getVisibility());
+		((EditText) write.findViewById(R.id.articleadd_content_edit)).setText("把错题按知识点分类，每周重做一遍。");
+		write.findViewById(R.id.item_imageView).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return write.isFinishing();
+			}
+		});
+		Recorded saved = server.last(CIRCLE + "a9/updateArticle");
+		assertEquals("POST", saved.method);
+		assertEquals("错题整理", saved.param("title"));
+		assertEquals("数学", saved.param("label"));
+		assertEquals("把错题按知识点分类，每周重做一遍。", saved.param("content"));
+		assertEquals(6, shadowOf(write).getResultCode());
+		assertEquals("a9", shadowOf(write).getResultIntent().getStringExtra("id"));
+		assertNull(server.last(CIRCLE + "addCircleDynamic"));
 	}
 }
