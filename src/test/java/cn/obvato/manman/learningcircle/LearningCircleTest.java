@@ -45,7 +45,6 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import server.Recorded;
-import server.SchoolServer;
 
 /**
  * The learning circle (discover → learning circle): dynamics, experts, articles, person pages
@@ -57,14 +56,13 @@ public class LearningCircleTest extends AppTest {
 	private static final String CIRCLE = "/school/social/comm/glearningCircle/";
 
 	/** Signed in as LoginActivity leaves it for the data file's student (小明, id 1001). */
-	private static SharedPreferencesUtil signIn() {
+	private static void signIn() {
 		SharedPreferencesUtil prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
 		prefs.setIsLog(true);
 		prefs.setCookie("JSESSIONID_M=S1;access_token=t1");
 		prefs.setUid("1001");
 		prefs.setUsername("张小明");
 		prefs.setNickname("小明");
-		return prefs;
 	}
 
 	/** Opens the screen that from asked for, as the system would. */
@@ -133,6 +131,52 @@ public class LearningCircleTest extends AppTest {
 				return icon(image) == drawable;
 			}
 		});
+	}
+
+	/** The author's page as the circle opens it from an article row (see the dynamics test). */
+	private static ExportiPeopleActivity openPerson(String name, String playerid) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExportiPeopleActivity.class)
+				.putExtra("id", "a1").putExtra("name", name).putExtra("playerid", playerid);
+		return Robolectric.buildActivity(ExportiPeopleActivity.class, intent).setup().get();
+	}
+
+	private static void waitForFriendButton(final Activity person, final String label) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				TextView button = (TextView) person.findViewById(R.id.add_circlefriend_text);
+				return button.getVisibility() == View.VISIBLE && button.getText().toString().equals(label);
+			}
+		});
+	}
+
+	private static void waitForToast(final String text) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(latestToast());
+			}
+		});
+	}
+
+	/** Taps the circle's add button and picks an entry of the menu it drops down. */
+	private static void publishMenu(LearningCircle_Activity circle, int entry) {
+		circle.findViewById(R.id.item_imageView).performClick();
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(menu.isShowing());
+		menu.getContentView().findViewById(entry).performClick();
+		assertFalse(menu.isShowing());
+	}
+
+	/** From now on the circle's first page holds one post of the student's, with this content. */
+	private void firstPageHolds(String content) {
+		server.putReply("GET " + CIRCLE + "listCircleDynamic/0/{end}", "{\"r\":{\"code\":1,\"desc\":\"成功\"},\"d\":["
+				+ "{\"id\":\"n1\",\"type\":\"1\",\"content\":\"" + content + "\",\"playerId\":\"1001\",\"nickName\":\"小明\","
+				+ "\"createDate\":\"2024-05-07 08:00:00\",\"sourceList\":[],\"hasPraise\":\"0\",\"praiseList\":[],\"commentList\":[]}]}");
+	}
+
+	private static void assertOpens(Activity from, Class<?> expected) {
+		Intent next = next(from);
+		assertNotNull("nothing opened, expected " + expected.getSimpleName(), next);
+		assertEquals(expected.getName(), next.getComponent().getClassName());
 	}
 
 	private static LearningCircle_Activity openCircle() throws Exception {
@@ -233,6 +277,7 @@ public class LearningCircleTest extends AppTest {
 		row(list, 1).findViewById(R.id.circle_massage_image).performClick();
 		Intent author = next(circle);
 		assertEquals(ExportiPeopleActivity.class.getName(), author.getComponent().getClassName());
+		assertEquals("a1", author.getStringExtra("id"));
 		assertEquals("李老师", author.getStringExtra("name"));
 		assertEquals("2001", author.getStringExtra("playerid"));
 	}
@@ -286,6 +331,14 @@ public class LearningCircleTest extends AppTest {
 		assertEquals(ArticleDetail_Activity.class.getName(), article.getComponent().getClassName());
 		assertEquals("a1", article.getStringExtra("id"));
 		assertEquals("1001", article.getStringExtra("playerid"));
+
+		// the expert's picture opens their page
+		detail.findViewById(R.id.circledetail_massage_image).performClick();
+		Intent person = next(detail);
+		assertEquals(ExportiPeopleActivity.class.getName(), person.getComponent().getClassName());
+		assertEquals("e1", person.getStringExtra("id"));
+		assertEquals("李老师", person.getStringExtra("name"));
+		assertEquals("2001", person.getStringExtra("playerid"));
 
 		// like, then unlike with the praise id the like answered
 		final TextView number = (TextView) detail.findViewById(R.id.praisedetail_number_text);
@@ -390,30 +443,6 @@ public class LearningCircleTest extends AppTest {
 		assertEquals(R.drawable.btn_like_s, icon((ImageView) row(list, 1).findViewById(R.id.praise_opt_image)));
 	}
 
-	/** The author's page as the circle opens it from an article row (see the dynamics test). */
-	private static ExportiPeopleActivity openPerson(String name, String playerid) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExportiPeopleActivity.class)
-				.putExtra("id", "a1").putExtra("name", name).putExtra("playerid", playerid);
-		return Robolectric.buildActivity(ExportiPeopleActivity.class, intent).setup().get();
-	}
-
-	private static void waitForFriendButton(final Activity person, final String label) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				TextView button = (TextView) person.findViewById(R.id.add_circlefriend_text);
-				return button.getVisibility() == View.VISIBLE && button.getText().toString().equals(label);
-			}
-		});
-	}
-
-	private static void waitForToast(final String text) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(latestToast());
-			}
-		});
-	}
-
 	@Test
 	public void personPageShowsFriendStatusAddsAFriendChatsAndOpensTheirCircleAndWishes() throws Exception {
 		signIn();
@@ -484,21 +513,6 @@ public class LearningCircleTest extends AppTest {
 		assertEquals("2001", server.last("/school/comm/wish/gmWishings/0/10").param("playerId"));
 	}
 
-	/** Taps the circle's add button and picks an entry of the menu it drops down. */
-	private static void publishMenu(LearningCircle_Activity circle, int entry) {
-		circle.findViewById(R.id.item_imageView).performClick();
-		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(menu.isShowing());
-		menu.getContentView().findViewById(entry).performClick();
-		assertFalse(menu.isShowing());
-	}
-
-	private static void reply(SchoolServer server, String content) {
-		server.putReply("GET " + CIRCLE + "listCircleDynamic/0/{end}", "{\"r\":{\"code\":1,\"desc\":\"成功\"},\"d\":["
-				+ "{\"id\":\"n1\",\"type\":\"1\",\"content\":\"" + content + "\",\"playerId\":\"1001\",\"nickName\":\"小明\","
-				+ "\"createDate\":\"2024-05-07 08:00:00\",\"sourceList\":[],\"hasPraise\":\"0\",\"praiseList\":[],\"commentList\":[]}]}");
-	}
-
 	@Test
 	public void aDynamicIsPostedForWhoMaySeeItAndAnArticleIsWrittenAndTheCircleReloads() throws Exception {
 		signIn();
@@ -519,7 +533,7 @@ public class LearningCircleTest extends AppTest {
 		assertEquals("私密", look.getText().toString());
 
 		((EditText) post.findViewById(R.id.postedaction_content_edit)).setText("今天学会了骑自行车");
-		reply(server, "今天学会了骑自行车");
+		firstPageHolds("今天学会了骑自行车");
 		post.findViewById(R.id.item_imageView).performClick();
 		waitForRequest(CIRCLE + "addCircleDynamic");
 		waitFor(new Callable<Boolean>() {
@@ -544,7 +558,7 @@ public class LearningCircleTest extends AppTest {
 		((EditText) write.findViewById(R.id.articleadd_title_edit)).setText("我的读书方法");
 		((EditText) write.findViewById(R.id.articleadd_tag_edit)).setText("阅读");
 		((EditText) write.findViewById(R.id.articleadd_content_edit)).setText("每天读二十页，读完写三句话。");
-		reply(server, "我的读书方法");
+		firstPageHolds("我的读书方法");
 		server.clearRequests();
 		write.findViewById(R.id.item_imageView).performClick();
 		waitFor(new Callable<Boolean>() {
@@ -559,12 +573,6 @@ public class LearningCircleTest extends AppTest {
 		assertEquals("2", sent.param("type"));
 		returnTo(circle, write);
 		waitForRequest(CIRCLE + "listCircleDynamic/0/9");
-	}
-
-	private static void assertOpens(Activity from, Class<?> expected) {
-		Intent next = next(from);
-		assertNotNull("nothing opened, expected " + expected.getSimpleName(), next);
-		assertEquals(expected.getName(), next.getComponent().getClassName());
 	}
 
 	@Test
@@ -683,7 +691,7 @@ public class LearningCircleTest extends AppTest {
 		assertEquals(1, asked);
 		assertEquals(3, rows(list));
 
-		reply(server, "刚刚更新的动态");
+		firstPageHolds("刚刚更新的动态");
 		paging.downData();
 		later(500);
 		waitForRows(list, 1);
