@@ -700,12 +700,30 @@ public class LearningCircleTest extends AppTest {
 	}
 
 	@Test
-	public void postingFormsRefuseBlankTextAndAnArticleOpenedForEditingIsSavedThroughTheUpdate() throws Exception {
+	public void postingFormsRefuseBlankTextPostAReviewIntoAReadingCircleAndSaveAnArticleOpenedForEditing() throws Exception {
 		signIn();
 		PostedAction_Activity post = Robolectric.buildActivity(PostedAction_Activity.class).setup().get();
 		((EditText) post.findViewById(R.id.postedaction_content_edit)).setText("   ");
 		post.findViewById(R.id.item_imageView).performClick();
 		assertEquals("请输入动态内容", latestToast());
+
+		// a review into a reading circle, opened as the reading circle opens it: no "who may see"
+		server.putReply("POST /school/social/comm/reading/addReadingCircleReview/%s/%s", "{\"r\":{\"code\":1,\"desc\":\"成功\"}}");
+		Intent review = new Intent(RuntimeEnvironment.getApplication(), PostedAction_Activity.class)
+				.putExtra("isRead", "isRead").putExtra("readbookId", "r1").putExtra("planId", "p2");
+		final PostedAction_Activity reader = Robolectric.buildActivity(PostedAction_Activity.class, review).setup().get();
+		assertEquals(View.GONE, reader.findViewById(R.id.postedaction_look_liner).getVisibility());
+		((EditText) reader.findViewById(R.id.postedaction_content_edit)).setText("第三章读完了");
+		reader.findViewById(R.id.item_imageView).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return reader.isFinishing();
+			}
+		});
+		Recorded reviewed = server.last("/school/social/comm/reading/addReadingCircleReview/r1/p2");
+		assertEquals("第三章读完了", reviewed.param("content"));
+		assertNull(reviewed.param("canSee"));
+		assertEquals(7, shadowOf(reader).getResultCode());
 
 		ArticleAddAction_Activity blank = Robolectric.buildActivity(ArticleAddAction_Activity.class).setup().get();
 		((EditText) blank.findViewById(R.id.articleadd_content_edit)).setText("正文");
