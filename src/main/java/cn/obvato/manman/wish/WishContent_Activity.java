@@ -529,8 +529,9 @@ public class WishContent_Activity extends BaseActivity implements Qry, View.OnCl
 		paraBody.put("sourceType", "7");
 		paraBody.put("sourceId", wishid);
 		// A praise goes through the same endpoint as a comment with type "1". Its result therefore
-		// arrives under Static.sendComment, and sendCommentType is not updated.
+		// arrives under Static.sendComment, and sendCommentType 1 tells it from a comment's.
 		paraBody.put("type", "1");
+		sendCommentType = 1;
 		new LLAsyPostImageTask("6", true, this, this, true, true).execute(
 				new HttpQry("POST", Static.sendComment, Static.urlSendComment,
 						paraBody, (File[]) null));
@@ -709,7 +710,7 @@ public class WishContent_Activity extends BaseActivity implements Qry, View.OnCl
 		}
 
 		// 点赞
-		if (queryid == Static.sendComment) {
+		if (queryid == Static.sendComment && sendCommentType == 1) {
 
 			Commonality commonality = (Commonality) result;
 			if (commonality != null) {
