@@ -42,8 +42,8 @@ import java.util.Map;
  * 
  * Opened by RewardTaskMain_Activity with the current tab as the "getType" extra ("1" to "3"). The
  * keyword goes to the reward list request as its searchCondition, for that tab's list. A row opens
- * the task detail with the same extras the main list passes; a result code 1 to 3 that the detail
- * returns is handed back to the main page, which then reloads that tab.
+ * the task detail with the same extras the main list passes. Leaving returns the tab as the result
+ * code (with an empty Intent), so the main page reloads that tab.
  */
 public class RewardTaskSearch_Activity extends BaseActivity implements Qry, View.OnClickListener {
 	private static final int START = 0, END = 10;
@@ -74,6 +74,7 @@ public class RewardTaskSearch_Activity extends BaseActivity implements Qry, View
 		if (intent.hasExtra("getType")) {
 			getType = Integer.parseInt(intent.getStringExtra("getType"));
 		}
+		setResult(getType, new Intent());
 		setTitle();
 	}
 
@@ -153,15 +154,6 @@ public class RewardTaskSearch_Activity extends BaseActivity implements Qry, View
 					customizeToast.SetToastShow(commonality.getDesc());
 				}
 			}
-		}
-	}
-
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		// The detail page answers 1 to 3 after a comment; the main page reloads that tab.
-		if (data != null && resultCode >= 1 && resultCode <= 3) {
-			setResult(resultCode, new Intent());
 		}
 	}
 

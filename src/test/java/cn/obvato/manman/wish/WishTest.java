@@ -47,7 +47,7 @@ import server.Recorded;
 public class WishTest extends AppTest {
 
 	/** Signed in as LoginActivity leaves it: the flag, the session cookie and the player's id. */
-	static SharedPreferencesUtil signIn() {
+	public static SharedPreferencesUtil signIn() {
 		SharedPreferencesUtil prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
 		prefs.setIsLog(true);
 		prefs.setCookie("JSESSIONID_M=ABC123;access_token=token-1");
@@ -56,14 +56,14 @@ public class WishTest extends AppTest {
 	}
 
 	/** Opens the screen that from asked for, as the system would. */
-	static <T extends Activity> T follow(Activity from, Class<T> expected) {
+	public static <T extends Activity> T follow(Activity from, Class<T> expected) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(expected.getName(), next.getComponent().getClassName());
 		return Robolectric.buildActivity(expected, next).setup().get();
 	}
 
 	/** MainActivity → applications tab → the tile at position. */
-	static Activity openTile(final int position, Class<? extends Activity> expected) throws Exception {
+	public static Activity openTile(final int position, Class<? extends Activity> expected) throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		follow(main, MainPage_Activity.class);
 		main.findViewById(R.id.main_tab_application).performClick();
@@ -79,20 +79,20 @@ public class WishTest extends AppTest {
 		return follow(apps, expected);
 	}
 
-	static View row(ListView list, int position) {
+	public static View row(ListView list, int position) {
 		return list.getAdapter().getView(position, null, list);
 	}
 
-	static String text(View parent, int id) {
+	public static String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
-	static int rows(ListView list) {
+	public static int rows(ListView list) {
 		return list.getAdapter() == null ? -1
 				: list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
-	static void waitForRows(final ListView list, final int count) throws Exception {
+	public static void waitForRows(final ListView list, final int count) throws Exception {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return rows(list) == count;
@@ -101,7 +101,7 @@ public class WishTest extends AppTest {
 	}
 
 	/** Presses the confirm (right) button of the dialog on top. */
-	static void confirm() {
+	public static void confirm() {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		dialog.findViewById(R.id.negativeButton).performClick();
@@ -126,7 +126,7 @@ public class WishTest extends AppTest {
 		});
 	}
 
-	static void waitForToast(final String text) throws Exception {
+	public static void waitForToast(final String text) throws Exception {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return text.equals(latestToast());
@@ -135,7 +135,7 @@ public class WishTest extends AppTest {
 	}
 
 	/** Runs the delayed messages (the lists post refresh and load-more 500 ms later). */
-	static void later() {
+	public static void later() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 	}
 
@@ -220,7 +220,7 @@ public class WishTest extends AppTest {
 		return wish;
 	}
 
-	static int background(View view) {
+	public static int background(View view) {
 		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}
 
