@@ -400,4 +400,62 @@ public class RewardTest extends AppTest {
 		shadowOf(main).receiveResult(asked, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
 		waitForCount(NEW, before + 1);
 	}
+
+	@Test
+	public void signedOutGrabPublishAndMyListsGoToSignIn() throws Exception {
+		RewardTaskMain_Activity main = org.robolectric.Robolectric.buildActivity(RewardTaskMain_Activity.class).setup().get();
+		ListView list = (ListView) main.findViewById(R.id.xListView);
+		waitForRows(list, 3);
+		row(list, 0).findViewById(R.id.rewarditem_iwant_btn).performClick();
+		assertEquals(cn.obvato.manman.LoginActivity.class.getName(),
+				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		main.findViewById(R.id.rewardmain_title_btn2).performClick();
+		assertEquals(cn.obvato.manman.LoginActivity.class.getName(),
+				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		main.findViewById(R.id.rewardmain_my).performClick();
+		main.findViewById(R.id.rewardmain_mytitle3).performClick();
+		assertEquals(cn.obvato.manman.LoginActivity.class.getName(),
+				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertNull(server.last("/school/comm/rewardTask/401/rushRewardTask"));
+	}
+
+	@Test
+	public void aRefusedGrabShowsTheServersTextAndAnEmptyNextPageKeepsTheRows() throws Exception {
+		final RewardTaskMain_Activity main = openRewards();
+		ListView list = (ListView) main.findViewById(R.id.xListView);
+		server.putReply("POST /school/comm/rewardTask/{id}/rushRewardTask", "{\"r\":{\"code\":0,\"desc\":\"该悬赏已被领取\"}}");
+		row(list, 0).findViewById(R.id.rewarditem_iwant_btn).performClick();
+		confirm();
+		waitForToast("该悬赏已被领取");
+		assertEquals(1, count(NEW));
+
+		main.loadData();
+		later();
+		waitForRequest("/school/comm/rewardTasks/3/13/1");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return main.findViewById(R.id.restart_textView).getVisibility() == View.VISIBLE;
+			}
+		});
+		assertEquals(3, rows(list));
+		assertEquals(View.GONE, main.findViewById(R.id.initView_layout).getVisibility());
+	}
+
+	@Test
+	public void aCommentFromMyListAnswers100AndTheListReloads() throws Exception {
+		RewardTaskMain_Activity main = openRewards();
+		main.findViewById(R.id.rewardmain_my).performClick();
+		RewardMyList_Activity taken = openMine(main, 2, "4");
+		row((ListView) taken.findViewById(R.id.xListView), 0).performClick();
+		Intent asked = shadowOf(taken).peekNextStartedActivity();
+		assertEquals("4", asked.getStringExtra("getType"));
+		RewardContent_Activity detail = follow(taken, RewardContent_Activity.class);
+		((EditText) detail.findViewById(R.id.rewardcontent_edit)).setText("已完成，请查收");
+		detail.findViewById(R.id.rewardcontent_sendText).performClick();
+		waitForCount("/school/comm/comments/list/4/408/2/0/9", 2);
+		assertEquals(100, shadowOf(detail).getResultCode());
+		int before = count("/school/comm/rewardTasks/0/10/4");
+		shadowOf(taken).receiveResult(asked, 100, shadowOf(detail).getResultIntent());
+		waitForCount("/school/comm/rewardTasks/0/10/4", before + 1);
+	}
 }

@@ -446,4 +446,115 @@ public class WishTest extends AppTest {
 		assertEquals("311", detail.getStringExtra("id"));
 		assertEquals("100", detail.getStringExtra("level3"));
 	}
+
+	static final String OK = "\"r\":{\"code\":1,\"desc\":\"\"";
+
+	static String wish(String id, String owner, String percent) {
+		return "{\"id\":\"" + id + "\",\"content\":\"心愿" + id + "\",\"goodsWorth\":\"10\",\"remark\":\"\",\"goodsWebsite\":\"\","
+				+ "\"createDate\":\"2024-04-01 08:00:00\",\"isComeTrue\":\"1\",\"completePercent\":\"" + percent + "\","
+				+ "\"praiseNumber\":\"0\",\"commentNumber\":\"0\",\"hasPraise\":\"0\",\"gmPlayer\":{\"id\":\"" + owner + "\",\"nickName\":\"\"}}";
+	}
+
+	WishMain_Activity openWishes() {
+		signIn();
+		return Robolectric.buildActivity(WishMain_Activity.class).setup().get();
+	}
+
+	@Test
+	public void myWishesHeaderFollowsCountQuotaAndProgress() throws Exception {
+		server.putReply("POST " + MY, "{" + OK + ",\"count\":\"0\",\"quarterCounts\":\"3\"},\"d\":[]}");
+		final WishMain_Activity wish = openWishes();
+		waitForCount(MY, 1);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return wish.getString(R.string.wishmain_tips6).equals(text(wish.getWindow().getDecorView(), R.id.wish_mywish_titletips));
+			}
+		});
+		wish.findViewById(R.id.wish_title_btn2).performClick();
+		assertEquals(AddWish_Activity.class.getName(), shadowOf(wish).getNextStartedActivity().getComponent().getClassName());
+
+		// a progress other than "1" cheers on
+		server.putReply("POST " + MY, "{" + OK + ",\"count\":\"1\",\"quarterCounts\":\"3\",\"progress\":\"2\"},\"d\":[" + wish("330", "1001", "70") + "]}");
+		wish.findViewById(R.id.wish_liner_info1).performClick();
+		waitForRows((ListView) wish.findViewById(R.id.wishmain_mywishlist), 1);
+		assertEquals(wish.getString(R.string.wishmain_tips3), text(wish.getWindow().getDecorView(), R.id.wish_mywish_titletips));
+		wish.findViewById(R.id.wish_title_btn2).performClick();
+		assertNotNull(shadowOf(wish).getNextStartedActivity());
+	}
+
+	@Test
+	public void addWishPromptsForEmptyFieldsAndStaysOnARefusal() throws Exception {
+		signIn();
+		AddWish_Activity add = Robolectric.buildActivity(AddWish_Activity.class).setup().get();
+		View submit = add.findViewById(R.id.item_imageView);
+		((EditText) add.findViewById(R.id.addwish_content_edit)).setText("  ");
+		submit.performClick();
+		assertEquals(add.getString(R.string.wish_add_content_tips), latestToast());
+		((EditText) add.findViewById(R.id.addwish_content_edit)).setText("一本字典");
+		submit.performClick();
+		assertEquals(add.getString(R.string.wish_add_worth_tips), latestToast());
+		Thread.sleep(200);
+		assertNull(server.last("/school/comm/wish/gmWishing"));
+
+		server.putReply("POST /school/comm/wish/gmWishing", "{\"r\":{\"code\":0,\"desc\":\"本季度的许愿次数已用完\"}}");
+		((EditText) add.findViewById(R.id.addwish_worth_edit)).setText("30");
+		submit.performClick();
+		waitForToast("本季度的许愿次数已用完");
+		assertFalse(add.isFinishing());
+	}
+
+	@Test
+	public void iWantTooStopsAtThreeWishesAndAnEmptyNextPageKeepsTheRows() throws Exception {
+		server.putReply("POST " + MY, "{" + OK + ",\"count\":\"3\",\"quarterCounts\":\"5\",\"progress\":\"1\"},\"d\":["
+				+ wish("331", "1001", "10") + "," + wish("332", "1001", "20") + "," + wish("333", "1001", "30") + "]}");
+		final WishMain_Activity wish = openWishes();
+		waitForRows((ListView) wish.findViewById(R.id.wishmain_mywishlist), 3);
+		wish.findViewById(R.id.wish_liner_info2).performClick();
+		ListView pool = (ListView) wish.findViewById(R.id.xListView);
+		waitForRows(pool, 3);
+		row(pool, 1).findViewById(R.id.wish_iwant_btn).performClick();
+		confirm();
+		assertEquals(wish.getString(R.string.wishmain_tips4), latestToast());
+		Thread.sleep(200);
+		assertNull(server.last("/school/comm/wish/gmWishing"));
+
+		wish.loadData();
+		later();
+		waitForRequest("/school/comm/wish/gmWishings/3/13");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return wish.findViewById(R.id.restart_textView2).getVisibility() == View.VISIBLE;
+			}
+		});
+		assertEquals(3, rows(pool));
+	}
+
+	@Test
+	public void detailAnswersWhichListToReload() throws Exception {
+		final WishMain_Activity wish = openWishes();
+		ListView mine = (ListView) wish.findViewById(R.id.wishmain_mywishlist);
+		waitForRows(mine, 2);
+		row(mine, 0).performClick();
+		Intent asked = shadowOf(wish).peekNextStartedActivity();
+		assertEquals("1", asked.getStringExtra("typeinfo"));
+		final WishContent_Activity detail = follow(wish, WishContent_Activity.class);
+		// one's own wish is not rewarded
+		assertEquals(View.INVISIBLE, detail.findViewById(R.id.wishcontent_rewardbtn).getVisibility());
+		detail.findViewById(R.id.wishcontent_praise).performClick();
+		waitForRequest("/school/comm/comment");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(detail).getResultCode() == 2;
+			}
+		});
+		shadowOf(wish).receiveResult(asked, 2, shadowOf(detail).getResultIntent());
+		waitForCount(MY, 2);
+
+		// from the pool the answer is 3: the pool reloads
+		wish.findViewById(R.id.wish_liner_info2).performClick();
+		waitForRows((ListView) wish.findViewById(R.id.xListView), 3);
+		int before = count(POOL);
+		shadowOf(wish).receiveResult(asked, 3, new Intent());
+		waitForCount(POOL, before + 1);
+	}
 }
