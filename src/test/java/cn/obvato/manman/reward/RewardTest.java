@@ -74,7 +74,7 @@ public class RewardTest extends AppTest {
 
 	RewardTaskMain_Activity openRewards() throws Exception {
 		signIn();
-		RewardTaskMain_Activity main = (RewardTaskMain_Activity) openTile(3, RewardTaskMain_Activity.class);
+		RewardTaskMain_Activity main = (RewardTaskMain_Activity) openTile(R.string.reward_title, RewardTaskMain_Activity.class);
 		waitForRows((ListView) main.findViewById(R.id.xListView), 3);
 		return main;
 	}

@@ -62,20 +62,28 @@ public class WishTest extends AppTest {
 		return Robolectric.buildActivity(expected, next).setup().get();
 	}
 
-	/** MainActivity → applications tab → the tile at position. */
-	public static Activity openTile(final int position, Class<? extends Activity> expected) throws Exception {
+	/** MainActivity → applications tab → the tile named by the string name. */
+	public static Activity openTile(final int name, Class<? extends Activity> expected) throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		follow(main, MainPage_Activity.class);
 		main.findViewById(R.id.main_tab_application).performClick();
 		MainApplication_Activity apps = follow(main, MainApplication_Activity.class);
 		final GridView grid = (GridView) apps.findViewById(R.id.application_gridview);
+		final String label = apps.getString(name);
+		final View[] tile = new View[1];
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return grid.getAdapter() != null && grid.getAdapter().getCount() > position;
+				for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+					View cell = grid.getAdapter().getView(i, null, grid);
+					if (label.equals(text(cell, R.id.application_name_text))) {
+						tile[0] = cell;
+						return true;
+					}
+				}
+				return false;
 			}
 		});
-		View tile = grid.getAdapter().getView(position, null, grid);
-		tile.performClick();
+		tile[0].performClick();
 		return follow(apps, expected);
 	}
 
@@ -144,7 +152,7 @@ public class WishTest extends AppTest {
 	@Test
 	public void myWishesShowCountAndProgressAddApplyAndDelete() throws Exception {
 		signIn();
-		final WishMain_Activity wish = (WishMain_Activity) openTile(4, WishMain_Activity.class);
+		final WishMain_Activity wish = (WishMain_Activity) openTile(R.string.application_xuyuan_title, WishMain_Activity.class);
 		ListView mine = (ListView) wish.findViewById(R.id.wishmain_mywishlist);
 		waitForRows(mine, 2);
 		assertEquals(wish.getString(R.string.wishmain_tips2), text(wish.getWindow().getDecorView(), R.id.wish_mywish_titletips));
@@ -213,7 +221,7 @@ public class WishTest extends AppTest {
 	/** The wish screen switched to the pool, its first page shown. */
 	WishMain_Activity openPool() throws Exception {
 		signIn();
-		WishMain_Activity wish = (WishMain_Activity) openTile(4, WishMain_Activity.class);
+		WishMain_Activity wish = (WishMain_Activity) openTile(R.string.application_xuyuan_title, WishMain_Activity.class);
 		waitForRows((ListView) wish.findViewById(R.id.wishmain_mywishlist), 2);
 		wish.findViewById(R.id.wish_liner_info2).performClick();
 		waitForRows((ListView) wish.findViewById(R.id.xListView), 3);
