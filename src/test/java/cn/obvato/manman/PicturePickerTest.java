@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.obvato.manmanapp.R;
+import cn.syviza.AlbumHelper;
 import cn.syviza.Bimp;
 import cn.syviza.ImageGridActivity;
 import cn.syviza.TestPicActivity;
@@ -51,6 +52,9 @@ public class PicturePickerTest extends AppTest {
 			values.put(MediaStore.Images.Media.MIME_TYPE, picture[1].endsWith(".png") ? "image/png" : "image/jpeg");
 			resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		}
+		// The albums are read once per process; another test may have read them already.
+		AlbumHelper.getHelper().init(RuntimeEnvironment.getApplication());
+		AlbumHelper.getHelper().getImagesBucketList(true);
 		Bimp.drr.clear();
 	}
 

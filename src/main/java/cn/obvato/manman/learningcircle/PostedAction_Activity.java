@@ -15,10 +15,13 @@ import cn.obvato.manman.LoginActivity;
 import cn.obvato.manmanapp.R;
 import cn.obvato.mvc.model.Commonality;
 import cn.obvato.tcpip.HttpQry;
+import cn.obvato.tcpip.LLAsyImageTask;
 import cn.obvato.tcpip.LLAsyPostImageTask;
 import cn.obvato.util.Static;
 import cn.obvato.wight.CustomizeToast;
 import cn.obvato.wight.ShowProgress;
+import cn.syviza.Bimp;
+import cn.syviza.TestPicActivity;
 
 import java.io.File;
 import java.util.HashMap;
@@ -32,6 +35,10 @@ import java.util.Map;
  * Opened from the reading circle with isRead, readbookId and planId: the text is posted as a
  * review of that reading circle. After a successful post the caller gets result code 7, which
  * makes it reload its list.
+ * <p>
+ * A dynamic may carry up to 9 pictures, picked through {@link TestPicActivity}: the picker leaves
+ * them in {@link Bimp#drr}, this screen shows them and sends them as multipart files under the
+ * field "file". Bimp.drr is cleared once the post is done or the screen is left.
  */
 public class PostedAction_Activity extends BaseActivity implements Qry, View.OnClickListener {
 
@@ -44,6 +51,11 @@ public class PostedAction_Activity extends BaseActivity implements Qry, View.OnC
 	private LinearLayout postedaction_look_liner;
 
 	private TextView postedaction_look_text;
+
+	/** The picked pictures' thumbnails, followed by the add-picture control. */
+	private LinearLayout postedaction_pictures_liner;
+
+	private ImageView postedaction_addpic_image;
 
 	private CustomizeToast customizeToast;
 
@@ -105,11 +117,33 @@ public class PostedAction_Activity extends BaseActivity implements Qry, View.OnC
 		postedaction_look_liner.setOnClickListener(this);
 		postedaction_look_text = (TextView) findViewById(R.id.postedaction_look_text);
 
-		// A reading-circle review has no "who can see" choice.
+		postedaction_pictures_liner = (LinearLayout) findViewById(R.id.postedaction_pictures_liner);
+		postedaction_addpic_image = (ImageView) findViewById(R.id.postedaction_addpic_image);
+		postedaction_addpic_image.setOnClickListener(this);
+
+		// A reading-circle review has no "who can see" choice and no pictures.
 		if (isRead.equals("isRead")) {
 			postedaction_look_liner.setVisibility(View.GONE);
+			findViewById(R.id.postedaction_pictures_scroll).setVisibility(View.GONE);
 		}
 		showLook();
+		showPictures();
+	}
+
+	/** One thumbnail per picture in Bimp.drr; the add control goes once 9 are picked. */
+	private void showPictures() {
+		postedaction_pictures_liner.removeViews(0, postedaction_pictures_liner.getChildCount() - 1);
+		int size = (int) (64 * getResources().getDisplayMetrics().density);
+		int gap = (int) (8 * getResources().getDisplayMetrics().density);
+		for (int i = 0; i < Bimp.drr.size(); i++) {
+			ImageView picture = new ImageView(this);
+			picture.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
+			lp.rightMargin = gap;
+			postedaction_pictures_liner.addView(picture, i, lp);
+			mImagerLoader.displayImage("file://" + Bimp.drr.get(i), picture);
+		}
+		postedaction_addpic_image.setVisibility(Bimp.drr.size() < 9 ? View.VISIBLE : View.GONE);
 	}
 
 	private void showLook() {
@@ -127,6 +161,12 @@ public class PostedAction_Activity extends BaseActivity implements Qry, View.OnC
 		case R.id.back_image_left:
 			ScreenManager.getScreenManager().goBlackPage();
 			finish();
+			break;
+		case R.id.postedaction_addpic_image:
+			// The picker's "type" is how many more pictures may be ticked.
+			Intent picIntent = new Intent(this, TestPicActivity.class);
+			picIntent.putExtra("type", 9 - Bimp.drr.size());
+			ScreenManager.getScreenManager().StartPage(this, picIntent, true);
 			break;
 		case R.id.postedaction_look_liner:
 			Intent lookIntent = new Intent(this, LearningCricle_LookActivity.class);
@@ -161,8 +201,13 @@ public class PostedAction_Activity extends BaseActivity implements Qry, View.OnC
 		} else {
 			params.put("type", "1");
 			params.put("canSee", look);
-			new LLAsyPostImageTask("", true, this, this, true, true).execute(new HttpQry("POST",
-					Static.addCircleDynamic, Static.urladdCircleDynamic, params, (File[]) null));
+			File[] files = new File[Bimp.drr.size()];
+			for (int i = 0; i < files.length; i++) {
+				files[i] = new File(Bimp.drr.get(i));
+			}
+			// "IMAGE" sends a multipart form with each picture under the field "file".
+			new LLAsyImageTask(this, this, true, true).execute(new HttpQry("IMAGE",
+					Static.addCircleDynamic, Static.urladdCircleDynamic, params, files));
 		}
 	}
 
@@ -173,6 +218,7 @@ public class PostedAction_Activity extends BaseActivity implements Qry, View.OnC
 			if (commonality != null) {
 				if (commonality.getCode() == 1) {
 					customizeToast.SetToastShow(getResources().getString(R.string.postedaction_success_string));
+					Bimp.drr.clear();
 					// Code 7 tells the list screen to reload from its first page.
 					setResult(7, new Intent());
 					ScreenManager.getScreenManager().goBlackPage();
@@ -195,6 +241,17 @@ public class PostedAction_Activity extends BaseActivity implements Qry, View.OnC
 			look = data.getStringExtra("look");
 			showLook();
 		}
+		// The picture picker answers with no result; what it picked is in Bimp.drr.
+		showPictures();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Leaving the screen drops the picks, so the next post starts with none.
+		if (isFinishing()) {
+			Bimp.drr.clear();
+		}
+		super.onDestroy();
 	}
 
 	@Override
