@@ -804,9 +804,9 @@ public class Examination_Activity extends BaseActivity implements
 			if(typeinfo.equals("1")){
 			listAdapter=new ListAdapter(totalArrayListks);
 			}else if(typeinfo.equals("2")){
-			listAdapter=new ListAdapter(totalArrayListmn);
-			}else if(typeinfo.equals("3")){
 			listAdapter=new ListAdapter(totalArrayListlx);
+			}else if(typeinfo.equals("3")){
+			listAdapter=new ListAdapter(totalArrayListmn);
 			}
 			mListView.setAdapter(listAdapter);
 		}else{

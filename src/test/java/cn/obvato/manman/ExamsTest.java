@@ -1,0 +1,350 @@
+package cn.obvato.manman;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.obvato.manmanapp.R;
+import cn.obvato.util.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * Exams (issue 6): the exam centre with its exam, practice and mock tabs, taking an exam and a
+ * mock exam, practice, the wrong-question book, the ranking and my exams, against the stand-in
+ * server's exam replies (stubs/server/data.json).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExamsTest extends AppTest {
+
+	private static final String EXAM = "/school/exam/website/questionbank/evaluationActivity/";
+
+	/** Signed in as LoginActivity leaves it: the flag and the session cookie. */
+	private static void signIn() {
+		SharedPreferencesUtil prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
+		prefs.setIsLog(true);
+		prefs.setCookie("JSESSIONID_M=S-1;access_token=T-1");
+		prefs.setaccess_token("T-1");
+	}
+
+	/** Rows bound by the adapter, without a list's header and footer views. */
+	private static int count(AdapterView<?> view) {
+		Adapter adapter = view.getAdapter();
+		if (adapter == null) {
+			return -1;
+		}
+		if (view instanceof ListView) {
+			ListView list = (ListView) view;
+			return adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+		}
+		return adapter.getCount();
+	}
+
+	private static View row(AdapterView<?> list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	private static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	private static int imageRes(View parent, int id) {
+		return shadowOf(((ImageView) parent.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	private static Intent next(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	private static void waitForCount(final AdapterView<?> list, final int n) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return count(list) == n;
+			}
+		});
+	}
+
+	/** Runs the main looper's clock on by the given time (delayed posts, countdowns). */
+	private static void advance(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Taps the confirm (right) button of the latest dialog. */
+	private static void confirm() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		dialog.findViewById(R.id.negativeButton).performClick();
+	}
+
+	/** MainActivity → Applications → the exam tile. */
+	private Examination_Activity openExamCentre() throws Exception {
+		signIn();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivityTest.follow(main, MainPage_Activity.class);
+		main.findViewById(R.id.main_tab_application).performClick();
+		MainApplication_Activity apps = MainActivityTest.follow(main, MainApplication_Activity.class);
+		GridView grid = (GridView) apps.findViewById(R.id.application_gridview);
+		waitForCount(grid, 6);
+		View tile = row(grid, 2);
+		assertEquals("考试", text(tile, R.id.application_name_text));
+		tile.performClick();
+		return MainActivityTest.follow(apps, Examination_Activity.class);
+	}
+
+	/** Waits until the server has recorded n requests on path. */
+	private void waitForRequests(final String path, final int n) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return requests(path) >= n;
+			}
+		});
+	}
+
+	private int requests(String path) {
+		int n = 0;
+		for (server.Recorded r : server.requests()) {
+			if (r.path.equals(path)) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	/** Waits until activity has asked to open another screen, and opens it. */
+	private static <T extends Activity> T followWhenStarted(final Activity from, Class<T> expected) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(from).peekNextStartedActivity() != null;
+			}
+		});
+		return MainActivityTest.follow(from, expected);
+	}
+
+	/** The option rows of the choice question on screen. */
+	private static View option(Activity screen, int index) {
+		return ((android.view.ViewGroup) screen.findViewById(R.id.add_childlayout)).getChildAt(index)
+				.findViewById(R.id.examination_selectinfo_text);
+	}
+
+	private static String shown(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** Intent of an exam detail as the exam centre opens it. */
+	private static Intent detailIntent(String id, String status, String typeinfo, String name) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExaminationDetail_Activity.class)
+				.putExtra("id", id).putExtra("status", status).putExtra("typeinfo", typeinfo);
+		return name == null ? intent : intent.putExtra("name", name);
+	}
+
+	/**
+	 * Answers the five questions of the stand-in paper in order (A; A and C; 180; false; a
+	 * sentence), checking each type's screen, and returns to the fourth and forth again.
+	 */
+	private void answerThePaper(final Activity exam) throws Exception {
+		String saved = EXAM + "e1/updateResult";
+		assertEquals("1/5", shown(exam, R.id.examination_munbertitle_text));
+		assertEquals("单选题", shown(exam, R.id.examination_tixing_text));
+		assertEquals("1、3/4 + 1/4 = ?", shown(exam, R.id.examination_content_text));
+		assertEquals("A. 1", ((TextView) option(exam, 0)).getText().toString());
+		option(exam, 0).performClick();
+		assertEquals("2/5", shown(exam, R.id.examination_munbertitle_text));
+		assertEquals("多选题", shown(exam, R.id.examination_tixing_text));
+		option(exam, 0).performClick();
+		option(exam, 2).performClick();
+		exam.findViewById(R.id.down_examination_but).performClick();
+		assertEquals("3/5", shown(exam, R.id.examination_munbertitle_text));
+		assertEquals("填空题", shown(exam, R.id.examination_tixing_text));
+		((EditText) exam.findViewById(R.id.examination_tktcontent_text)).setText("180");
+		exam.findViewById(R.id.down_examination_but).performClick();
+		assertEquals("判断题", shown(exam, R.id.examination_tixing_text));
+		assertEquals("4、0既不是正数也不是负数。", shown(exam, R.id.examination_pdcontent_text));
+		exam.findViewById(R.id.examination_pdincorrect_image).performClick();
+		assertEquals("5/5", shown(exam, R.id.examination_munbertitle_text));
+		assertEquals("简答题", shown(exam, R.id.examination_tixing_text));
+		assertEquals("已是最后一题", shown(exam, R.id.down_examination_but));
+		((EditText) exam.findViewById(R.id.examination_jdtcontent_text)).setText("长乘宽");
+		// back to the fourth: its answer is shown; forth again
+		exam.findViewById(R.id.up_examination_but).performClick();
+		assertEquals("4/5", shown(exam, R.id.examination_munbertitle_text));
+		assertEquals(R.drawable.btn_incorrect_selceted, imageRes(exam.getWindow().getDecorView(), R.id.examination_pdincorrect_image));
+		exam.findViewById(R.id.down_examination_but).performClick();
+		assertEquals("长乘宽", shown(exam, R.id.examination_jdtcontent_text));
+	}
+
+	private static final String ANSWERS = "[[101, \"A\"], [102, \"AC\"], [103, \"180\"], [104, \"B\"], [105, \"长乘宽\"]]";
+
+	@Test
+	public void takingAnExamSavesEachStepAndShowsTheScoreAfterSubmitting() throws Exception {
+		signIn();
+		final ExaminationDetail_Activity detail = Robolectric.buildActivity(ExaminationDetail_Activity.class,
+				detailIntent("e1", "1", "1", null)).setup().get();
+		waitForRequest(EXAM + "e1/viewEvaluation");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return detail.examination_detail_name_text.getText().length() > 0;
+			}
+		});
+		assertEquals("考试详情", shown(detail, R.id.item2));
+		assertEquals("期中数学考试", detail.examination_detail_name_text.getText().toString());
+		assertEquals("考试时间：2024-04-20 09:00 至 2099-12-31 18:00", detail.examination_detail_time_text.getText().toString());
+		assertEquals("单选题1道，多选题1道，填空题1道，判断题1道，简答题1道", detail.examination_detail_type_text.getText().toString());
+		assertEquals("开始考试", detail.start_examination_but.getText().toString());
+
+		// confirm → enter, the time, the paper, the server's time → the paper opens
+		detail.start_examination_but.performClick();
+		confirm();
+		final ExaminationOption_Activity exam = followWhenStarted(detail, ExaminationOption_Activity.class);
+		assertEquals("POST", server.last(EXAM + "e1/enter").method);
+		assertEquals("POST", server.last(EXAM + "e1/updateResultTime").method);
+		assertNotNull(server.last(EXAM + "e1/getResult"));
+		assertEquals("期中数学考试", shown(exam, R.id.item2));
+
+		// 30 minutes from the server's time to the end
+		advance(1000);
+		assertEquals("29", shown(exam, R.id.examination_endtime_text));
+		assertEquals("59", shown(exam, R.id.examination_endtime2_text));
+
+		int before = requests(EXAM + "e1/updateResult");
+		answerThePaper(exam);
+		// saved on each step forward (five), not on the step back
+		waitForRequests(EXAM + "e1/updateResult", before + 5);
+		assertEquals(ANSWERS, server.last(EXAM + "e1/updateResult").param("resultJson"));
+
+		// the answer card: the answered ones are marked; a number jumps to its question
+		exam.findViewById(R.id.item_imageView).performClick();
+		ExaminationDaTiKa_Activity card = MainActivityTest.follow(exam, ExaminationDaTiKa_Activity.class);
+		GridView cells = (GridView) card.findViewById(R.id.application_gridview);
+		assertEquals(5, count(cells));
+		assertEquals("2", text(row(cells, 1), R.id.examination_datika_munber_text));
+		row(cells, 1).performClick();
+		assertTrue(card.isFinishing());
+		shadowOf(exam).receiveResult(new Intent(exam, ExaminationDaTiKa_Activity.class), shadowOf(card).getResultCode(),
+				shadowOf(card).getResultIntent());
+		assertEquals("2/5", shown(exam, R.id.examination_munbertitle_text));
+
+		// submit after the confirm: saved, committed, the result screen
+		exam.findViewById(R.id.submit_examination_but).performClick();
+		confirm();
+		final ExaminationResult_Activity result = followWhenStarted(exam, ExaminationResult_Activity.class);
+		assertEquals(ANSWERS, server.last(EXAM + "e1/commitResult").param("resultJson"));
+		assertEquals(ANSWERS, server.last(EXAM + "e1/updateResult").param("resultJson"));
+		assertEquals("期中数学考试", shown(result, R.id.item2));
+		assertEquals(View.INVISIBLE, result.findViewById(R.id.examination_chengji_text).getVisibility());
+		advance(1000);
+		assertEquals("4s后显示成绩", shown(result, R.id.examination_progress_text));
+		assertNull(server.last(EXAM + "e1/getResulltscore"));
+		advance(5000);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return result.findViewById(R.id.examination_chengji_text).getVisibility() == View.VISIBLE;
+			}
+		});
+		assertEquals("本次成绩：92分", shown(result, R.id.examination_chengji_text));
+		assertEquals("当前排名：第3名", shown(result, R.id.examination_paiming_text));
+	}
+
+	@Test
+	public void examCentreListsExamsPracticeAndMocksByTabAndOpensRankingOrDetail() throws Exception {
+		final Examination_Activity centre = openExamCentre();
+		ListView list = (ListView) centre.findViewById(R.id.xListView);
+		waitForCount(list, 3);
+		assertEquals("0", server.last("/school/exam/website/questionbank/evaluationActivitys").param("number"));
+		assertEquals("S-1", server.last("/school/exam/website/questionbank/evaluationActivitys").cookie("JSESSIONID_M"));
+		View e1 = row(list, 0);
+		assertEquals("期中数学考试", text(e1, R.id.examination_name_text));
+		assertEquals("时间：2024-04-20 09:00 至 2099-12-31 18:00", text(e1, R.id.examination_kstime_text));
+		assertEquals("已有36人参加", text(e1, R.id.examination_cjmember_text));
+		assertEquals(R.drawable.icon_exam_inprogress, imageRes(e1, R.id.examination_logo_image));
+		View e2 = row(list, 1);
+		assertEquals(R.drawable.icon_exam_completed, imageRes(e2, R.id.examination_logo_image));
+		View e3 = row(list, 2);
+		assertEquals("考试未开始", text(e3, R.id.examination_cjmember_text));
+		assertEquals(R.drawable.icon_exam_uncompleted, imageRes(e3, R.id.examination_logo_image));
+
+		// a finished exam opens its ranking, a running one its detail; one not started opens nothing
+		e2.performClick();
+		Intent rank = next(centre);
+		assertEquals(ExaminationRankList_Activity.class.getName(), rank.getComponent().getClassName());
+		assertEquals("e2", rank.getStringExtra("id"));
+		e1.performClick();
+		Intent detail = next(centre);
+		assertEquals(ExaminationDetail_Activity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("e1", detail.getStringExtra("id"));
+		assertEquals("1", detail.getStringExtra("status"));
+		assertEquals("1", detail.getStringExtra("typeinfo"));
+		e3.performClick();
+		assertNull(next(centre));
+
+		// the next page is empty: the list keeps its rows
+		centre.loadData();
+		advance(600);
+		waitForRequest("/school/exam/website/questionbank/evaluationActivitys");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "1".equals(server.last("/school/exam/website/questionbank/evaluationActivitys").param("number"));
+			}
+		});
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return centre.findViewById(R.id.restart_textView).getVisibility() == View.VISIBLE;
+			}
+		});
+		assertEquals(3, count(list));
+
+		// practice tab
+		centre.findViewById(R.id.liner_info2).performClick();
+		waitForCount(list, 2);
+		assertEquals("4", server.last("/school/exam/website/questionbank/findPracticePage").param("type"));
+		assertEquals("0", server.last("/school/exam/website/questionbank/findPracticePage").param("number"));
+		View p1 = row(list, 0);
+		assertEquals("分数的运算练习", text(p1, R.id.examination_name_text));
+		assertEquals("完成进度：40%", text(p1, R.id.examination_kstime_text));
+		assertEquals(View.GONE, p1.findViewById(R.id.examination_cjmember_text).getVisibility());
+		assertEquals(R.drawable.icon_exam_inprogress, imageRes(p1, R.id.examination_logo_image));
+		assertEquals(R.drawable.icon_exam_uncompleted, imageRes(row(list, 1), R.id.examination_logo_image));
+		p1.performClick();
+		Intent practice = next(centre);
+		assertEquals("p1", practice.getStringExtra("id"));
+		assertEquals("3", practice.getStringExtra("status"));
+		assertEquals("2", practice.getStringExtra("typeinfo"));
+		assertEquals("lx", practice.getStringExtra("name"));
+
+		// mock tab
+		centre.findViewById(R.id.liner_info3).performClick();
+		waitForCount(list, 1);
+		assertEquals("3", server.last("/school/exam/website/questionbank/findPracticePage").param("type"));
+		View m1 = row(list, 0);
+		assertEquals("小升初数学模拟卷", text(m1, R.id.examination_name_text));
+		assertEquals("已完成2次", text(m1, R.id.examination_kstime_text));
+		m1.performClick();
+		Intent mock = next(centre);
+		assertEquals("m1", mock.getStringExtra("id"));
+		assertEquals("1", mock.getStringExtra("status"));
+		assertEquals("3", mock.getStringExtra("typeinfo"));
+		assertEquals("mnks", mock.getStringExtra("name"));
+	}
+}
