@@ -268,6 +268,169 @@ public class ExamsTest extends AppTest {
 	}
 
 	@Test
+	public void mockExamRunsOnTheMockPathsAndOpensMyScores() throws Exception {
+		signIn();
+		final ExaminationDetail_Activity detail = Robolectric.buildActivity(ExaminationDetail_Activity.class,
+				detailIntent("m1", "1", "3", "mnks")).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return detail.examination_detail_name_text.getText().length() > 0;
+			}
+		});
+		assertEquals("模拟考试", shown(detail, R.id.item2));
+		assertEquals("小升初数学模拟卷", detail.examination_detail_name_text.getText().toString());
+		assertEquals("模拟真实考试，可反复练习。", detail.examination_detail_content_text.getText().toString());
+		assertEquals(View.VISIBLE, detail.my_zhangji_but.getVisibility());
+		assertEquals(View.GONE, detail.findViewById(R.id.examination_time_liner).getVisibility());
+
+		// my scores
+		detail.my_zhangji_but.performClick();
+		final Myachievement_Activity scores = MainActivityTest.follow(detail, Myachievement_Activity.class);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "88".equals(scores.examination_goodcj_text.getText().toString());
+			}
+		});
+		assertNotNull(server.last(EXAM + "m1/getSimulateResultList"));
+
+		// the mock exam itself: enterAnalog, the paper, the server's time
+		detail.start_examination_but.performClick();
+		confirm();
+		final ExaminationOption_Activity exam = followWhenStarted(detail, ExaminationOption_Activity.class);
+		assertEquals("POST", server.last(EXAM + "m1/enterAnalog").method);
+		assertNotNull(server.last(EXAM + "m1/getSimulateResult"));
+		assertNull(server.last(EXAM + "m1/enter"));
+		assertEquals("小升初数学模拟卷", shown(exam, R.id.item2));
+		assertEquals(View.VISIBLE, exam.findViewById(R.id.examination_showtime_liner).getVisibility());
+		option(exam, 1).performClick();
+		waitForRequest(EXAM + "m1/updateSimulateResult");
+		assertTrue(server.last(EXAM + "m1/updateSimulateResult").param("resultJson").startsWith("[[101, \"B\"], [102, \"\"]"));
+		exam.findViewById(R.id.up_examination_but).performClick();
+		exam.findViewById(R.id.submit_examination_but).performClick();
+		confirm();
+		final ExaminationResult_Activity result = followWhenStarted(exam, ExaminationResult_Activity.class);
+		assertNotNull(server.last(EXAM + "m1/commitSimulateResult"));
+		assertNull(server.last(EXAM + "m1/commitResult"));
+		advance(6000);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return result.findViewById(R.id.examination_chengji_text).getVisibility() == View.VISIBLE;
+			}
+		});
+		assertNotNull(server.last(EXAM + "m1/getSimulateResulltscore"));
+		assertEquals("本次成绩：88分", shown(result, R.id.examination_chengji_text));
+		assertEquals(View.GONE, result.findViewById(R.id.examination_paiming_text).getVisibility());
+	}
+
+	private ExaminationDetail_Activity openPractice(String id) throws Exception {
+		signIn();
+		final ExaminationDetail_Activity detail = Robolectric.buildActivity(ExaminationDetail_Activity.class,
+				detailIntent(id, "3", "2", "lx")).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return detail.examination_detail_name_text.getText().length() > 0;
+			}
+		});
+		return detail;
+	}
+
+	@Test
+	public void practiceJudgesEachAnswerShowsTheExplanationAndSavesIt() throws Exception {
+		ExaminationDetail_Activity detail = openPractice("p1");
+		assertEquals("练习详情", shown(detail, R.id.item2));
+		assertEquals("分数的运算练习", detail.examination_detail_name_text.getText().toString());
+		assertEquals("巩固分数的加减法。", detail.examination_detail_content_text.getText().toString());
+		assertEquals(View.VISIBLE, detail.my_lianxiquery_but.getVisibility());
+		assertEquals("开始答题", detail.start_examination_but.getText().toString());
+		detail.start_examination_but.performClick();
+		confirm();
+		final ExaminationLianxiOption_Activity practice = followWhenStarted(detail, ExaminationLianxiOption_Activity.class);
+		assertNull(server.last(EXAM + "p1/enterPractice"));
+		assertNotNull(server.last(EXAM + "p1/getResult"));
+		assertEquals("分数的运算练习", shown(practice, R.id.item2));
+		assertEquals(View.GONE, practice.findViewById(R.id.examination_showtime_liner).getVisibility());
+
+		// single choice, wrong: judged on the tap, the answer and the explanation stay on screen
+		assertEquals("1/5", shown(practice, R.id.examination_munbertitle_text));
+		option(practice, 1).performClick();
+		assertEquals("1/5", shown(practice, R.id.examination_munbertitle_text));
+		assertEquals(View.VISIBLE, practice.findViewById(R.id.jiangjie_danxuan_liner).getVisibility());
+		assertEquals("参考答案：A", shown(practice, R.id.cankaoda_info1_text));
+		assertEquals("同分母分数相加，分母不变，分子相加：3+1=4，4/4=1。", shown(practice, R.id.danxuan_jiangjie_text));
+		waitForRequest(EXAM + "p1/updateResult");
+		server.Recorded saved = server.last(EXAM + "p1/updateResult");
+		assertTrue(saved.param("resultJson").startsWith("[[101, \"B\"], [102, \"\"]"));
+		assertEquals("1", saved.param("complete"));
+		assertEquals("5", saved.param("total"));
+		// a second tap changes nothing
+		option(practice, 0).performClick();
+		assertEquals("参考答案：A", shown(practice, R.id.cankaoda_info1_text));
+
+		// multiple choice, right, with the confirm button: on to the next
+		practice.findViewById(R.id.down_examination_but).performClick();
+		assertEquals("2/5", shown(practice, R.id.examination_munbertitle_text));
+		option(practice, 0).performClick();
+		option(practice, 2).performClick();
+		practice.findViewById(R.id.makesure_examination_but).performClick();
+		assertEquals("3/5", shown(practice, R.id.examination_munbertitle_text));
+
+		// fill-in, wrong, with the confirm button: the answer and the explanation
+		((EditText) practice.findViewById(R.id.examination_tktcontent_text)).setText("360");
+		practice.findViewById(R.id.makesure_examination_but).performClick();
+		assertEquals("3/5", shown(practice, R.id.examination_munbertitle_text));
+		assertEquals("参考答案：180", shown(practice, R.id.cankaoda_info1_text));
+		assertEquals("三角形三个内角的和是180度。", shown(practice, R.id.danxuan_jiangjie4_text));
+
+		// true/false, right: judged on the tap, on to the next
+		practice.findViewById(R.id.down_examination_but).performClick();
+		practice.findViewById(R.id.examination_pdcorrect_image).performClick();
+		assertEquals("5/5", shown(practice, R.id.examination_munbertitle_text));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				String json = server.last(EXAM + "p1/updateResult").param("resultJson");
+				return json.contains("[104, \"A\"]");
+			}
+		});
+		assertEquals("[[101, \"B\"], [102, \"AC\"], [103, \"360\"], [104, \"A\"], [105, \"\"]]",
+				server.last(EXAM + "p1/updateResult").param("resultJson"));
+
+		// hand in: saved, and the practice closes
+		practice.findViewById(R.id.submit_examination_but).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return practice.isFinishing();
+			}
+		});
+		assertEquals("4", server.last(EXAM + "p1/updateResult").param("complete"));
+	}
+
+	@Test
+	public void finishedPracticeOpensForReviewAndCanBeRedone() throws Exception {
+		ExaminationDetail_Activity detail = openPractice("p3");
+		assertEquals("查看结果", detail.start_examination_but.getText().toString());
+		detail.start_examination_but.performClick();
+		assertEquals("确定查看答题结果吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+		confirm();
+		ExaminationLianxiOption_Activity review = followWhenStarted(detail, ExaminationLianxiOption_Activity.class);
+		// the saved answers with the solutions, nothing to confirm or hand in
+		assertEquals("1/5", shown(review, R.id.examination_munbertitle_text));
+		assertEquals(View.VISIBLE, review.findViewById(R.id.jiangjie_danxuan_liner).getVisibility());
+		assertEquals("参考答案：A", shown(review, R.id.cankaoda_info1_text));
+		review.findViewById(R.id.down_examination_but).performClick();
+		assertEquals("2/5", shown(review, R.id.examination_munbertitle_text));
+		assertEquals(View.GONE, review.findViewById(R.id.makesure_examination_but).getVisibility());
+		assertEquals(View.GONE, review.findViewById(R.id.submit_examination_but).getVisibility());
+
+		// redo: the practice is entered again and opens for answering
+		detail.my_lianxiquery_but.performClick();
+		waitForRequest(EXAM + "p3/enterPractice");
+		assertEquals("POST", server.last(EXAM + "p3/enterPractice").method);
+		Intent again = followWhenStarted(detail, ExaminationLianxiOption_Activity.class).getIntent();
+		assertEquals("0", again.getStringExtra("lxresult"));
+		assertEquals("p3", again.getStringExtra("id"));
+	}
+
+	@Test
 	public void examCentreListsExamsPracticeAndMocksByTabAndOpensRankingOrDetail() throws Exception {
 		final Examination_Activity centre = openExamCentre();
 		ListView list = (ListView) centre.findViewById(R.id.xListView);
@@ -317,7 +480,7 @@ public class ExamsTest extends AppTest {
 
 		// practice tab
 		centre.findViewById(R.id.liner_info2).performClick();
-		waitForCount(list, 2);
+		waitForCount(list, 3);
 		assertEquals("4", server.last("/school/exam/website/questionbank/findPracticePage").param("type"));
 		assertEquals("0", server.last("/school/exam/website/questionbank/findPracticePage").param("number"));
 		View p1 = row(list, 0);
@@ -326,6 +489,7 @@ public class ExamsTest extends AppTest {
 		assertEquals(View.GONE, p1.findViewById(R.id.examination_cjmember_text).getVisibility());
 		assertEquals(R.drawable.icon_exam_inprogress, imageRes(p1, R.id.examination_logo_image));
 		assertEquals(R.drawable.icon_exam_uncompleted, imageRes(row(list, 1), R.id.examination_logo_image));
+		assertEquals(R.drawable.icon_exam_completed, imageRes(row(list, 2), R.id.examination_logo_image));
 		p1.performClick();
 		Intent practice = next(centre);
 		assertEquals("p1", practice.getStringExtra("id"));
