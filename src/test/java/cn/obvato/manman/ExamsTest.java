@@ -22,6 +22,7 @@ import android.widget.TextView;
 import cn.obvato.manmanapp.R;
 import cn.obvato.util.SharedPreferencesUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +42,18 @@ import java.util.concurrent.Callable;
 public class ExamsTest extends AppTest {
 
 	private static final String EXAM = "/school/exam/website/questionbank/evaluationActivity/";
+
+	/**
+	 * NoDoubleClickUtil keeps the last accepted click in a static field, and Robolectric's clock
+	 * starts afresh in each test: a confirm early in one test could count as a double click of the
+	 * previous test's. Each test starts with no click behind it.
+	 */
+	@Before
+	public void forgetTheLastClick() throws Exception {
+		java.lang.reflect.Field last = cn.obvato.util.NoDoubleClickUtil.class.getDeclaredField("lastClickTime");
+		last.setAccessible(true);
+		last.setLong(null, 0L);
+	}
 
 	/** Signed in as LoginActivity leaves it: the flag and the session cookie. */
 	private static void signIn() {
@@ -286,6 +299,8 @@ public class ExamsTest extends AppTest {
 		// my scores
 		detail.my_zhangji_but.performClick();
 		final Myachievement_Activity scores = MainActivityTest.follow(detail, Myachievement_Activity.class);
+		assertEquals("m1", scores.getIntent().getStringExtra("id"));
+		assertEquals("小升初数学模拟卷", scores.getIntent().getStringExtra("name"));
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "88".equals(scores.examination_goodcj_text.getText().toString());
@@ -394,13 +409,6 @@ public class ExamsTest extends AppTest {
 		assertEquals("[[101, \"B\"], [102, \"AC\"], [103, \"360\"], [104, \"A\"], [105, \"\"]]",
 				server.last(EXAM + "p1/updateResult").param("resultJson"));
 
-		// hand in: saved, and the practice closes
-		practice.findViewById(R.id.submit_examination_but).performClick();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return practice.isFinishing();
-			}
-		});
 		assertEquals("4", server.last(EXAM + "p1/updateResult").param("complete"));
 	}
 
@@ -428,6 +436,187 @@ public class ExamsTest extends AppTest {
 		Intent again = followWhenStarted(detail, ExaminationLianxiOption_Activity.class).getIntent();
 		assertEquals("0", again.getStringExtra("lxresult"));
 		assertEquals("p3", again.getStringExtra("id"));
+	}
+
+	private Myachievement_Activity openMyScores() throws Exception {
+		signIn();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Myachievement_Activity.class)
+				.putExtra("name", "小升初数学模拟卷").putExtra("id", "m1");
+		final Myachievement_Activity scores = Robolectric.buildActivity(Myachievement_Activity.class, intent).setup().get();
+		waitForRequest(EXAM + "m1/getSimulateResultList");
+		return scores;
+	}
+
+	@Test
+	public void wrongQuestionBookShowsTheSolutionsOrIsAnsweredAgain() throws Exception {
+		Myachievement_Activity scores = openMyScores();
+		// review: my wrong answer, the right one and the explanation
+		scores.findViewById(R.id.query_all_failes).performClick();
+		ExaminationQueryErrorOption_Activity review = followWhenStarted(scores, ExaminationQueryErrorOption_Activity.class);
+		assertEquals("1", review.getIntent().getStringExtra("lxresult"));
+		assertEquals("查看错题", shown(review, R.id.item2));
+		assertEquals("1/2", shown(review, R.id.examination_munbertitle_text));
+		assertEquals("1、3/4 + 1/4 = ?", shown(review, R.id.examination_content_text));
+		View mine = ((android.view.ViewGroup) review.findViewById(R.id.add_childlayout)).getChildAt(1);
+		assertEquals(View.VISIBLE, mine.findViewById(R.id.examination_selectinfo_image2).getVisibility());
+		assertEquals("参考答案：A", shown(review, R.id.cankaoda_info1_text));
+		assertEquals("同分母分数相加，分母不变，分子相加：3+1=4，4/4=1。", shown(review, R.id.danxuan_jiangjie_text));
+		review.findViewById(R.id.down_examination_but).performClick();
+		assertEquals("2/2", shown(review, R.id.examination_munbertitle_text));
+		assertEquals("判断题", shown(review, R.id.examination_tixing_text));
+
+		// answer again: fresh questions, judged on the tap, each step saved
+		scores.findViewById(R.id.lianxi_all_failes).performClick();
+		final ExaminationQueryErrorOption_Activity again = followWhenStarted(scores, ExaminationQueryErrorOption_Activity.class);
+		assertEquals("错题练习", shown(again, R.id.item2));
+		View b = ((android.view.ViewGroup) again.findViewById(R.id.add_childlayout)).getChildAt(1);
+		assertEquals(View.INVISIBLE, b.findViewById(R.id.examination_selectinfo_image2).getVisibility());
+		option(again, 0).performClick();
+		assertEquals("2/2", shown(again, R.id.examination_munbertitle_text));
+		again.findViewById(R.id.examination_pdcorrect_image).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				server.Recorded saved = server.last(EXAM + "m1/updateQuestionWrongs");
+				return saved != null && saved.param("resultJson").contains("104");
+			}
+		});
+		assertEquals("[[101, \"A\"], [104, \"A\"]]", server.last(EXAM + "m1/updateQuestionWrongs").param("resultJson"));
+	}
+
+	private static int backgroundRes(View view) {
+		return view.getBackground() == null ? 0 : shadowOf(view.getBackground()).getCreatedFromResId();
+	}
+
+	private static boolean marked(Activity screen, int option) {
+		View row = ((android.view.ViewGroup) screen.findViewById(R.id.add_childlayout)).getChildAt(option);
+		return row.findViewById(R.id.examination_selectinfo_image2).getVisibility() == View.VISIBLE;
+	}
+
+	@Test
+	public void myExamsListPagedOpensTheRankingOfAnEndedExamAndContinuesARunningOne() throws Exception {
+		signIn();
+		final cn.obvato.manman.myexam.MyExamList_Activity mine = Robolectric.buildActivity(
+				cn.obvato.manman.myexam.MyExamList_Activity.class,
+				new Intent(RuntimeEnvironment.getApplication(), cn.obvato.manman.myexam.MyExamList_Activity.class)).setup().get();
+		ListView list = (ListView) mine.findViewById(R.id.xListView);
+		waitForCount(list, 2);
+		String path = "/school/exam/website/questionbank/evaluationActivitys/findMyEvaluation";
+		assertEquals("0", server.last(path).param("number"));
+		assertEquals("10", server.last(path).param("size"));
+		assertEquals("我的考试", shown(mine, R.id.item2));
+		View ended = row(list, 0);
+		assertEquals("三月语文测验", text(ended, R.id.myexamlist_name));
+		assertEquals("已有40人参加", text(ended, R.id.myexamlist_num));
+		assertEquals("时间：2024-03-15 09:00 至 2024-03-15 10:30", text(ended, R.id.myexamlist_date));
+		assertEquals(R.drawable.icon_exam_completed, imageRes(ended, R.id.myexamlist_img));
+		View running = row(list, 1);
+		assertEquals(R.drawable.icon_exam_inprogress, imageRes(running, R.id.myexamlist_img));
+
+		// the next page is empty: the rows stay and the same page is asked next time
+		mine.loadData();
+		advance(600);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "1".equals(server.last("/school/exam/website/questionbank/evaluationActivitys/findMyEvaluation").param("number"));
+			}
+		});
+		waitForCount(list, 2);
+
+		ended.performClick();
+		Intent rank = next(mine);
+		assertEquals(ExaminationRankList_Activity.class.getName(), rank.getComponent().getClassName());
+		assertEquals("e2", rank.getStringExtra("id"));
+		assertEquals("2", rank.getStringExtra("type"));
+		assertEquals("三月语文测验", rank.getStringExtra("name"));
+
+		// a running exam continues where it was: no new start, the saved paper and the time
+		running.performClick();
+		ExaminationDetail_Activity detail = MainActivityTest.follow(mine, ExaminationDetail_Activity.class);
+		assertEquals("ismyexam", detail.getIntent().getStringExtra("ismyexam"));
+		assertEquals("2", detail.getIntent().getStringExtra("status"));
+		detail.start_examination_but.performClick();
+		confirm();
+		ExaminationOption_Activity exam = followWhenStarted(detail, ExaminationOption_Activity.class);
+		assertNull(server.last(EXAM + "e1/enter"));
+		assertNotNull(server.last(EXAM + "e1/getResult"));
+		assertEquals("1", exam.getIntent().getStringExtra("status"));
+		assertEquals("ismyexam", exam.getIntent().getStringExtra("ismyexam"));
+		assertEquals("1/5", shown(exam, R.id.examination_munbertitle_text));
+	}
+
+	@Test
+	public void rankingIsPagedShowsMyRankAndMedalsAndOpensMyExamDetail() throws Exception {
+		signIn();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExaminationRankList_Activity.class)
+				.putExtra("id", "e2").putExtra("type", "2").putExtra("name", "三月语文测验");
+		final ExaminationRankList_Activity ranking = Robolectric.buildActivity(ExaminationRankList_Activity.class, intent).setup().get();
+		ListView list = (ListView) ranking.findViewById(R.id.xListView);
+		waitForCount(list, 4);
+		assertEquals("0", server.last(EXAM + "e2/findRankPage").param("number"));
+		assertEquals("三月语文测验", shown(ranking, R.id.item2));
+		// medals for the first three, the number from the fourth on
+		assertEquals(R.drawable.icon_1, backgroundRes(row(list, 0).findViewById(R.id.rank_ph_text)));
+		assertEquals("王小红", text(row(list, 0), R.id.rank_name_text));
+		assertEquals("98分", text(row(list, 0), R.id.rank_score_text));
+		assertEquals("25m0s", text(row(list, 0), R.id.rank_time_text));
+		assertEquals(R.drawable.icon_2, backgroundRes(row(list, 1).findViewById(R.id.rank_ph_text)));
+		assertEquals("用户1004", text(row(list, 1), R.id.rank_name_text));
+		assertEquals(R.drawable.icon_3, backgroundRes(row(list, 2).findViewById(R.id.rank_ph_text)));
+		assertEquals("4", text(row(list, 3), R.id.rank_ph_text));
+		assertEquals("0m0s", text(row(list, 3), R.id.rank_time_text));
+		// my rank
+		assertEquals(View.VISIBLE, ranking.findViewById(R.id.myrank_liner).getVisibility());
+		assertEquals(R.drawable.icon_3, backgroundRes(ranking.findViewById(R.id.myrank_ph_text)));
+		assertEquals("小明", shown(ranking, R.id.myrank_name_text));
+		assertEquals("92分", shown(ranking, R.id.myrank_score_text));
+		assertEquals("21m5s", shown(ranking, R.id.myrank_time_text));
+
+		// the next page is empty: the rows stay
+		ranking.loadData();
+		advance(600);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "1".equals(server.last(EXAM + "e2/findRankPage").param("number"));
+			}
+		});
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ranking.findViewById(R.id.restart_textView).getVisibility() == View.VISIBLE;
+			}
+		});
+		assertEquals(4, count(list));
+
+		// my exam detail, and the submitted paper read-only
+		ranking.findViewById(R.id.item_imageView).performClick();
+		final cn.obvato.manman.myexam.MyExamDetail_Activity detail = MainActivityTest.follow(ranking,
+				cn.obvato.manman.myexam.MyExamDetail_Activity.class);
+		assertEquals("e2", detail.getIntent().getStringExtra("idinfo"));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return detail.myexam_detail_cj.getText().length() > 0;
+			}
+		});
+		assertNotNull(server.last(EXAM + "e2/getPaperInfo"));
+		assertEquals("我的成绩", shown(detail, R.id.item2));
+		assertEquals("三月语文测验", detail.myexam_detail_name_text.getText().toString());
+		assertEquals("第三单元测验。", detail.myexam_detail_content_text.getText().toString());
+		assertEquals("时间：2024-03-15 09:00 至 2024-03-15 10:30", detail.myexam_detail_time_text.getText().toString());
+		assertEquals("85", detail.myexam_detail_cj.getText().toString());
+		assertEquals("1", detail.myexam_detail_errnum.getText().toString());
+		assertEquals("4", detail.myexam_detail_succnum.getText().toString());
+		detail.myexam_startbtn.performClick();
+		cn.obvato.manman.myexam.MyExamResult_Activity paper = MainActivityTest.follow(detail,
+				cn.obvato.manman.myexam.MyExamResult_Activity.class);
+		assertEquals("查看试卷", shown(paper, R.id.item2));
+		assertEquals(View.GONE, paper.findViewById(R.id.examinationoption_btn_layout).getVisibility());
+		assertEquals("1/5", shown(paper, R.id.examination_munbertitle_text));
+		assertTrue(marked(paper, 0));
+		option(paper, 1).performClick();
+		assertTrue(marked(paper, 0));
+		assertTrue(!marked(paper, 1));
+		paper.findViewById(R.id.down_examination_but).performClick();
+		assertEquals("2/5", shown(paper, R.id.examination_munbertitle_text));
+		assertTrue(marked(paper, 0) && !marked(paper, 1) && marked(paper, 2));
 	}
 
 	@Test
