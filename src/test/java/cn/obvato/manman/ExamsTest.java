@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import server.SchoolServer;
+
 /**
  * Exams (issue 6): the exam centre with its exam, practice and mock tabs, taking an exam and a
  * mock exam, practice, the wrong-question book, the ranking and my exams, against the stand-in
@@ -617,6 +619,76 @@ public class ExamsTest extends AppTest {
 		paper.findViewById(R.id.down_examination_but).performClick();
 		assertEquals("2/5", shown(paper, R.id.examination_munbertitle_text));
 		assertTrue(marked(paper, 0) && !marked(paper, 1) && marked(paper, 2));
+	}
+
+	/** The paper of the stand-in server's exam reply (data.json), as the detail screen hands it on. */
+	private static String paperData() throws Exception {
+		byte[] raw = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(SchoolServer.DEFAULT_DATA));
+		com.alibaba.fastjson.JSONObject data = com.alibaba.fastjson.JSON.parseObject(new String(raw, "UTF-8"));
+		return data.getJSONObject("replies").getJSONObject("GET " + EXAM + "{id}/getResult").getString("paperData");
+	}
+
+	@Test
+	public void aResumedPaperOpensAtTheLastAnswerAndIsHandedInWhenTheTimeRunsOut() throws Exception {
+		signIn();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExaminationOption_Activity.class)
+				.putExtra("resultjson", "[[\"101\",\"B\"],[\"102\",\"AC\"],[\"103\",\"\"]]")
+				.putExtra("status", "1").putExtra("jsoninfo", paperData())
+				.putExtra("name", "期中数学考试").putExtra("id", "e1").putExtra("typeinfo", "1")
+				.putExtra("endTime", "1714190403000").putExtra("curDate", "1714190400000").putExtra("ismyexam", "");
+		final ExaminationOption_Activity exam = Robolectric.buildActivity(ExaminationOption_Activity.class, intent).setup().get();
+		// opens at the last answered question, with its answer marked
+		assertEquals("2/5", shown(exam, R.id.examination_munbertitle_text));
+		assertTrue(marked(exam, 0) && !marked(exam, 1) && marked(exam, 2));
+		assertEquals(View.VISIBLE, exam.findViewById(R.id.submit_examination_but).getVisibility());
+		exam.findViewById(R.id.up_examination_but).performClick();
+		assertTrue(!marked(exam, 0) && marked(exam, 1));
+		// three seconds left: at zero the paper is handed in without a question
+		advance(3500);
+		final ExaminationResult_Activity result = followWhenStarted(exam, ExaminationResult_Activity.class);
+		String handedIn = "[[101, \"B\"], [102, \"AC\"], [103, \"\"], [104, \"\"], [105, \"\"]]";
+		assertEquals(handedIn, server.last(EXAM + "e1/updateResult").param("resultJson"));
+		assertEquals(handedIn, server.last(EXAM + "e1/commitResult").param("resultJson"));
+		assertEquals("e1", result.getIntent().getStringExtra("id"));
+	}
+
+	@Test
+	public void aNewPracticeIsEnteredBeforeItOpens() throws Exception {
+		server.putReply("GET " + EXAM + "p2/viewPractice", "{\"title\":\"认识图形练习\",\"remark\":\"认识常见的平面图形。\","
+				+ "\"questionStr\":\"共5题\",\"resultStatus\":\"1\",\"status\":\"1\"}");
+		ExaminationDetail_Activity detail = openPractice("p2");
+		assertEquals("开始答题", detail.start_examination_but.getText().toString());
+		detail.start_examination_but.performClick();
+		assertEquals("开始答题", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+		confirm();
+		ExaminationLianxiOption_Activity practice = followWhenStarted(detail, ExaminationLianxiOption_Activity.class);
+		assertEquals("POST", server.last(EXAM + "p2/enterPractice").method);
+		assertNotNull(server.last(EXAM + "p2/getResult"));
+		assertEquals("0", practice.getIntent().getStringExtra("lxresult"));
+		assertEquals("", practice.getIntent().getStringExtra("resultjson"));
+		assertEquals("1/5", shown(practice, R.id.examination_munbertitle_text));
+	}
+
+	@Test
+	public void anUnreadableExamListShowsTheRetryViewAndRetryAsksAgain() throws Exception {
+		signIn();
+		server.putReply("GET /school/exam/website/questionbank/evaluationActivitys", "\"服务器繁忙\"");
+		final Examination_Activity centre = Robolectric.buildActivity(Examination_Activity.class).setup().get();
+		waitForRequest("/school/exam/website/questionbank/evaluationActivitys");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return centre.findViewById(R.id.restart_textView).getVisibility() == View.VISIBLE;
+			}
+		});
+		assertEquals(View.VISIBLE, centre.findViewById(R.id.initView_layout).getVisibility());
+		assertEquals(View.VISIBLE, centre.findViewById(R.id.restart_textView2).getVisibility());
+		assertEquals(View.GONE, centre.findViewById(R.id.progress).getVisibility());
+		assertEquals(0, count((ListView) centre.findViewById(R.id.xListView)));
+
+		server.clearRequests();
+		centre.findViewById(R.id.restart_textView).performClick();
+		waitForRequest("/school/exam/website/questionbank/evaluationActivitys");
+		assertEquals("0", server.last("/school/exam/website/questionbank/evaluationActivitys").param("number"));
 	}
 
 	@Test
