@@ -476,13 +476,18 @@ public class ExamsTest extends AppTest {
 		option(again, 0).performClick();
 		assertEquals("2/2", shown(again, R.id.examination_munbertitle_text));
 		again.findViewById(R.id.examination_pdcorrect_image).performClick();
+		// both answers saved (the saves go out one by one; wait for the one with both)
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				server.Recorded saved = server.last(EXAM + "m1/updateQuestionWrongs");
-				return saved != null && saved.param("resultJson").contains("104");
+				for (server.Recorded saved : server.requests()) {
+					if (saved.path.equals(EXAM + "m1/updateQuestionWrongs")
+							&& "[[101, \"A\"], [104, \"A\"]]".equals(saved.param("resultJson"))) {
+						return true;
+					}
+				}
+				return false;
 			}
 		});
-		assertEquals("[[101, \"A\"], [104, \"A\"]]", server.last(EXAM + "m1/updateQuestionWrongs").param("resultJson"));
 	}
 
 	private static int backgroundRes(View view) {
@@ -689,6 +694,24 @@ public class ExamsTest extends AppTest {
 		centre.findViewById(R.id.restart_textView).performClick();
 		waitForRequest("/school/exam/website/questionbank/evaluationActivitys");
 		assertEquals("0", server.last("/school/exam/website/questionbank/evaluationActivitys").param("number"));
+	}
+
+	@Test
+	public void aTabTappedBeforeTheFirstListArrivesShowsItsOwnList() throws Exception {
+		signIn();
+		// the requests wait until released, so the exam list answers after the practice tab is tapped
+		org.robolectric.android.util.concurrent.PausedExecutorService background =
+				new org.robolectric.android.util.concurrent.PausedExecutorService();
+		org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(background);
+		Examination_Activity centre = Robolectric.buildActivity(Examination_Activity.class).setup().get();
+		centre.findViewById(R.id.liner_info2).performClick();
+		background.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotNull(server.last("/school/exam/website/questionbank/evaluationActivitys"));
+		assertEquals("4", server.last("/school/exam/website/questionbank/findPracticePage").param("type"));
+		ListView list = (ListView) centre.findViewById(R.id.xListView);
+		assertEquals(3, count(list));
+		assertEquals("分数的运算练习", text(row(list, 0), R.id.examination_name_text));
 	}
 
 	@Test
