@@ -714,6 +714,45 @@ public class ExamsTest extends AppTest {
 		assertEquals("分数的运算练习", text(row(list, 0), R.id.examination_name_text));
 	}
 
+	/** Hands the result that from finished with on to the screen that opened it. */
+	private static void giveBack(Activity from, Activity to) {
+		assertTrue(from.isFinishing());
+		shadowOf(to).callOnActivityResult(0, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+	}
+
+	@Test
+	public void leavingTheResultClosesTheExamScreensAndTheCentreReloadsItsTab() throws Exception {
+		signIn();
+		final Examination_Activity centre = Robolectric.buildActivity(Examination_Activity.class).setup().get();
+		ListView list = (ListView) centre.findViewById(R.id.xListView);
+		waitForCount(list, 3);
+		centre.findViewById(R.id.liner_info3).performClick();
+		waitForCount(list, 1);
+		ExaminationDetail_Activity detail = Robolectric.buildActivity(ExaminationDetail_Activity.class,
+				detailIntent("m1", "1", "3", "mnks")).setup().get();
+		Intent paper = new Intent(RuntimeEnvironment.getApplication(), ExaminationOption_Activity.class)
+				.putExtra("resultjson", "").putExtra("status", "3").putExtra("jsoninfo", paperData())
+				.putExtra("name", "小升初数学模拟卷").putExtra("id", "m1").putExtra("typeinfo", "3")
+				.putExtra("endTime", "1714192200000").putExtra("curDate", "1714190400000");
+		ExaminationOption_Activity exam = Robolectric.buildActivity(ExaminationOption_Activity.class, paper).setup().get();
+		Intent scored = new Intent(RuntimeEnvironment.getApplication(), ExaminationResult_Activity.class)
+				.putExtra("id", "m1").putExtra("typeinfo", "3").putExtra("name", "小升初数学模拟卷");
+		ExaminationResult_Activity result = Robolectric.buildActivity(ExaminationResult_Activity.class, scored).setup().get();
+
+		server.clearRequests();
+		result.findViewById(R.id.makesure_but).performClick();
+		assertEquals(1, shadowOf(result).getResultCode());
+		giveBack(result, exam);
+		giveBack(exam, detail);
+		giveBack(detail, centre);
+		waitForRequest("/school/exam/website/questionbank/findPracticePage");
+		assertEquals("3", server.last("/school/exam/website/questionbank/findPracticePage").param("type"));
+		assertEquals("0", server.last("/school/exam/website/questionbank/findPracticePage").param("number"));
+		assertNull(server.last("/school/exam/website/questionbank/evaluationActivitys"));
+		waitForCount(list, 1);
+		assertEquals("小升初数学模拟卷", text(row(list, 0), R.id.examination_name_text));
+	}
+
 	@Test
 	public void examCentreListsExamsPracticeAndMocksByTabAndOpensRankingOrDetail() throws Exception {
 		final Examination_Activity centre = openExamCentre();
