@@ -1,25 +1,41 @@
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
 /**
  * Stand-in for the share SDK's one-click share sheet, which can't be had here. It shows nothing
  * and shares nothing: each setter records its value under the setter's name (e.g. "title",
  * "imagePath"), and {@link #show(Context)} adds those values to {@link #shown}, so that a run or
- * test can read what the app asked to share. Since no platform is ever chosen, the callback is
- * kept but never called.
+ * test can read what the app asked to share. Then, posted to the main thread as the user's pick
+ * and the share would come later, it "shares" to one stand-in platform ({@link #PLATFORM_NAME}):
+ * the ShareContentCustomizeCallback (if set) gets that platform and empty ShareParams, and the
+ * PlatformActionListener (if set) gets onComplete(platform, Platform.ACTION_SHARE, empty map).
  */
 public class OnekeyShare {
 
 	/** What each show() was asked to share, oldest first, plus "screen": the showing class. */
 	public static final List<Map<String, Object>> shown = new ArrayList<Map<String, Object>>();
+
+	/** The name of the one platform the stand-in sheet shares to. */
+	public static final String PLATFORM_NAME = "StandInShare";
+
+	private static final Platform PLATFORM = new Platform() {
+		@Override
+		public String getName() {
+			return PLATFORM_NAME;
+		}
+	};
 
 	private final Map<String, Object> params = new LinkedHashMap<String, Object>();
 	private ShareContentCustomizeCallback customizeCallback;
@@ -83,5 +99,18 @@ public class OnekeyShare {
 		synchronized (shown) {
 			shown.add(record);
 		}
+		final ShareContentCustomizeCallback customize = customizeCallback;
+		final PlatformActionListener listener = callback;
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (customize != null) {
+					customize.onShare(PLATFORM, new Platform.ShareParams());
+				}
+				if (listener != null) {
+					listener.onComplete(PLATFORM, Platform.ACTION_SHARE, new HashMap<String, Object>());
+				}
+			}
+		});
 	}
 }
