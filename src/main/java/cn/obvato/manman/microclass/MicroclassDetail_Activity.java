@@ -1702,8 +1702,10 @@ public class MicroclassDetail_Activity extends BaseActivity implements
 									
 									clickCourse(i,type,url,isFinish);
 									positioninfo = i;
+									break;
 								}else{
 									addDefaultImg();
+									break;
 								}
 							}
 						}

@@ -743,7 +743,7 @@ public class MicroclassList_Activity extends BaseActivity implements Qry,
             case 2:
                 if (data != null) {
                     // positionpay must index into the current totalArrayList.
-                    int positionpay = data.getExtras().getInt("positionpay");
+                    int positionpay = Integer.parseInt(data.getStringExtra("positionpay"));
                     totalArrayList.get(positionpay).setChargeGold("0");
                     listAdapter.notifyDataSetChanged();
                 }

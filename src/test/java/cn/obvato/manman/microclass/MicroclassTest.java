@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -28,6 +29,8 @@ import cn.obvato.util.SharedPreferencesUtil;
 import cn.obvato.wight.MyGridView;
 
 import org.junit.Test;
+
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -184,6 +187,16 @@ public class MicroclassTest extends AppTest {
 		return courses;
 	}
 
+	private int listRequests() {
+		int n = 0;
+		for (Recorded r : server.requests()) {
+			if (r.path.startsWith("/school/resource/comm/course/listResourceCourse/")) {
+				n++;
+			}
+		}
+		return n;
+	}
+
 	private static int rows(ListView list) {
 		return list.getAdapter().getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount();
 	}
@@ -278,5 +291,153 @@ public class MicroclassTest extends AppTest {
 		ListView list = (ListView) courses.findViewById(R.id.xListView);
 		item(list, 0).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(courses).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	private MicroclassList_Activity courses;
+
+	/** Signed in, a row of the course list (0: free course 3001, 1: paid 3002) opens its page. */
+	private MicroclassDetail_Activity openCourse(int row) throws Exception {
+		signIn();
+		courses = openCourseList();
+		item((ListView) courses.findViewById(R.id.xListView), row).performClick();
+		final MicroclassDetail_Activity course = follow(courses, MicroclassDetail_Activity.class);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return course.wkdetail_title_text.getText().length() > 0;
+			}
+		});
+		return course;
+	}
+
+	@Test
+	public void coursePageShowsIntroCatalogueAndPagedComments() throws Exception {
+		final MicroclassDetail_Activity course = openCourse(0);
+		assertNotNull(server.last("/school/resource/comm/course/getResourceCourse/3001"));
+		assertEquals("Excel数据透视表入门", course.wkdetail_title_text.getText().toString());
+		assertEquals("从零开始掌握数据透视表的创建与分析。", course.wkjianjie_jiesao_text.getText().toString());
+		assertEquals("李老师", course.user_lavelname_text.getText().toString());
+		assertEquals("4.5分", course.wkpingfen_text.getText().toString());
+		assertEquals(4.5f, course.e_ratingbar.getRating(), 0.01f);
+
+		// catalogue: the sections in order, the first one selected
+		course.liner_info2.performClick();
+		final ListView list = (ListView) course.findViewById(R.id.xListView);
+		assertEquals(4, rows(list));
+		assertEquals("第三节", text(item(list, 2), R.id.examination_name_text));
+		assertEquals("课后作业", text(item(list, 2), R.id.examination_kstime_text));
+
+		// comments: the first page, then the next page asked for
+		course.liner_info3.performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(list) == 2;
+			}
+		});
+		assertNotNull(server.last("/school/resource/comm/comment/getGmProjectTaskCommentList/3001/1/20"));
+		View first = item(list, 0);
+		assertEquals("小红", text(first, R.id.wish_comment_username));
+		assertEquals("04-12", text(first, R.id.wish_comment_date));
+		assertEquals("讲得很清楚，受益匪浅！", text(first, R.id.wish_comment_content));
+		View reply = item(list, 1);
+		assertEquals("用户1003", text(reply, R.id.wish_comment_username));
+		assertEquals("回复小红：第二节的例子很实用。", text(reply, R.id.wish_comment_content));
+		course.loadData();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(list) == 4;
+			}
+		});
+		assertNotNull(server.last("/school/resource/comm/comment/getGmProjectTaskCommentList/3001/2/20"));
+	}
+
+	/** The screen hands the player its surface once the video view is laid out. */
+	private static void showSurface(MicroclassDetail_Activity course) {
+		course.player.onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 540);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static boolean called(String call) {
+		synchronized (IjkMediaPlayer.calls) {
+			return IjkMediaPlayer.calls.contains(call);
+		}
+	}
+
+	@Test
+	public void aVideoSectionPlaysFromItsSavedPlaceAndReportsStudyTimeAndSeek() throws Exception {
+		IjkMediaPlayer.calls.clear();
+		final MicroclassDetail_Activity course = openCourse(0);
+		// the first unfinished section is a video: it plays at once, from its saved 30 s
+		assertTrue(called("setDataSource " + "video/3001/s1.mp4"));
+		showSurface(course);
+		assertTrue(called("start"));
+		assertTrue(called("seekTo 30000"));
+		assertEquals(60000, course.player.getTotalTime());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(40000, course.player.getDurationTime(), 100);
+
+		// leaving the page sends the position in seconds, and the study time so far
+		course.onPause();
+		waitForRequest("/school/resource/comm/course/videoState/updateSeek/3001/s1/40");
+		waitForRequest("/school/resource/comm/courseStudyRecord/glearningRecord/3001/s1");
+		Recorded time = server.last("/school/resource/comm/courseStudyRecord/glearningRecord/3001/s1");
+		assertEquals("1", time.param("status"));
+		assertTrue(Long.parseLong(time.param("endTime")) >= Long.parseLong(time.param("startTime")));
+		course.onResume();
+		showSurface(course);
+
+		// played to the end: the section is finished, its seek reset, and the next one (a
+		// document) opens
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		waitForRequest("/school/resource/comm/course/videoState/updateSeek/3001/s1/0");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				Recorded r = server.last("/school/resource/comm/courseStudyRecord/glearningRecord/3001/s1");
+				return r != null && "2".equals(r.param("status"));
+			}
+		});
+		waitForRequest("/school/resource/comm/resource/document/uploadJsonFlie");
+		assertEquals("doc/3001/manual.pdf", server.last("/school/resource/comm/resource/document/uploadJsonFlie").param("fileUrl"));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				Intent next = shadowOf(course).peekNextStartedActivity();
+				return next != null && next.getComponent().getClassName().equals(MicroclassDoc_Activity.class.getName());
+			}
+		});
+	}
+
+	@Test
+	public void aPaidCourseUnlocksAfterTheConfirmAndItsListRowThenShowsFree() throws Exception {
+		IjkMediaPlayer.calls.clear();
+		final MicroclassDetail_Activity course = openCourse(1);
+		// locked: the video waits behind the unlock offer
+		assertEquals(View.VISIBLE, course.findViewById(R.id.unlock_liner).getVisibility());
+		assertEquals("20金币解锁本课程", text(course.findViewById(R.id.unlock_liner), R.id.unlock_jinbimem_text));
+		showSurface(course);
+		assertFalse(called("prepareAsync"));
+
+		course.findViewById(R.id.paymoney_image).performClick();
+		assertEquals("是否花费金币解锁本课程？", text(course.m_updateDlg.getWindow().getDecorView(), R.id.message));
+		course.m_updateDlg.findViewById(R.id.negativeButton).performClick();
+		waitForRequest("/school/resource/comm/coursePayRecord/addCoursePayRecord/3002");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return course.findViewById(R.id.unlock_liner).getVisibility() == View.GONE;
+			}
+		});
+		showSurface(course);
+		assertTrue(called("start"));
+
+		// back hands the row back, and the list marks it free without asking the server again
+		course.findViewById(R.id.ijkm_back_btn_view).performClick();
+		assertTrue(course.isFinishing());
+		assertEquals(2, shadowOf(course).getResultCode());
+		int before = listRequests();
+		shadowOf(courses).receiveResult(course.getIntent(), shadowOf(course).getResultCode(), shadowOf(course).getResultIntent());
+		ListView list = (ListView) courses.findViewById(R.id.xListView);
+		View row = item(list, 1);
+		assertEquals("免费", text(row, R.id.microclass_type_text));
+		assertEquals(View.GONE, row.findViewById(R.id.microclass_daijiesuo_text).getVisibility());
+		assertEquals(before, listRequests());
 	}
 }
