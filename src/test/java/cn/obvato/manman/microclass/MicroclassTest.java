@@ -30,6 +30,8 @@ import cn.obvato.wight.MyGridView;
 
 import org.junit.Test;
 
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -439,5 +441,110 @@ public class MicroclassTest extends AppTest {
 		assertEquals("免费", text(row, R.id.microclass_type_text));
 		assertEquals(View.GONE, row.findViewById(R.id.microclass_daijiesuo_text).getVisibility());
 		assertEquals(before, listRequests());
+	}
+
+	@Test
+	public void aCourseIsFavouredAndUnfavoured() throws Exception {
+		final MicroclassDetail_Activity course = openCourse(0);
+		course.wkshouchang_text.performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "收藏成功".equals(latestToast());
+			}
+		});
+		assertNotNull(server.last("/school/resource/comm/favorite/saveFavoriteManage/3001/4"));
+		assertEquals(R.drawable.btn_favorite_alr, shadowOf(course.wkshouchang_text.getDrawable()).getCreatedFromResId());
+		// unfavouring names the favourite the server just gave
+		course.wkshouchang_text.performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "已取消收藏".equals(latestToast());
+			}
+		});
+		assertNotNull(server.last("/school/resource/comm/favorite/delFavorite/3001/4/9001"));
+		assertEquals(R.drawable.btn_favorite, shadowOf(course.wkshouchang_text.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void aCourseIsGradedOnlyOnce() throws Exception {
+		final MicroclassDetail_Activity course = openCourse(0);
+		course.wkdetail_add_grade.performClick();
+		course.addDlg.findViewById(R.id.wk_addgrade_star4).performClick();
+		course.addDlg.findViewById(R.id.wishreward_right).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "评分成功".equals(latestToast());
+			}
+		});
+		assertEquals("4", server.last("/school/resource/comm/comment/addCourseGrade").param("score"));
+		assertEquals("3001", server.last("/school/resource/comm/comment/addCourseGrade").param("sourceId"));
+		assertEquals("4.6分", course.wkpingfen_text.getText().toString());
+		assertFalse(course.addDlg.isShowing());
+
+		course.wkdetail_add_grade.performClick();
+		assertEquals("您已经评过分了", latestToast());
+		assertFalse(course.addDlg.isShowing());
+	}
+
+	@Test
+	public void commentsAndRepliesAreSentAndShownAtTheTop() throws Exception {
+		final MicroclassDetail_Activity course = openCourse(0);
+		course.liner_info3.performClick();
+		final ListView list = (ListView) course.findViewById(R.id.xListView);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(list) == 2;
+			}
+		});
+		// empty: only the hint
+		course.wkplcontent_sendText.performClick();
+		assertEquals("请输入评论内容", latestToast());
+
+		course.weikecontent_edit.setText("收获很大，谢谢老师");
+		course.wkplcontent_sendText.performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(list) == 3;
+			}
+		});
+		Recorded comment = server.last("/school/resource/comm/comment/saveOrUpdateComment");
+		assertEquals("收获很大，谢谢老师", comment.param("content"));
+		assertEquals("2", comment.param("type"));
+		assertEquals("3001", comment.param("sourceId"));
+		assertEquals("评论成功", latestToast());
+		// the new comment heads the list (its text is read back from the edit box, which the
+		// page empties whenever it is laid out with no keyboard shown, as here)
+		assertEquals("小明", text(item(list, 0), R.id.wish_comment_username));
+		assertEquals("小红", text(item(list, 1), R.id.wish_comment_username));
+		assertEquals("", course.weikecontent_edit.getText().toString());
+
+		// a reply to the second commenter
+		item(list, 1).performClick();
+		assertEquals("回复小红：", course.weikecontent_edit.getHint().toString());
+		course.weikecontent_edit.setText("同感");
+		course.wkplcontent_sendText.performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(list) == 4;
+			}
+		});
+		Recorded reply = server.last("/school/resource/comm/comment/saveOrUpdateComment");
+		assertEquals("3", reply.param("type"));
+		assertEquals("1002", reply.param("targetPlayerId"));
+		assertEquals("小红", reply.param("targetPlayerName"));
+		assertEquals("同感", reply.param("content"));
+		assertEquals("小明", text(item(list, 0), R.id.wish_comment_username));
+		assertEquals("评论成功", latestToast());
+	}
+
+	@Test
+	public void aSharedCourseAsksForTheShareLottery() throws Exception {
+		OnekeyShare.shown.clear();
+		final MicroclassDetail_Activity course = openCourse(0);
+		course.wkfenxiang_text.performClick();
+		assertEquals("Excel数据透视表入门", OnekeyShare.shown.get(0).get("title"));
+		waitForRequest("/school/comm/activity/lottery/lotteryShare");
+		assertEquals("POST", server.last("/school/comm/activity/lottery/lotteryShare").method);
+		assertEquals("分享成功", latestToast());
 	}
 }
