@@ -15,6 +15,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -546,5 +547,95 @@ public class MicroclassTest extends AppTest {
 		waitForRequest("/school/comm/activity/lottery/lotteryShare");
 		assertEquals("POST", server.last("/school/comm/activity/lottery/lotteryShare").method);
 		assertEquals("分享成功", latestToast());
+	}
+
+	/** Course 3001 with its first sections finished, so that section `from` is the next one. */
+	private void finishedUpTo(int from) {
+		String[] sections = {
+				"{\"id\":\"s1\",\"name\":\"第一节\",\"title\":\"认识数据透视表\",\"type\":\"1\",\"url\":\"video/3001/s1.mp4\",\"seek\":\"0\",",
+				"{\"id\":\"s2\",\"name\":\"第二节\",\"title\":\"透视表操作手册\",\"type\":\"2\",\"url\":\"doc/3001/manual.pdf\",\"seek\":\"0\",",
+				"{\"id\":\"s3\",\"name\":\"第三节\",\"title\":\"课后作业\",\"type\":\"3\",\"url\":\"\",\"seek\":\"0\",",
+				"{\"id\":\"s4\",\"name\":\"第四节\",\"title\":\"单元测评\",\"type\":\"4\",\"url\":\"\",\"seek\":\"0\","};
+		StringBuilder list = new StringBuilder();
+		for (int i = 0; i < sections.length; i++) {
+			list.append(i == 0 ? "" : ",").append(sections[i]).append("\"isFinish\":\"").append(i < from ? "1" : "0").append("\"}");
+		}
+		server.putReply("GET /school/resource/comm/course/getResourceCourse/3001", "{\"r\":{\"code\":1,\"desc\":\"成功\"},\"d\":[{"
+				+ "\"id\":\"3001\",\"title\":\"Excel数据透视表入门\",\"courseSummary\":\"从零开始掌握数据透视表的创建与分析。\","
+				+ "\"score\":\"4.5\",\"isGrade\":\"0\",\"isOrder\":\"1\",\"hasCollect\":\"0\",\"createPLayerId\":\"2001\","
+				+ "\"createPLayerName\":\"李老师\",\"coursesectionList\":[" + list + "]}]}");
+	}
+
+	/** Feeds what screen returned to the course page, as the system would. */
+	private static void returnTo(MicroclassDetail_Activity course, Activity screen) {
+		assertTrue(screen.isFinishing());
+		shadowOf(course).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+	}
+
+	@Test
+	public void aDocumentSectionPagesThroughItsImagesAndGoesOnToTheNextSection() throws Exception {
+		finishedUpTo(1);
+		final MicroclassDetail_Activity course = openCourse(0);
+		// the document is the next section: its start button opens it
+		course.findViewById(R.id.ijkm_doc_start).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(course).peekNextStartedActivity() != null;
+			}
+		});
+		assertEquals("doc/3001/manual.pdf", server.last("/school/resource/comm/resource/document/uploadJsonFlie").param("fileUrl"));
+		MicroclassDoc_Activity doc = follow(course, MicroclassDoc_Activity.class);
+		assertEquals("透视表操作手册", text(doc.getWindow().getDecorView(), R.id.microclass_doc_title));
+		assertEquals("1/3", text(doc.getWindow().getDecorView(), R.id.indicator));
+		ViewPager pager = (ViewPager) doc.findViewById(R.id.pager);
+		assertEquals(3, pager.getAdapter().getCount());
+		assertEquals(server.url() + "/school/resource/doc/3001/manual-2.png",
+				doc.getIntent().getStringArrayListExtra("image_urls").get(1));
+		pager.setCurrentItem(1);
+		assertEquals("2/3", text(doc.getWindow().getDecorView(), R.id.indicator));
+		assertEquals(View.INVISIBLE, doc.findViewById(R.id.microclass_doc_rightbtn).getVisibility());
+		pager.setCurrentItem(2);
+		assertEquals(View.VISIBLE, doc.findViewById(R.id.microclass_doc_rightbtn).getVisibility());
+		assertEquals("下一节", text(doc.getWindow().getDecorView(), R.id.microclass_doc_righttext));
+
+		// next: the reading time is sent as done, and the course page opens the homework
+		doc.findViewById(R.id.microclass_doc_rightbtn).performClick();
+		waitForRequest("/school/resource/comm/courseStudyRecord/glearningRecord/3001/s2");
+		assertEquals("2", server.last("/school/resource/comm/courseStudyRecord/glearningRecord/3001/s2").param("status"));
+		returnTo(course, doc);
+		waitForRequest("/school/resource/comm/resource/getResourceQuestionList/3001/s3/3");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(course).peekNextStartedActivity() != null;
+			}
+		});
+		assertEquals(MicroclassZuoYeOption_Activity.class.getName(),
+				shadowOf(course).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void backFromADocumentReturnsToTheCoursePage() throws Exception {
+		finishedUpTo(1);
+		final MicroclassDetail_Activity course = openCourse(0);
+		course.findViewById(R.id.ijkm_doc_start).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(course).peekNextStartedActivity() != null;
+			}
+		});
+		MicroclassDoc_Activity doc = follow(course, MicroclassDoc_Activity.class);
+		doc.findViewById(R.id.microclass_doc_left).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				Recorded r = server.last("/school/resource/comm/courseStudyRecord/glearningRecord/3001/s2");
+				return r != null && "1".equals(r.param("status"));
+			}
+		});
+		returnTo(course, doc);
+		// the course page stays, on the same section, offering it again
+		assertFalse(course.isFinishing());
+		assertEquals(1, course.positioninfo);
+		assertEquals(View.VISIBLE, course.findViewById(R.id.ijkm_doc_start).getVisibility());
+		assertNull(shadowOf(course).peekNextStartedActivity());
 	}
 }
