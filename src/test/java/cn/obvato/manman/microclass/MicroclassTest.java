@@ -13,10 +13,13 @@ import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.support.v4.view.ViewPager;
+import android.widget.Button;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -637,5 +640,193 @@ public class MicroclassTest extends AppTest {
 		assertEquals(1, course.positioninfo);
 		assertEquals(View.VISIBLE, course.findViewById(R.id.ijkm_doc_start).getVisibility());
 		assertNull(shadowOf(course).peekNextStartedActivity());
+	}
+
+	/** The course page with sections before `from` finished, and the section `from` opened. */
+	private <T extends Activity> T openSection(int from, final MicroclassDetail_Activity[] page, Class<T> screen) throws Exception {
+		finishedUpTo(from);
+		final MicroclassDetail_Activity course = openCourse(0);
+		page[0] = course;
+		course.findViewById(R.id.ijkm_doc_start).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(course).peekNextStartedActivity() != null;
+			}
+		});
+		return follow(course, screen);
+	}
+
+	/** A swipe across the question, right to left (next) or left to right (previous). */
+	private static void swipe(android.view.GestureDetector.OnGestureListener screen, boolean next) {
+		MotionEvent from = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, next ? 800 : 100, 500, 0);
+		MotionEvent to = MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, next ? 100 : 800, 500, 0);
+		screen.onFling(from, to, next ? -2000 : 2000, 0);
+	}
+
+	/** Option row `index` of the question shown. */
+	private static View option(Activity screen, int index) {
+		LinearLayout options = (LinearLayout) screen.findViewById(R.id.add_childlayout);
+		return options.getChildAt(index).findViewById(R.id.examination_selectinfo_text);
+	}
+
+	@Test
+	public void homeworkIsAnsweredSubmittedAndGoesOnToTheNextSection() throws Exception {
+		MicroclassDetail_Activity[] page = new MicroclassDetail_Activity[1];
+		final MicroclassZuoYeOption_Activity work = openSection(2, page, MicroclassZuoYeOption_Activity.class);
+		final MicroclassDetail_Activity course = page[0];
+		assertEquals("/school/resource/comm/resource/getResourceQuestionList/3001/s3/3",
+				server.last("/school/resource/comm/resource/getResourceQuestionList/3001/s3/3").path);
+		assertEquals("透视表课后作业", work.item2.getText().toString());
+		assertEquals("10分钟", work.microclass_time_text.getText().toString());
+		assertEquals("1/4", work.examination_munbertitle_text.getText().toString());
+		assertEquals("1、数据透视表位于哪个菜单下？", work.examination_content_text.getText().toString());
+
+		// single choice: the pick moves on
+		option(work, 0).performClick();
+		assertEquals("2/4", work.examination_munbertitle_text.getText().toString());
+		// unanswered: nothing is sent
+		work.submit_examination_but.performClick();
+		assertEquals("还有题目未作答", latestToast());
+		// fill-in, then swipe on
+		work.examination_tktcontent_text.setText("按部门汇总月度销售额");
+		swipe(work, true);
+		assertEquals("3/4", work.examination_munbertitle_text.getText().toString());
+		// choice with "other": "其他" is added last
+		assertEquals("其他", ((TextView) option(work, 2)).getText().toString());
+		option(work, 1).performClick();
+		assertEquals("4/4", work.examination_munbertitle_text.getText().toString());
+		// multiple choice: two picks, back one question and forward again keeps them
+		option(work, 0).performClick();
+		option(work, 2).performClick();
+		swipe(work, false);
+		assertEquals("3/4", work.examination_munbertitle_text.getText().toString());
+		swipe(work, true);
+		assertEquals(View.VISIBLE, ((View) option(work, 2).getParent()).findViewById(R.id.examination_selectinfo_image2).getVisibility());
+
+		work.submit_examination_but.performClick();
+		waitForRequest("/school/resource/comm/resource/questionbank/3001/s3/4/commitResult");
+		String answers = server.last("/school/resource/comm/resource/questionbank/3001/s3/4/commitResult").param("resultJson");
+		assertTrue(answers, answers.contains("[q1, 1, [\"A\"]]"));
+		assertTrue(answers, answers.contains("[q2, 2, [\"按部门汇总月度销售额\"]]"));
+		assertTrue(answers, answers.contains("[q3, 3, [\"B\"]]"));
+		assertTrue(answers, answers.contains("[q4, 4, [\"AC\"]]"));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return work.m_updateDlg != null && work.m_updateDlg.isShowing();
+			}
+		});
+		assertEquals("提交成功", text(work.m_updateDlg.getWindow().getDecorView(), R.id.message));
+
+		// next section: the homework time is sent as done and the evaluation opens
+		work.m_updateDlg.findViewById(R.id.negativeButton).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				Recorded r = server.last("/school/resource/comm/courseStudyRecord/glearningRecord/3001/s3");
+				return r != null && "2".equals(r.param("status"));
+			}
+		});
+		returnTo(course, work);
+		waitForRequest("/school/resource/comm/resource/getResourceQuestionList/3001/s4/4");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(course).peekNextStartedActivity() != null;
+			}
+		});
+		assertEquals(MicroclassCePingOption_Activity.class.getName(),
+				shadowOf(course).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void anEvaluationIsAnsweredSubmittedScoredAndFinishesTheCourse() throws Exception {
+		MicroclassDetail_Activity[] page = new MicroclassDetail_Activity[1];
+		final MicroclassCePingOption_Activity test = openSection(3, page, MicroclassCePingOption_Activity.class);
+		final MicroclassDetail_Activity course = page[0];
+		assertEquals("透视表单元测评", test.item2.getText().toString());
+		assertEquals("15分钟", test.microclass_time_text.getText().toString());
+		assertEquals("1/5", test.examination_munbertitle_text.getText().toString());
+		assertEquals("1.  (20分) 创建数据透视表的快捷键是？", test.examination_content_text.getText().toString());
+
+		option(test, 0).performClick();
+		assertEquals("2/5", test.examination_munbertitle_text.getText().toString());
+		option(test, 0).performClick();
+		option(test, 1).performClick();
+		test.down_examination_but.performClick();
+		assertEquals("3/5", test.examination_munbertitle_text.getText().toString());
+		test.examination_tktcontent_text.setText("源数据");
+		test.down_examination_but.performClick();
+		assertEquals("判断题", test.examination_tixing_text.getText().toString());
+		test.examination_pdcorrect_image.performClick();
+		test.up_examination_but.performClick();
+		assertEquals("源数据", test.examination_tktcontent_text.getText().toString());
+		test.down_examination_but.performClick();
+		test.down_examination_but.performClick();
+		assertEquals("5/5", test.examination_munbertitle_text.getText().toString());
+		// unanswered short answer: nothing is sent
+		test.submit_examination_but.performClick();
+		assertEquals("还有题目未作答", latestToast());
+		assertNull(server.last("/school/resource/comm/resource/questionbank/3001/s4/3/commitResult"));
+		// the short answer is kept when the last question's button is pressed
+		test.examination_jdtcontent_text.setText("快速汇总和分析数据");
+		test.down_examination_but.performClick();
+		test.submit_examination_but.performClick();
+		waitForRequest("/school/resource/comm/resource/questionbank/3001/s4/3/commitResult");
+		String answers = server.last("/school/resource/comm/resource/questionbank/3001/s4/3/commitResult").param("resultJson");
+		assertTrue(answers, answers.contains("[c1, 1, \"A\", 20]"));
+		assertTrue(answers, answers.contains("[c2, 2, \"AB\", 20]"));
+		assertTrue(answers, answers.contains("[c3, 3, \"源数据\", 20]"));
+		assertTrue(answers, answers.contains("[c4, 4, \"0\", 20]"));
+		assertTrue(answers, answers.contains("[c5, 5, \"快速汇总和分析数据\", 20]"));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return test.m_updateDlg != null && test.m_updateDlg.isShowing();
+			}
+		});
+		assertEquals("本次得分：80分", text(test.m_updateDlg.getWindow().getDecorView(), R.id.message));
+
+		// the last section: done hands back the course with this section finished
+		Button done = (Button) test.m_updateDlg.findViewById(R.id.negativeButton);
+		assertEquals("完成", done.getText().toString());
+		done.performClick();
+		waitForRequest("/school/resource/comm/courseStudyRecord/glearningRecord/3001/s4");
+		assertEquals(13, shadowOf(test).getResultCode());
+		returnTo(course, test);
+		course.liner_info2.performClick();
+		ListView list = (ListView) course.findViewById(R.id.xListView);
+		assertEquals(View.VISIBLE, item(list, 3).findViewById(R.id.examination_logo_image).getVisibility());
+	}
+
+	@Test
+	public void aFinishedEvaluationOpensForReview() throws Exception {
+		finishedUpTo(4);
+		server.putReply("GET /school/resource/comm/resource/questionbank/%s/%s/getResult", "{\"r\":{\"code\":1,\"desc\":\"成功\"},"
+				+ "\"d\":[{\"resultType\":\"3\",\"score\":\"60\",\"isPassed\":true,\"resultJson\":"
+				+ "\"[[c1, 1, \\\"B\\\", 20], [c2, 2, \\\"AB\\\", 20], [c3, 3, \\\"源数据\\\", 20], [c4, 4, \\\"0\\\", 20], [c5, 5, \\\"汇总\\\", 20]]\"}]}");
+		final MicroclassDetail_Activity course = openCourse(0);
+		course.liner_info2.performClick();
+		ListView list = (ListView) course.findViewById(R.id.xListView);
+		item(list, 3).performClick();
+		waitForRequest("/school/resource/comm/resource/questionbank/3001/s4/getResult");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(course).peekNextStartedActivity() != null;
+			}
+		});
+		Intent opened = shadowOf(course).peekNextStartedActivity();
+		assertEquals("3", opened.getStringExtra("resultType"));
+		assertEquals("60", opened.getStringExtra("isscore"));
+		MicroclassCePingOption_Activity review = follow(course, MicroclassCePingOption_Activity.class);
+		// nothing to hand in; the chosen answer is marked wrong and the reference answer shown
+		assertEquals(View.GONE, review.submit_examination_but.getVisibility());
+		View chosen = (View) option(review, 1).getParent();
+		assertEquals(View.VISIBLE, chosen.findViewById(R.id.examination_selectinfo_image2).getVisibility());
+		assertEquals(View.VISIBLE, chosen.findViewById(R.id.result_type_text).getVisibility());
+		assertEquals("参考答案：A", review.cankaoda_info1_textdanxuan.getText().toString());
+		// a tap changes nothing, and the questions can still be gone through
+		option(review, 0).performClick();
+		assertEquals("1/5", review.examination_munbertitle_text.getText().toString());
+		review.down_examination_but.performClick();
+		review.down_examination_but.performClick();
+		assertEquals("源数据", review.examination_tktcontent_text.getText().toString());
+		assertFalse(review.examination_tktcontent_text.isEnabled());
 	}
 }
