@@ -554,6 +554,10 @@ public class MicroclassTest extends AppTest {
 
 	/** Course 3001 with its first sections finished, so that section `from` is the next one. */
 	private void finishedUpTo(int from) {
+		finishedUpTo(from, "1");
+	}
+
+	private void finishedUpTo(int from, String isOrder) {
 		String[] sections = {
 				"{\"id\":\"s1\",\"name\":\"第一节\",\"title\":\"认识数据透视表\",\"type\":\"1\",\"url\":\"video/3001/s1.mp4\",\"seek\":\"0\",",
 				"{\"id\":\"s2\",\"name\":\"第二节\",\"title\":\"透视表操作手册\",\"type\":\"2\",\"url\":\"doc/3001/manual.pdf\",\"seek\":\"0\",",
@@ -565,7 +569,7 @@ public class MicroclassTest extends AppTest {
 		}
 		server.putReply("GET /school/resource/comm/course/getResourceCourse/3001", "{\"r\":{\"code\":1,\"desc\":\"成功\"},\"d\":[{"
 				+ "\"id\":\"3001\",\"title\":\"Excel数据透视表入门\",\"courseSummary\":\"从零开始掌握数据透视表的创建与分析。\","
-				+ "\"score\":\"4.5\",\"isGrade\":\"0\",\"isOrder\":\"1\",\"hasCollect\":\"0\",\"createPLayerId\":\"2001\","
+				+ "\"score\":\"4.5\",\"isGrade\":\"0\",\"isOrder\":\"" + isOrder + "\",\"hasCollect\":\"0\",\"createPLayerId\":\"2001\","
 				+ "\"createPLayerName\":\"李老师\",\"coursesectionList\":[" + list + "]}]}");
 	}
 
@@ -828,5 +832,98 @@ public class MicroclassTest extends AppTest {
 		review.down_examination_but.performClick();
 		assertEquals("源数据", review.examination_tktcontent_text.getText().toString());
 		assertFalse(review.examination_tktcontent_text.isEnabled());
+	}
+
+	@Test
+	public void sectionsOpenOnlyInOrderWhenTheCourseSaysSo() throws Exception {
+		// in order: the homework cannot be opened before the document is finished
+		finishedUpTo(1, "1");
+		final MicroclassDetail_Activity course = openCourse(0);
+		course.liner_info2.performClick();
+		ListView list = (ListView) course.findViewById(R.id.xListView);
+		item(list, 2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, course.positioninfo);
+		assertNull(server.last("/school/resource/comm/resource/getResourceQuestionList/3001/s3/3"));
+
+		// in any order: it opens at once
+		finishedUpTo(1, "2");
+		final MicroclassDetail_Activity free = Robolectric.buildActivity(MicroclassDetail_Activity.class, course.getIntent()).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return free.wkdetail_title_text.getText().length() > 0;
+			}
+		});
+		free.liner_info2.performClick();
+		item((ListView) free.findViewById(R.id.xListView), 2).performClick();
+		assertEquals(2, free.positioninfo);
+		waitForRequest("/school/resource/comm/resource/getResourceQuestionList/3001/s3/3");
+	}
+
+	@Test
+	public void finishedHomeworkOpensForReviewWithItsAnswers() throws Exception {
+		finishedUpTo(3);
+		server.putReply("GET /school/resource/comm/resource/questionbank/%s/%s/getResult", "{\"r\":{\"code\":1,\"desc\":\"成功\"},"
+				+ "\"d\":[{\"resultType\":\"3\",\"score\":\"\",\"isPassed\":false,\"resultJson\":"
+				+ "\"[[q1, 1, [\\\"A\\\"]], [q2, 2, [\\\"按部门汇总\\\"]], [q3, 3, [\\\"B\\\"]], [q4, 4, [\\\"AC\\\"]]]\"}]}");
+		final MicroclassDetail_Activity course = openCourse(0);
+		course.liner_info2.performClick();
+		item((ListView) course.findViewById(R.id.xListView), 2).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(course).peekNextStartedActivity() != null;
+			}
+		});
+		assertNotNull(server.last("/school/resource/comm/resource/questionbank/3001/s3/getResult"));
+		MicroclassZuoYeOption_Activity review = follow(course, MicroclassZuoYeOption_Activity.class);
+		assertEquals(View.GONE, review.submit_examination_but.getVisibility());
+		assertEquals(View.VISIBLE, ((View) option(review, 0).getParent()).findViewById(R.id.examination_selectinfo_image2).getVisibility());
+		// choices cannot be changed: a tap stays on the question
+		option(review, 1).performClick();
+		assertEquals("1/4", review.examination_munbertitle_text.getText().toString());
+		swipe(review, true);
+		assertEquals("按部门汇总", review.examination_tktcontent_text.getText().toString());
+		assertFalse(review.examination_tktcontent_text.isEnabled());
+		swipe(review, true);
+		swipe(review, true);
+		assertEquals("4/4", review.examination_munbertitle_text.getText().toString());
+		assertEquals(View.VISIBLE, ((View) option(review, 2).getParent()).findViewById(R.id.examination_selectinfo_image2).getVisibility());
+		assertEquals(View.VISIBLE, ((View) option(review, 1).getParent()).findViewById(R.id.examination_selectinfo_image1).getVisibility());
+	}
+
+	@Test
+	public void courseListSignedOutByTheServerOpensSignInAndAnEmptyPageIsAskedForAgain() throws Exception {
+		signIn();
+		final MicroclassList_Activity courses = openCourseList();
+		final ListView list = (ListView) courses.findViewById(R.id.xListView);
+		// an empty next page: the same page is asked for again next time
+		server.putReply("POST /school/resource/comm/course/listResourceCourse/3/13", "{\"r\":{\"code\":1,\"desc\":\"\"},\"d\":[]}");
+		courses.loadData();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		waitForRequest("/school/resource/comm/course/listResourceCourse/3/13");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return courses.findViewById(R.id.restart_textView).getVisibility() == View.VISIBLE;
+			}
+		});
+		assertEquals(3, rows(list));
+		server.putReply("POST /school/resource/comm/course/listResourceCourse/3/13", "{\"r\":{\"code\":-1,\"desc\":\"未登录\"},\"d\":[]}");
+		courses.loadData();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		// signed out on the server: the sign-in screen
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "请您先登录！".equals(latestToast());
+			}
+		});
+		int asked = 0;
+		for (Recorded r : server.requests()) {
+			if (r.path.equals("/school/resource/comm/course/listResourceCourse/3/13")) {
+				asked++;
+			}
+		}
+		assertEquals(2, asked);
+		assertEquals(LoginActivity.class.getName(), shadowOf(courses).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(3, rows(list));
 	}
 }
