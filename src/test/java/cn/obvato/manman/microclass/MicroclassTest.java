@@ -11,16 +11,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.support.v4.view.ViewPager;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,13 +30,9 @@ import cn.obvato.manman.MainActivity;
 import cn.obvato.manman.MainPage_Activity;
 import cn.obvato.manmanapp.R;
 import cn.obvato.util.SharedPreferencesUtil;
-import cn.obvato.wight.MyGridView;
-
-import org.junit.Test;
-
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-import tv.danmaku.ijk.media.player.IjkMediaPlayer;
+import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +42,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import server.Recorded;
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
  * Micro-classes: the category pages, the course list, the course page with its video, document,
@@ -96,7 +93,7 @@ public class MicroclassTest extends AppTest {
 	/** The home page's "more" of the micro-course row opens the category page. */
 	private MicroclassMain_Activity openCategories() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		final MainPage_Activity home = (MainPage_Activity) follow(main, MainPage_Activity.class);
+		final MainPage_Activity home = follow(main, MainPage_Activity.class);
 		final ListView list = (ListView) home.findViewById(R.id.mainpage_listview);
 		final int headers = list.getHeaderViewsCount();
 		waitFor(new Callable<Boolean>() {
@@ -503,8 +500,11 @@ public class MicroclassTest extends AppTest {
 		// empty: only the hint
 		course.wkplcontent_sendText.performClick();
 		assertEquals("请输入评论内容", latestToast());
+		assertNull(server.last("/school/resource/comm/comment/saveOrUpdateComment"));
 
 		course.weikecontent_edit.setText("收获很大，谢谢老师");
+		assertEquals(View.VISIBLE, course.wkplcontent_sendText.getVisibility());
+		assertEquals(View.GONE, course.wkplcontent_send.getVisibility());
 		course.wkplcontent_sendText.performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
