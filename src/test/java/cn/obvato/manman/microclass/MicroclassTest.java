@@ -230,16 +230,19 @@ public class MicroclassTest extends AppTest {
 		});
 		assertEquals("1", server.last("/school/resource/comm/course/listResourceCourse/3/13").param("orderBy"));
 
-		// sort: the fourth order starts again from the first page
-		courses.findViewById(R.id.liner_info1).performClick();
-		courses.jgzg_all_liner.performClick();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				Recorded r = server.last("/school/resource/comm/course/listResourceCourse/0/13");
-				return r != null && "4".equals(r.param("orderBy"))
-						&& rows(list) == 3;
-			}
-		});
+		// sort: each of the four orders starts again from the first page
+		for (int order = 1; order <= 4; order++) {
+			courses.findViewById(R.id.liner_info1).performClick();
+			View[] orders = {courses.hotpx_all_liner, courses.hplpx_all_liner, courses.jgzd_all_liner, courses.jgzg_all_liner};
+			orders[order - 1].performClick();
+			final String orderBy = "" + order;
+			waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					Recorded r = server.last("/school/resource/comm/course/listResourceCourse/0/13");
+					return r != null && orderBy.equals(r.param("orderBy")) && rows(list) == 3;
+				}
+			});
+		}
 
 		// filter: a keyword chip and a price band, then clear
 		courses.findViewById(R.id.liner_info2).performClick();
