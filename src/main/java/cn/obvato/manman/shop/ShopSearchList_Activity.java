@@ -118,6 +118,8 @@ public class ShopSearchList_Activity extends BaseActivity implements Qry, View.O
 		switch (v.getId()) {
 		case R.id.back_image_left:
 		case R.id.item1:
+			// 返回商城首页时让其重新加载（钱包数可能已因兑换改变）
+			setResult(RESULT_OK, new Intent());
 			ScreenManager.getScreenManager().goBlackPage();
 			finish();
 			break;

@@ -1,0 +1,519 @@
+package cn.obvato.manman.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.obvato.manman.AppTest;
+import cn.obvato.manman.MainActivity;
+import cn.obvato.manman.MainApplication_Activity;
+import cn.obvato.manman.MainPage_Activity;
+import cn.obvato.manmanapp.R;
+import cn.obvato.util.SharedPreferencesUtil;
+import cn.obvato.wight.CustomerListView;
+import cn.obvato.wight.FlowIndicator;
+import cn.obvato.wight.GuideGallery;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import server.Recorded;
+
+/**
+ * The shop (MainActivity → Applications → shop) against the stand-in server's shop replies:
+ * goods list and search, goods page and exchange, addresses and the area picker, my shop and orders.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest extends AppTest {
+
+	/** Signed in as LoginActivity leaves it: the flag, the session cookie, the token and the level. */
+	private static SharedPreferencesUtil signIn() {
+		SharedPreferencesUtil prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
+		prefs.setIsLog(true);
+		prefs.setCookie("JSESSIONID_M=SESSION1;access_token=token-1");
+		prefs.setaccess_token("token-1");
+		prefs.setLevel("3");
+		return prefs;
+	}
+
+	/** Opens the screen that from asked for, as the system would. */
+	private static <T extends Activity> T follow(Activity from, Class<T> expected) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(expected, next).setup().get();
+	}
+
+	private static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	private static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	/** Rows of a list without its headers and footers, or -1 before it has an adapter. */
+	private static int rows(ListView list) {
+		return list.getAdapter() == null ? -1
+				: list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** Lets the screens' delayed messages (the lists' 500 ms reload and load-more) run. */
+	private static void afterDelay() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
+	private static void waitForRows(final ListView list, final int count) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(list) == count;
+			}
+		});
+	}
+
+	/** MainActivity → Applications → the shop tile. */
+	private ShopMainList_Activity openShop() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		follow(main, MainPage_Activity.class);
+		main.findViewById(R.id.main_tab_application).performClick();
+		MainApplication_Activity apps = follow(main, MainApplication_Activity.class);
+		final GridView grid = (GridView) apps.findViewById(R.id.application_gridview);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return grid.getAdapter() != null && grid.getAdapter().getCount() == 6;
+			}
+		});
+		View tile = grid.getAdapter().getView(1, null, grid);
+		assertEquals("商城", text(tile, R.id.application_name_text));
+		tile.performClick();
+		return follow(apps, ShopMainList_Activity.class);
+	}
+
+	@Test
+	public void shopListsGoodsPageByPageWithTheWallet() throws Exception {
+		signIn();
+		ShopMainList_Activity shop = openShop();
+		final CustomerListView list = (CustomerListView) shop.findViewById(R.id.xListView);
+		waitForRows(list, 10);
+		assertEquals("1280", text(shop.getWindow().getDecorView(), R.id.myriches_goldnum));
+		assertEquals("45", text(shop.getWindow().getDecorView(), R.id.myriches_diamondnum));
+		assertEquals("96", text(shop.getWindow().getDecorView(), R.id.myriches_crystalnum));
+		assertEquals("0", server.last("/shop/comm/product/list").param("number"));
+		assertEquals("10", server.last("/shop/comm/product/list").param("size"));
+		View first = row(list, 0);
+		assertEquals("得力中性笔（12支装）", text(first, R.id.shop_mainitem_title));
+		assertEquals("库存：120", text(first, R.id.shop_mainitem_kucun));
+		assertEquals("兑换等级：1", text(first, R.id.shop_mainitem_level));
+		assertEquals("50", text(first, R.id.shop_mainitem_goldnum));
+		assertEquals(View.GONE, shop.findViewById(R.id.initView_layout).getVisibility());
+
+		// the bottom reached: the next page is appended and closed with the no-more row
+		list.setSelection(9);
+		shadowOf(Looper.getMainLooper()).idle();
+		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertTrue(list.isLoading());
+		afterDelay();
+		waitForRows(list, 13);
+		assertEquals("1", server.last("/shop/comm/product/list").param("number"));
+		assertEquals("7号篮球", text(row(list, 11), R.id.shop_mainitem_title));
+		assertTrue(texts(row(list, 12)).contains("没有更多商品了"));
+	}
+
+	/** The goods list as the shop shows it once its first page is in. */
+	private ShopMainList_Activity shopWithGoods() throws Exception {
+		signIn();
+		ShopMainList_Activity shop = openShop();
+		waitForRows((ListView) shop.findViewById(R.id.xListView), 10);
+		return shop;
+	}
+
+	@Test
+	public void searchFindsGoodsByNameAndOpensOne() throws Exception {
+		ShopMainList_Activity shop = shopWithGoods();
+		shop.findViewById(R.id.shopmain_right_btn1).performClick();
+		Intent opened = shadowOf(shop).peekNextStartedActivity();
+		assertNull(opened.getExtras());
+		ShopSearchList_Activity search = follow(shop, ShopSearchList_Activity.class);
+		assertEquals("商品搜索", text(search.getWindow().getDecorView(), R.id.item2));
+
+		EditText box = (EditText) search.findViewById(R.id.shop_search_edit);
+		box.setText("笔");
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		final ListView list = (ListView) search.findViewById(R.id.shop_search_list);
+		waitForRows(list, 2);
+		assertEquals("0", server.last("/shop/comm/product/list").param("number"));
+		assertEquals("得力中性笔（12支装）", text(row(list, 0), R.id.shop_mainitem_title));
+		assertEquals("晨光A5笔记本（5本装）", text(row(list, 1), R.id.shop_mainitem_title));
+		assertEquals(View.GONE, search.findViewById(R.id.shop_search_tips).getVisibility());
+
+		// nothing of that name: the empty tip
+		box.setText("冰箱");
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitForRows(list, 0);
+		assertEquals(View.VISIBLE, search.findViewById(R.id.shop_search_tips).getVisibility());
+
+		// a goods row opens its page with the goods and the default address
+		box.setText("篮球");
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitForRows(list, 1);
+		row(list, 0).performClick();
+		Intent goods = shadowOf(search).getNextStartedActivity();
+		assertEquals(ShopBabyContent_Activity.class.getName(), goods.getComponent().getClassName());
+		assertEquals("12", goods.getStringExtra("babyId"));
+		assertEquals("7号篮球", goods.getStringExtra("title"));
+		assertEquals("a1", goods.getStringExtra("defaultAddressId"));
+		assertEquals("广东省广州市天河区天河路100号阳光小区3栋502", goods.getStringExtra("defaultAddress"));
+
+		// back: the shop reloads the wallet and the list
+		search.findViewById(R.id.back_image_left).performClick();
+		assertTrue(search.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+		server.clearRequests();
+		shadowOf(shop).receiveResult(opened, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+		waitForRequest("/shop/comm/product/list");
+		assertNotNull(server.last("/school/comm/my/player"));
+	}
+
+	@Test
+	public void goodsPageShowsTheGoodsItsWebPageAndTurningPictures() throws Exception {
+		ShopMainList_Activity shop = shopWithGoods();
+		ListView list = (ListView) shop.findViewById(R.id.xListView);
+		row(list, 2).performClick();
+		ShopBabyContent_Activity goods = follow(shop, ShopBabyContent_Activity.class);
+		View screen = goods.getWindow().getDecorView();
+		assertEquals("商品详情", text(screen, R.id.item2));
+		assertEquals("卡西欧科学计算器", text(screen, R.id.shop_babycontent_title));
+		assertEquals("300", text(screen, R.id.shop_babycontent_goldnum));
+		assertEquals("10", text(screen, R.id.shop_babycontent_diamondnum));
+		assertEquals("20", text(screen, R.id.shop_babycontent_crystalnum));
+		assertEquals("库存：30", text(screen, R.id.shop_babycontent_kucun));
+		assertEquals("兑换等级：3", text(screen, R.id.shop_babycontent_level));
+
+		// the goods' web page, asked for with the signed-in token
+		String page = server.url() + "/shop/mobile/product_detail.html?id=3";
+		WebView web = (WebView) goods.findViewById(R.id.shop_babycontent_webview);
+		assertEquals(page, shadowOf(web).getLastLoadedUrl());
+		assertTrue(CookieManager.getInstance().getCookie(server.url() + "/shop/mobile/product_detail.html")
+				.contains("access_token=token-1"));
+
+		// the carousel: visible, a dot per picture, the pictures from the shop's image path
+		GuideGallery gallery = (GuideGallery) goods.findViewById(R.id.home_gallery);
+		assertEquals(View.VISIBLE, gallery.getVisibility());
+		assertEquals(3, gallery.getSize());
+		assertEquals(3, ((FlowIndicator) goods.findViewById(R.id.myView)).getCount());
+		waitForRequest("/shop/comm/product/showImage/product/3/1.jpg");
+		waitForRequest("/shop/comm/product/showImage/product/3/2.jpg");
+	}
+
+	/** The goods page of a row of the shop's first page, opened as the row opens it. */
+	private ShopBabyContent_Activity goods(int position) throws Exception {
+		ShopMainList_Activity shop = shopWithGoods();
+		ListView list = (ListView) shop.findViewById(R.id.xListView);
+		row(list, position).performClick();
+		return follow(shop, ShopBabyContent_Activity.class);
+	}
+
+	@Test
+	public void exchangeAboveThePlayersLevelIsRefused() throws Exception {
+		ShopBabyContent_Activity goods = goods(7);
+		assertEquals("兑换等级：5", text(goods.getWindow().getDecorView(), R.id.shop_babycontent_level));
+		goods.findViewById(R.id.shop_babycontent_exchange).performClick();
+		assertEquals("您的等级不够，暂不能兑换", latestToast());
+		assertFalse(ShadowDialog.getLatestDialog() instanceof ShopExchangeDialog);
+	}
+
+	@Test
+	public void exchangeTakesAQuantityWithinStockAndAChosenAddressAndOpensTheOrders() throws Exception {
+		final ShopBabyContent_Activity goods = goods(2);
+		goods.findViewById(R.id.shop_babycontent_exchange).performClick();
+		ShopExchangeDialog dialog = (ShopExchangeDialog) ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		View sheet = dialog.getWindow().getDecorView();
+		assertEquals("库存：30", text(sheet, R.id.shop_exchange_kucun));
+		assertEquals("300", text(sheet, R.id.shop_exchange_goldnum));
+		assertEquals("张小明          13800000001", text(sheet, R.id.shop_exchange_namephone));
+		assertEquals("广东省广州市天河区天河路100号阳光小区3栋502", text(sheet, R.id.shop_exchange_address));
+
+		// the quantity: up and down by the buttons, typed above the stock it is held at the stock
+		EditText num = (EditText) sheet.findViewById(R.id.shop_exchange_textnum);
+		sheet.findViewById(R.id.shop_exchange_addbtn).performClick();
+		sheet.findViewById(R.id.shop_exchange_addbtn).performClick();
+		sheet.findViewById(R.id.shop_exchange_minusbtn).performClick();
+		assertEquals("2", num.getText().toString());
+		num.setText("99");
+		assertEquals("30", num.getText().toString());
+		num.setText("2");
+
+		// another address, picked from the address list
+		sheet.findViewById(R.id.shop_exchange_choosebtn).performClick();
+		Intent asked = shadowOf(goods).peekNextStartedActivity();
+		assertEquals("1", asked.getStringExtra("type"));
+		assertEquals("a1", asked.getStringExtra("defaultAddressId"));
+		ShopAddressList_Activity addresses = follow(goods, ShopAddressList_Activity.class);
+		ListView list = (ListView) addresses.findViewById(R.id.mydownload_list);
+		waitForRows(list, 2);
+		row(list, 1).performClick();
+		assertTrue(addresses.isFinishing());
+		shadowOf(goods).receiveResult(asked, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+		assertEquals("李红          13900000002", text(sheet, R.id.shop_exchange_namephone));
+		assertEquals("北京市北京市海淀区中关村大街27号", text(sheet, R.id.shop_exchange_address));
+
+		sheet.findViewById(R.id.shop_exchange_confirm).performClick();
+		assertFalse(dialog.isShowing());
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return goods.isFinishing();
+			}
+		});
+		Recorded order = server.last("/shop/comm/orders/submit");
+		assertEquals("POST", order.method);
+		assertEquals("3", order.param("productId"));
+		assertEquals("2", order.param("orderNum"));
+		assertEquals("a2", order.param("addressId"));
+		Intent orders = shadowOf(goods).peekNextStartedActivity();
+		assertEquals("-1", orders.getStringExtra("isin"));
+		ShopOrderList_Activity list2 = follow(goods, ShopOrderList_Activity.class);
+		waitForRows((ListView) list2.findViewById(R.id.xListView), 3);
+	}
+
+	/** The shop → my shop, as the shop's my-shop button opens it. */
+	private ShopMine_Activity myShop() throws Exception {
+		ShopMainList_Activity shop = shopWithGoods();
+		shop.findViewById(R.id.shopmain_right_btn2).performClick();
+		assertEquals("a1", shadowOf(shop).peekNextStartedActivity().getStringExtra("defaultAddressId"));
+		return follow(shop, ShopMine_Activity.class);
+	}
+
+	/** My shop → addresses, the list loaded. */
+	private ShopAddressList_Activity addresses() throws Exception {
+		ShopMine_Activity mine = myShop();
+		mine.findViewById(R.id.shop_mine_myaddress).performClick();
+		Intent asked = shadowOf(mine).peekNextStartedActivity();
+		assertEquals("2", asked.getStringExtra("type"));
+		assertEquals("a1", asked.getStringExtra("defaultAddressId"));
+		ShopAddressList_Activity addresses = follow(mine, ShopAddressList_Activity.class);
+		waitForRows((ListView) addresses.findViewById(R.id.mydownload_list), 2);
+		return addresses;
+	}
+
+	private static void save(Activity form) {
+		form.findViewById(R.id.item_imageView).performClick();
+	}
+
+	private static void type(Activity form, int id, String text) {
+		((EditText) form.findViewById(id)).setText(text);
+	}
+
+	@Test
+	public void addressListTicksTheDefaultAndReturnsItOnBack() throws Exception {
+		ShopAddressList_Activity addresses = addresses();
+		ListView list = (ListView) addresses.findViewById(R.id.mydownload_list);
+		View first = row(list, 0);
+		assertEquals("张小明", text(first, R.id.shop_addressitem_name));
+		assertEquals("13800000001", text(first, R.id.shop_addressitem_phone));
+		assertEquals("广东省广州市天河区天河路100号阳光小区3栋502", text(first, R.id.shop_addressitem_address));
+		assertEquals(View.VISIBLE, first.findViewById(R.id.shop_addressitem_ischoose).getVisibility());
+		assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.shop_addressitem_ischoose).getVisibility());
+		// from my shop a row is only looked at; back hands the default address back
+		row(list, 1).performClick();
+		assertFalse(addresses.isFinishing());
+		addresses.findViewById(R.id.back_image_left).performClick();
+		assertTrue(addresses.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(addresses).getResultCode());
+		assertEquals("a1", shadowOf(addresses).getResultIntent().getStringExtra("addressId"));
+	}
+
+	@Test
+	public void addingAnAddressPromptsEachMissingFieldThenSavesAndReloadsTheList() throws Exception {
+		ShopAddressList_Activity addresses = addresses();
+		addresses.findViewById(R.id.item_imageView2).performClick();
+		Intent asked = shadowOf(addresses).peekNextStartedActivity();
+		ShopAddAddress_Activity form = follow(addresses, ShopAddAddress_Activity.class);
+		assertEquals("新增收货地址", text(form.getWindow().getDecorView(), R.id.item2));
+		assertEquals(View.GONE, form.findViewById(R.id.shop_address_delbtn).getVisibility());
+
+		save(form);
+		assertEquals("请填写收货人姓名", latestToast());
+		type(form, R.id.shop_add_name, "王芳");
+		save(form);
+		assertEquals("请选择所在地区", latestToast());
+
+		form.findViewById(R.id.shop_add_address).performClick();
+		ShopChooseArea_Activity area = follow(form, ShopChooseArea_Activity.class);
+		Intent region = pickRegion(area, "广东省", "深圳市", "南山区");
+		shadowOf(form).receiveResult(new Intent(form, ShopChooseArea_Activity.class), shadowOf(area).getResultCode(), region);
+		assertEquals("广东省  深圳市  南山区", text(form.getWindow().getDecorView(), R.id.shop_add_address));
+
+		save(form);
+		assertEquals("请填写详细地址", latestToast());
+		type(form, R.id.shop_add_moreaddress, "科技园南路18号");
+		save(form);
+		assertEquals("请填写手机号码", latestToast());
+		type(form, R.id.shop_add_phone, "12345678901");
+		save(form);
+		assertEquals("请输入正确的手机号", latestToast());
+		assertNull(server.last("/shop/comm/address/addAddress"));
+
+		type(form, R.id.shop_add_phone, "13700000003");
+		type(form, R.id.shop_add_remark, "放门卫室");
+		save(form);
+		waitForRequest("/shop/comm/address/addAddress");
+		Recorded added = server.last("/shop/comm/address/addAddress");
+		assertEquals("王芳", added.param("receiver"));
+		assertEquals("科技园南路18号", added.param("detailed"));
+		assertEquals("13700000003", added.param("phone"));
+		assertEquals("放门卫室", added.param("remark"));
+		assertEquals("440000", added.param("shengId"));
+		assertEquals("440300", added.param("shiId"));
+		assertEquals("440305", added.param("quId"));
+		waitForToast("添加成功");
+		assertTrue(form.isFinishing());
+
+		// the list asks for the addresses again
+		server.clearRequests();
+		shadowOf(addresses).receiveResult(asked, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+		waitForRequest("/shop/comm/address/addressList");
+	}
+
+	private static void waitForToast(final String text) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(latestToast());
+			}
+		});
+	}
+
+	/** Taps the rows named in the area picker, level by level, and gives back what it returns. */
+	private Intent pickRegion(ShopChooseArea_Activity area, String... names) throws Exception {
+		ListView list = (ListView) area.findViewById(R.id.mydownload_list);
+		for (String name : names) {
+			waitForRowNamed(list, name).performClick();
+		}
+		assertTrue(area.isFinishing());
+		return shadowOf(area).getResultIntent();
+	}
+
+	private static View waitForRowNamed(final ListView list, final String name) throws Exception {
+		final View[] found = new View[1];
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+					View row = row(list, i);
+					if (name.equals(text(row, R.id.shop_citys_content))) {
+						found[0] = row;
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+		return found[0];
+	}
+
+	@Test
+	public void areaPickerGoesProvinceCityDistrictAndBackUpALevel() throws Exception {
+		signIn();
+		ShopAddAddress_Activity form = Robolectric.buildActivity(ShopAddAddress_Activity.class).setup().get();
+		form.findViewById(R.id.shop_add_address).performClick();
+		ShopChooseArea_Activity area = follow(form, ShopChooseArea_Activity.class);
+		assertEquals("选择地区", text(area.getWindow().getDecorView(), R.id.item2));
+		ListView list = (ListView) area.findViewById(R.id.mydownload_list);
+		waitForRowNamed(list, "浙江省").performClick();
+		waitForRowNamed(list, "杭州市");
+		assertNotNull(server.last("/shop/comm/findgetCitysShi/330000"));
+		// back from the cities: the provinces again, and another province
+		area.findViewById(R.id.back_image_left).performClick();
+		assertFalse(area.isFinishing());
+		waitForRowNamed(list, "北京市").performClick();
+		waitForRowNamed(list, "北京市").performClick();
+		waitForRowNamed(list, "海淀区");
+		// back from the districts: the province's cities
+		area.findViewById(R.id.back_image_left).performClick();
+		waitForRowNamed(list, "北京市").performClick();
+		waitForRowNamed(list, "朝阳区").performClick();
+		assertTrue(area.isFinishing());
+		assertEquals(1, shadowOf(area).getResultCode());
+		Intent picked = shadowOf(area).getResultIntent();
+		assertEquals("110000", picked.getStringExtra("shengId"));
+		assertEquals("110100", picked.getStringExtra("shiId"));
+		assertEquals("110105", picked.getStringExtra("quId"));
+		assertEquals("北京市", picked.getStringExtra("shengName"));
+		assertEquals("北京市", picked.getStringExtra("shiName"));
+		assertEquals("朝阳区", picked.getStringExtra("quName"));
+	}
+
+	/** The edit form of the address list's second row (李红), opened by its edit button. */
+	private ShopAddAddress_Activity editSecond(ShopAddressList_Activity addresses) {
+		ListView list = (ListView) addresses.findViewById(R.id.mydownload_list);
+		row(list, 1).findViewById(R.id.shop_addressitem_update).performClick();
+		return follow(addresses, ShopAddAddress_Activity.class);
+	}
+
+	@Test
+	public void editingAnAddressShowsItAndSavesTheChanges() throws Exception {
+		ShopAddAddress_Activity form = editSecond(addresses());
+		View screen = form.getWindow().getDecorView();
+		assertEquals("修改收货地址", text(screen, R.id.item2));
+		assertEquals("李红", text(screen, R.id.shop_add_name));
+		assertEquals("13900000002", text(screen, R.id.shop_add_phone));
+		assertEquals("北京市  北京市  海淀区", text(screen, R.id.shop_add_address));
+		assertEquals("中关村大街27号", text(screen, R.id.shop_add_moreaddress));
+		assertEquals(View.VISIBLE, form.findViewById(R.id.shop_address_delbtn).getVisibility());
+
+		type(form, R.id.shop_add_moreaddress, "中关村大街59号");
+		save(form);
+		waitForRequest("/shop/comm/address/updateAddress/a2");
+		Recorded sent = server.last("/shop/comm/address/updateAddress/a2");
+		assertEquals("POST", sent.method);
+		assertEquals("中关村大街59号", sent.param("detailed"));
+		assertEquals("李红", sent.param("receiver"));
+		assertEquals("110000", sent.param("shengId"));
+		assertEquals("110108", sent.param("quId"));
+		waitForToast("修改成功");
+		assertTrue(form.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+	}
+
+	@Test
+	public void deletingAnAddressAsksFirst() throws Exception {
+		ShopAddAddress_Activity form = editSecond(addresses());
+		form.findViewById(R.id.shop_address_delbtn).performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertTrue(texts(confirm.getWindow().getDecorView()).contains("确定要删除该收货地址吗？"));
+		// cancel: nothing sent
+		confirm.findViewById(R.id.positiveButton).performClick();
+		assertFalse(confirm.isShowing());
+		form.findViewById(R.id.shop_address_delbtn).performClick();
+		confirm = ShadowDialog.getLatestDialog();
+		assertEquals("确定", ((TextView) confirm.findViewById(R.id.negativeButton)).getText().toString());
+		assertNull(server.last("/shop/comm/address/deleteAddress/a2"));
+		confirm.findViewById(R.id.negativeButton).performClick();
+		waitForRequest("/shop/comm/address/deleteAddress/a2");
+		waitForToast("删除成功");
+		assertTrue(form.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+	}
+}
