@@ -16,6 +16,7 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -515,5 +516,110 @@ public class ShopTest extends AppTest {
 		waitForToast("删除成功");
 		assertTrue(form.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+	}
+
+	/** My shop → my orders, the first page of all orders in. */
+	private ShopOrderList_Activity orders() throws Exception {
+		ShopMine_Activity mine = myShop();
+		mine.findViewById(R.id.shop_mine_myorder).performClick();
+		ShopOrderList_Activity orders = follow(mine, ShopOrderList_Activity.class);
+		waitForRows((ListView) orders.findViewById(R.id.xListView), 3);
+		return orders;
+	}
+
+	@Test
+	public void myShopShowsTheWalletAndListsOrdersByStatusPageByPage() throws Exception {
+		ShopMine_Activity mine = myShop();
+		View screen = mine.getWindow().getDecorView();
+		assertEquals("我的商城", text(screen, R.id.item2));
+		assertEquals("1280", text(screen, R.id.wishriches_goldnum));
+		assertEquals("45", text(screen, R.id.wishriches_diamondnum));
+		assertEquals("96", text(screen, R.id.wishriches_crystalnum));
+
+		mine.findViewById(R.id.shop_mine_myorder).performClick();
+		ShopOrderList_Activity orders = follow(mine, ShopOrderList_Activity.class);
+		CustomerListView list = (CustomerListView) orders.findViewById(R.id.xListView);
+		waitForRows(list, 3);
+		Recorded asked = server.last("/shop/comm/orders/list");
+		assertEquals("0", asked.param("status"));
+		assertEquals("0", asked.param("number"));
+		assertEquals("10", asked.param("size"));
+		View first = row(list, 0);
+		assertEquals("2024-04-25 15:30:00", text(first, R.id.shop_orderlist_date));
+		assertEquals("待收货", text(first, R.id.shop_orderlist_status));
+		assertEquals("得力中性笔（12支装）", text(first, R.id.shop_orderlist_title));
+		assertEquals("x 2", text(first, R.id.shop_orderlist_num));
+		assertEquals("100", text(first, R.id.shop_orderlist_goldnum));
+		assertEquals("已退货", text(row(list, 2), R.id.shop_orderlist_status));
+
+		// the tabs: waiting to be received, returned, all
+		orders.findViewById(R.id.shop_orderlist_top2).performClick();
+		assertEquals(View.VISIBLE, orders.findViewById(R.id.shop_orderlist_line2).getVisibility());
+		assertEquals(View.INVISIBLE, orders.findViewById(R.id.shop_orderlist_line1).getVisibility());
+		waitForRows(list, 2);
+		assertEquals("1", server.last("/shop/comm/orders/list").param("status"));
+		orders.findViewById(R.id.shop_orderlist_top3).performClick();
+		waitForRows(list, 1);
+		assertEquals("2", server.last("/shop/comm/orders/list").param("status"));
+		assertEquals("电影兑换券", text(row(list, 0), R.id.shop_orderlist_title));
+		orders.findViewById(R.id.shop_orderlist_top1).performClick();
+		waitForRows(list, 3);
+
+		// the next page at the bottom
+		server.putReply("POST /shop/comm/orders/list", "{\"r\":{\"code\":1,\"desc\":\"成功\",\"page\":{\"content\":["
+				+ "{\"id\":\"o4\",\"orderNumber\":\"SO202403010004\",\"status\":\"3\",\"orderNum\":\"1\",\"gold\":\"80\","
+				+ "\"diamond\":\"0\",\"crystal\":\"8\",\"createDate\":\"2024-03-01 09:00:00\","
+				+ "\"product\":{\"id\":\"2\",\"name\":\"晨光A5笔记本（5本装）\",\"logo\":\"\"}}]}}}");
+		list.setSelection(2);
+		shadowOf(Looper.getMainLooper()).idle();
+		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		afterDelay();
+		waitForRows(list, 4);
+		Recorded next = server.last("/shop/comm/orders/list");
+		assertEquals("0", next.param("status"));
+		assertEquals("1", next.param("number"));
+		assertEquals("已收货", text(row(list, 3), R.id.shop_orderlist_status));
+	}
+
+	@Test
+	public void orderDetailShowsTheOrderAndReturnsItAfterTheConfirm() throws Exception {
+		ShopOrderList_Activity orders = orders();
+		row((ListView) orders.findViewById(R.id.xListView), 1).performClick();
+		ShopOrderContent_Activity order = follow(orders, ShopOrderContent_Activity.class);
+		View screen = order.getWindow().getDecorView();
+		assertEquals("订单详情", text(screen, R.id.item2));
+		assertEquals("派送中", text(screen, R.id.shop_ordercontent_status));
+		assertEquals("待收货", text(screen, R.id.shop_ordercontent_status2));
+		assertEquals("顺丰快递         单号：SF1234567890", text(screen, R.id.shop_ordercontent_express));
+		assertEquals("张小明          13800000001", text(screen, R.id.shop_ordercontent_namephone));
+		assertEquals("广东省广州市天河区天河路100号阳光小区3栋502", text(screen, R.id.shop_ordercontent_address));
+		assertEquals("2024-04-21 09:00:00", text(screen, R.id.shop_ordercontent_fahuodate));
+		assertEquals("《论语》精装本", text(screen, R.id.shop_ordercontent_title));
+		assertEquals("1", text(screen, R.id.shop_ordercontent_num));
+		assertEquals("120", text(screen, R.id.shop_orderlist_goldnum));
+		assertEquals("SO202404200001", text(screen, R.id.shop_ordercontent_ordernumber));
+		assertEquals("2024-04-20 10:12:00", text(screen, R.id.shop_ordercontent_createdate));
+		Button giveBack = (Button) order.findViewById(R.id.shop_ordercontent_exchange);
+		assertEquals(View.VISIBLE, giveBack.getVisibility());
+		assertEquals("退货", giveBack.getText().toString());
+
+		giveBack.performClick();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertTrue(texts(confirm.getWindow().getDecorView()).contains("确定要退回该订单吗？"));
+		assertNull(server.last("/shop/comm/orders/updateStatus/o1"));
+		confirm.findViewById(R.id.negativeButton).performClick();
+		waitForRequest("/shop/comm/orders/updateStatus/o1");
+		assertEquals("POST", server.last("/shop/comm/orders/updateStatus/o1").method);
+		waitForToast("退货成功");
+		assertEquals("已拒收", text(screen, R.id.shop_ordercontent_status));
+		assertEquals(View.GONE, giveBack.getVisibility());
+
+		// back: the order list is told to reload
+		Intent opened = new Intent(orders, ShopOrderContent_Activity.class);
+		order.findViewById(R.id.back_image_left).performClick();
+		assertEquals(1, shadowOf(order).getResultCode());
+		server.clearRequests();
+		shadowOf(orders).receiveResult(opened, shadowOf(order).getResultCode(), shadowOf(order).getResultIntent());
+		waitForRequest("/shop/comm/orders/list");
 	}
 }
