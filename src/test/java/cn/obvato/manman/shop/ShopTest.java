@@ -87,6 +87,15 @@ public class ShopTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 	}
 
+	/** Scrolls to the last row and stops there, as the user does to load the next page. */
+	private static void reachBottom(CustomerListView list) {
+		list.setSelection(rows(list) - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		assertTrue(list.isLoading());
+		afterDelay();
+	}
+
 	private static void waitForRows(final ListView list, final int count) throws Exception {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -132,11 +141,7 @@ public class ShopTest extends AppTest {
 		assertEquals(View.GONE, shop.findViewById(R.id.initView_layout).getVisibility());
 
 		// the bottom reached: the next page is appended and closed with the no-more row
-		list.setSelection(9);
-		shadowOf(Looper.getMainLooper()).idle();
-		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		assertTrue(list.isLoading());
-		afterDelay();
+		reachBottom(list);
 		waitForRows(list, 13);
 		assertEquals("1", server.last("/shop/comm/product/list").param("number"));
 		assertEquals("7号篮球", text(row(list, 11), R.id.shop_mainitem_title));
@@ -199,7 +204,7 @@ public class ShopTest extends AppTest {
 	}
 
 	@Test
-	public void goodsPageShowsTheGoodsItsWebPageAndTurningPictures() throws Exception {
+	public void goodsPageShowsTheGoodsItsWebPageAndPictureCarousel() throws Exception {
 		ShopMainList_Activity shop = shopWithGoods();
 		ListView list = (ListView) shop.findViewById(R.id.xListView);
 		row(list, 2).performClick();
@@ -442,18 +447,18 @@ public class ShopTest extends AppTest {
 		ShopChooseArea_Activity area = follow(form, ShopChooseArea_Activity.class);
 		assertEquals("选择地区", text(area.getWindow().getDecorView(), R.id.item2));
 		ListView list = (ListView) area.findViewById(R.id.mydownload_list);
-		waitForRowNamed(list, "浙江省").performClick();
+		nextLevel(list, waitForRowNamed(list, "浙江省"));
 		waitForRowNamed(list, "杭州市");
 		assertNotNull(server.last("/shop/comm/findgetCitysShi/330000"));
 		// back from the cities: the provinces again, and another province
-		area.findViewById(R.id.back_image_left).performClick();
+		nextLevel(list, area.findViewById(R.id.back_image_left));
 		assertFalse(area.isFinishing());
-		waitForRowNamed(list, "北京市").performClick();
-		waitForRowNamed(list, "北京市").performClick();
+		nextLevel(list, waitForRowNamed(list, "北京市"));
+		nextLevel(list, waitForRowNamed(list, "北京市"));
 		waitForRowNamed(list, "海淀区");
 		// back from the districts: the province's cities
-		area.findViewById(R.id.back_image_left).performClick();
-		waitForRowNamed(list, "北京市").performClick();
+		nextLevel(list, area.findViewById(R.id.back_image_left));
+		nextLevel(list, waitForRowNamed(list, "北京市"));
 		waitForRowNamed(list, "朝阳区").performClick();
 		assertTrue(area.isFinishing());
 		assertEquals(1, shadowOf(area).getResultCode());
@@ -464,6 +469,17 @@ public class ShopTest extends AppTest {
 		assertEquals("北京市", picked.getStringExtra("shengName"));
 		assertEquals("北京市", picked.getStringExtra("shiName"));
 		assertEquals("朝阳区", picked.getStringExtra("quName"));
+	}
+
+	/** Taps tap and waits until the area picker shows the list it then asks for. */
+	private static void nextLevel(final ListView list, View tap) throws Exception {
+		final Object shown = list.getAdapter();
+		tap.performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != shown;
+			}
+		});
 	}
 
 	/** The edit form of the address list's second row (李红), opened by its edit button. */
@@ -570,10 +586,7 @@ public class ShopTest extends AppTest {
 				+ "{\"id\":\"o4\",\"orderNumber\":\"SO202403010004\",\"status\":\"3\",\"orderNum\":\"1\",\"gold\":\"80\","
 				+ "\"diamond\":\"0\",\"crystal\":\"8\",\"createDate\":\"2024-03-01 09:00:00\","
 				+ "\"product\":{\"id\":\"2\",\"name\":\"晨光A5笔记本（5本装）\",\"logo\":\"\"}}]}}}");
-		list.setSelection(2);
-		shadowOf(Looper.getMainLooper()).idle();
-		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		afterDelay();
+		reachBottom(list);
 		waitForRows(list, 4);
 		Recorded next = server.last("/shop/comm/orders/list");
 		assertEquals("0", next.param("status"));
@@ -621,5 +634,153 @@ public class ShopTest extends AppTest {
 		server.clearRequests();
 		shadowOf(orders).receiveResult(opened, shadowOf(order).getResultCode(), shadowOf(order).getResultIntent());
 		waitForRequest("/shop/comm/orders/list");
+	}
+
+	/** A goods-list reply: count goods with ids from first, the total and a default address. */
+	private static String goodsPage(int first, int count, int total) {
+		StringBuilder goods = new StringBuilder();
+		for (int i = first; i < first + count; i++) {
+			goods.append(i == first ? "" : ",").append("{\"id\":\"").append(i).append("\",\"name\":\"商品").append(i)
+					.append("\",\"logo\":\"\",\"gold\":\"10\",\"diamond\":\"0\",\"crystal\":\"1\",\"storeNum\":\"5\",\"buyLevel\":\"1\","
+					+ "\"listPic\":[{\"id\":\"p").append(i).append("\",\"picId\":\"product/").append(i).append("/1.jpg\"}]}");
+		}
+		return "{\"r\":{\"code\":1,\"desc\":\"成功\",\"page\":{\"content\":[" + goods + "],\"totalElements\":\"" + total
+				+ "\"},\"address\":{\"id\":\"a1\",\"receiver\":\"张小明\",\"phone\":\"13800000001\",\"sheng\":{\"name\":\"广东省\"},"
+				+ "\"shi\":{\"name\":\"广州市\"},\"qu\":{\"name\":\"天河区\"},\"detailed\":\"天河路100号\"}}}";
+	}
+
+
+	@Test
+	public void goodsListRefusedShowsTheRetryCoverAndAnEmptyNextPageIsAskedForAgain() throws Exception {
+		signIn();
+		server.putReply("POST /shop/comm/product/list", "{\"r\":{\"code\":0,\"desc\":\"服务器繁忙\"}}");
+		final ShopMainList_Activity refused = openShop();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return refused.findViewById(R.id.restart_textView).getVisibility() == View.VISIBLE;
+			}
+		});
+		assertEquals(View.VISIBLE, refused.findViewById(R.id.initView_layout).getVisibility());
+		assertEquals(View.VISIBLE, refused.findViewById(R.id.restart_textView2).getVisibility());
+		assertEquals(View.GONE, refused.findViewById(R.id.progress).getVisibility());
+
+		// 25 goods, but the second page comes back empty: the same page is asked for next time
+		server.putReply("POST /shop/comm/product/list", "{\"_byParam\":\"number\",\"0\":" + goodsPage(1, 10, 25)
+				+ ",\"1\":" + goodsPage(11, 0, 25) + "}");
+		ShopMainList_Activity shop = Robolectric.buildActivity(ShopMainList_Activity.class).setup().get();
+		final CustomerListView list = (CustomerListView) shop.findViewById(R.id.xListView);
+		waitForRows(list, 10);
+		for (int attempt = 0; attempt < 2; attempt++) {
+			server.clearRequests();
+			reachBottom(list);
+			waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return !list.isLoading();
+				}
+			});
+			assertEquals("1", server.last("/shop/comm/product/list").param("number"));
+			assertEquals(10, rows(list));
+		}
+	}
+
+	@Test
+	public void exchangeQuantityStaysBetweenOneAndTheStock() throws Exception {
+		signIn();
+		server.putReply("POST /shop/comm/product/list", goodsPage(1, 3, 3));
+		ShopMainList_Activity shop = openShop();
+		ListView list = (ListView) shop.findViewById(R.id.xListView);
+		waitForRows(list, 4);
+		row(list, 0).performClick();
+		ShopBabyContent_Activity goods = follow(shop, ShopBabyContent_Activity.class);
+		goods.findViewById(R.id.shop_babycontent_exchange).performClick();
+		View sheet = ((ShopExchangeDialog) ShadowDialog.getLatestDialog()).getWindow().getDecorView();
+		EditText num = (EditText) sheet.findViewById(R.id.shop_exchange_textnum);
+		View add = sheet.findViewById(R.id.shop_exchange_addbtn);
+		View minus = sheet.findViewById(R.id.shop_exchange_minusbtn);
+		assertEquals("1", num.getText().toString());
+		for (int i = 0; i < 6; i++) {
+			add.performClick();
+		}
+		assertEquals("5", num.getText().toString());
+		for (int i = 0; i < 6; i++) {
+			minus.performClick();
+		}
+		assertEquals("1", num.getText().toString());
+		// an emptied field counts as none: minus leaves it, add makes it one
+		num.setText("");
+		minus.performClick();
+		assertEquals("", num.getText().toString());
+		add.performClick();
+		assertEquals("1", num.getText().toString());
+		sheet.findViewById(R.id.shop_exchange_confirm).performClick();
+		waitForRequest("/shop/comm/orders/submit");
+		assertEquals("1", server.last("/shop/comm/orders/submit").param("orderNum"));
+		assertEquals("a1", server.last("/shop/comm/orders/submit").param("addressId"));
+	}
+
+	@Test
+	public void serverRefusalsShowItsTextAndKeepTheScreen() throws Exception {
+		signIn();
+		// a new address refused
+		server.putReply("POST /shop/comm/address/addAddress", "{\"r\":{\"code\":0,\"desc\":\"收货地址最多保存10个\"}}");
+		ShopAddAddress_Activity form = Robolectric.buildActivity(ShopAddAddress_Activity.class).setup().get();
+		type(form, R.id.shop_add_name, "王芳");
+		type(form, R.id.shop_add_moreaddress, "科技园南路18号");
+		type(form, R.id.shop_add_phone, "13700000003");
+		((TextView) form.findViewById(R.id.shop_add_address)).setText("广东省  深圳市  南山区");
+		save(form);
+		waitForToast("收货地址最多保存10个");
+		assertFalse(form.isFinishing());
+
+		// a return refused, on an order opened as the order list opens it
+		server.putReply("POST /shop/comm/orders/updateStatus/%s", "{\"r\":{\"code\":0,\"desc\":\"订单已签收，不能退货\"}}");
+		Intent opened = new Intent(RuntimeEnvironment.getApplication(), ShopOrderContent_Activity.class)
+				.putExtra("id", "o1").putExtra("status", "2").putExtra("expressDelivery", "顺丰")
+				.putExtra("deliveryNo", "SF1234567890").putExtra("namePhone", "张小明          13800000001")
+				.putExtra("address", "广东省广州市天河区天河路100号").putExtra("fahuodate", "2024-04-21 09:00:00")
+				.putExtra("title", "《论语》精装本").putExtra("orderNum", "1").putExtra("gold", "120")
+				.putExtra("diamond", "0").putExtra("crystal", "10").putExtra("createDate", "2024-04-20 10:12:00")
+				.putExtra("orderNumber", "SO202404200001").putExtra("logo", "product/6/logo.jpg");
+		ShopOrderContent_Activity order = Robolectric.buildActivity(ShopOrderContent_Activity.class, opened).setup().get();
+		order.findViewById(R.id.shop_ordercontent_exchange).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
+		waitForToast("订单已签收，不能退货");
+		assertEquals("派送中", text(order.getWindow().getDecorView(), R.id.shop_ordercontent_status));
+		assertEquals(View.VISIBLE, order.findViewById(R.id.shop_ordercontent_exchange).getVisibility());
+
+		// an exchange refused: the goods page stays and no order list opens
+		server.putReply("POST /shop/comm/orders/submit", "{\"r\":{\"code\":0,\"desc\":\"金币不足\"}}");
+		Intent goodsIntent = new Intent(RuntimeEnvironment.getApplication(), ShopBabyContent_Activity.class)
+				.putExtra("logo", "").putExtra("babyId", "1").putExtra("title", "得力中性笔（12支装）")
+				.putExtra("kucun", "120").putExtra("level", "1").putExtra("gold", "50").putExtra("diamond", "0")
+				.putExtra("crystal", "5").putExtra("description", "").putExtra("defaultNamePhone", "张小明          13800000001")
+				.putExtra("defaultAddress", "广东省广州市天河区天河路100号").putExtra("defaultAddressId", "a1");
+		ShopBabyContent_Activity goods = Robolectric.buildActivity(ShopBabyContent_Activity.class, goodsIntent).setup().get();
+		goods.findViewById(R.id.shop_babycontent_exchange).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.shop_exchange_confirm).performClick();
+		waitForToast("金币不足");
+		assertFalse(goods.isFinishing());
+		assertNull(shadowOf(goods).getNextStartedActivity());
+	}
+
+	@Test
+	public void orderDetailFitsItsStatus() throws Exception {
+		ShopOrderList_Activity orders = orders();
+		ListView list = (ListView) orders.findViewById(R.id.xListView);
+		// waiting to be sent: no courier yet, nothing to return
+		row(list, 0).performClick();
+		ShopOrderContent_Activity waiting = follow(orders, ShopOrderContent_Activity.class);
+		View screen = waiting.getWindow().getDecorView();
+		assertEquals("待发货", text(screen, R.id.shop_ordercontent_status));
+		assertEquals("待发货", text(screen, R.id.shop_ordercontent_status2));
+		assertEquals("暂无物流信息", text(screen, R.id.shop_ordercontent_express));
+		assertEquals(View.GONE, waiting.findViewById(R.id.shop_ordercontent_exchange).getVisibility());
+		// refused: delivered by hand, nothing to return
+		row(list, 2).performClick();
+		ShopOrderContent_Activity refused = follow(orders, ShopOrderContent_Activity.class);
+		screen = refused.getWindow().getDecorView();
+		assertEquals("已拒收", text(screen, R.id.shop_ordercontent_status));
+		assertEquals("商品由专人派送", text(screen, R.id.shop_ordercontent_express));
+		assertEquals(View.GONE, refused.findViewById(R.id.shop_ordercontent_exchange).getVisibility());
 	}
 }
