@@ -41,7 +41,8 @@ import java.util.Map;
 
 /**
  * 商城商品搜索：输入名称后取商品列表，只显示名称含关键字的商品，点开进入商品详情。
- * Opened from the shop main list without extras.
+ * Opened from the shop main list without extras; its back button answers RESULT_OK (with an empty
+ * Intent), on which the main list reloads the wallet and the goods.
  */
 public class ShopSearchList_Activity extends BaseActivity implements Qry, View.OnClickListener {
 	/** 一次取回并在本地按名称筛选的商品数 */
@@ -118,7 +119,6 @@ public class ShopSearchList_Activity extends BaseActivity implements Qry, View.O
 		switch (v.getId()) {
 		case R.id.back_image_left:
 		case R.id.item1:
-			// 返回商城首页时让其重新加载（钱包数可能已因兑换改变）
 			setResult(RESULT_OK, new Intent());
 			ScreenManager.getScreenManager().goBlackPage();
 			finish();

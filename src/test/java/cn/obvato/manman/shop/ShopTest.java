@@ -166,6 +166,10 @@ public class ShopTest extends AppTest {
 		assertEquals("商品搜索", text(search.getWindow().getDecorView(), R.id.item2));
 
 		EditText box = (EditText) search.findViewById(R.id.shop_search_edit);
+		server.clearRequests();
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertEquals("搜索商品", latestToast());
+		assertNull(server.last("/shop/comm/product/list"));
 		box.setText("笔");
 		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		final ListView list = (ListView) search.findViewById(R.id.shop_search_list);
