@@ -61,6 +61,13 @@ public class ShopTest extends AppTest {
 		return prefs;
 	}
 
+	/** The player's wallet that the shop pages show. */
+	@org.junit.Before
+	public void wallet() {
+		server.putReply("GET /school/comm/my/player", "{\"r\":{\"code\":1,\"desc\":\"成功\"},\"d\":[{\"id\":\"1001\","
+				+ "\"name\":\"张小明\",\"level\":\"3\",\"currentGold\":\"1280\",\"currentDiamond\":\"45\",\"currentCrystal\":\"96\"}]}");
+	}
+
 	/** Opens the screen that from asked for, as the system would. */
 	private static <T extends Activity> T follow(Activity from, Class<T> expected) {
 		Intent next = shadowOf(from).getNextStartedActivity();
