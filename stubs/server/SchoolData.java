@@ -40,6 +40,9 @@ import java.util.Map;
  * the member "*" when the parameter is missing or has no member of its own (no "*": 404). The
  * chosen reply may itself be such a choice. Example:
  * {"_byParam": "queryType", "1": {...}, "2": {...}, "*": {...}}.
+ *
+ * <p>"${server}" in a reply is sent as the server's own URL, and a reply {"_audio": SECONDS} is
+ * sent as a generated WAV file (see {@link AudioFile}).
  */
 final class SchoolData {
 

@@ -44,6 +44,9 @@ public final class SchoolServer {
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
 
+    /** Written in a reply, stands for this server's URL (e.g. audio files it serves itself). */
+    public static final String SERVER_PLACEHOLDER = "${server}";
+
     private final HttpServer http;
     private final SchoolData data;
     private final List<Recorded> requests = new ArrayList<Recorded>();
@@ -153,6 +156,7 @@ public final class SchoolServer {
         int status;
         String reply;
         String replyType = "application/json;charset=UTF-8";
+        byte[] file = null;
         try {
             if (path.equals(data.signInPath) && !"GET".equalsIgnoreCase(method)) {
                 status = 200;
@@ -167,12 +171,17 @@ public final class SchoolServer {
                     reply = notFound.toJSONString();
                 } else {
                     status = 200;
-                    if (found instanceof String) {
+                    if (found instanceof JSONObject && ((JSONObject) found).containsKey(AudioFile.KEY)) {
+                        file = AudioFile.wav(((JSONObject) found).getIntValue(AudioFile.KEY));
+                        reply = "(" + file.length + " bytes of audio/wav)";
+                        replyType = "audio/wav";
+                    } else if (found instanceof String) {
                         reply = (String) found;
                         replyType = "text/plain;charset=UTF-8";
                     } else {
                         reply = JSON.toJSONString(found);
                     }
+                    reply = reply.replace(SERVER_PLACEHOLDER, url());
                 }
             }
         } catch (RuntimeException e) {
@@ -192,7 +201,7 @@ public final class SchoolServer {
             System.out.println(r);
         }
 
-        byte[] out = reply.getBytes(UTF8);
+        byte[] out = file != null ? file : reply.getBytes(UTF8);
         ex.getResponseHeaders().set("Content-Type", replyType);
         ex.sendResponseHeaders(status, out.length);
         OutputStream os = ex.getResponseBody();
