@@ -3,9 +3,12 @@ package cn.obvato.audio;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Handler;
@@ -28,13 +31,29 @@ import cn.obvato.mvc.model.MusicItem;
  * ArrayList of MusicItem, and "position"; the audio-book screen adds "audioBooksId"), then bind
  * it and send a Message what 0 with obj = their AudioUI and replyTo = their Messenger. The service
  * answers what 0 with obj = itself as IPlayAudio; arg1 -1 asks the screen to call openAudio(),
- * which it does only after a new list was handed in. Playback goes through android.media.MediaPlayer.
+ * which it does only after a new list was handed in (a list that comes after the handshake is
+ * answered the same way at once). A screen whose own intent holds "what" (the notification opens
+ * it so) passes "what" instead of "ui_intent" and the list playing goes on. Playback goes through
+ * android.media.MediaPlayer.
+ *
+ * <p>Broadcasts: the screens send {@link #ACTION_NOTIFY} type "3" after they paused or started,
+ * and the service shows the state in its notification. The notification's buttons send
+ * {@link #ACTION_NOTIFY} type "1" (play/pause: the service toggles and sends {@link #ACTION_VIDEO}
+ * type "2", the screens show the new state) and type "4" (close: the service pauses, clears the
+ * notification and sends {@link #ACTION_AUDIOBOOK}, which closes the audio-book screen).
  */
 public class AudioPlayService extends Service implements IPlayAudio {
 
 	private static final String TAG = "AudioPlayService";
 	private static final int NOTIFY_ID = 1001;
 	private static final String CHANNEL_ID = "audio_play";
+
+	/** Received: "type" "3" the screen toggled, "1" play/pause and "4" close from the notification. */
+	public static final String ACTION_NOTIFY = "com.mymax.videonotifity";
+	/** Sent with "type" "2" after the notification's play/pause toggled playback. */
+	public static final String ACTION_VIDEO = "com.mymax.video";
+	/** Sent when the notification's close button stopped playback. */
+	public static final String ACTION_AUDIOBOOK = "com.mymax.audiobook";
 
 	/** 播放模式：列表循环 */
 	public static final int MODE_LIST_LOOP = 0;
@@ -57,6 +76,35 @@ public class AudioPlayService extends Service implements IPlayAudio {
 	private boolean openPending = false;
 	private int playMode = MODE_LIST_LOOP;
 	private AudioUI audioUI;
+	/** The bound screen's messenger (replyTo of its handshake). */
+	private Messenger uiMessenger;
+	/** The "ui_intent" of the list playing; the notification opens it again. */
+	private Intent uiIntent;
+
+	private final BroadcastReceiver notifyReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String type = intent.getStringExtra("type");
+			if ("1".equals(type)) {
+				if (isPlaying()) {
+					pause();
+				} else {
+					start();
+				}
+				Intent video = new Intent(ACTION_VIDEO);
+				video.putExtra("type", "2");
+				sendBroadcast(video);
+			} else if ("4".equals(type)) {
+				pause();
+				notifiClour();
+				sendBroadcast(new Intent(ACTION_AUDIOBOOK));
+				return;
+			}
+			if (prepared) {
+				showNotification(getCurrentMusicItem());
+			}
+		}
+	};
 
 	/** Takes the registration message (what 0) of a bound screen and answers on its replyTo. */
 	private Handler serviceHandler = new Handler() {
@@ -67,16 +115,8 @@ public class AudioPlayService extends Service implements IPlayAudio {
 					audioUI = (AudioUI) msg.obj;
 				}
 				if (msg.replyTo != null) {
-					Message reply = Message.obtain();
-					reply.what = 0;
-					reply.obj = AudioPlayService.this;
-					reply.arg1 = openPending ? -1 : 0;
-					openPending = false;
-					try {
-						msg.replyTo.send(reply);
-					} catch (RemoteException e) {
-						e.printStackTrace();
-					}
+					uiMessenger = msg.replyTo;
+					answer(openPending ? -1 : 0);
 				}
 			}
 			super.handleMessage(msg);
@@ -84,6 +124,20 @@ public class AudioPlayService extends Service implements IPlayAudio {
 	};
 
 	private Messenger serviceMessenger = new Messenger(serviceHandler);
+
+	/** Hands this service to the bound screen; arg1 -1 asks it to call openAudio(). */
+	private void answer(int arg1) {
+		Message reply = Message.obtain();
+		reply.what = 0;
+		reply.obj = AudioPlayService.this;
+		reply.arg1 = arg1;
+		openPending = false;
+		try {
+			uiMessenger.send(reply);
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+	}
 
 	@Override
 	public void onCreate() {
@@ -108,6 +162,10 @@ public class AudioPlayService extends Service implements IPlayAudio {
 		mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
+				if (audioUI != null) {
+					// the screen sees the item at its end before the next one opens
+					audioUI.updateUI(getCurrentMusicItem());
+				}
 				if (playMode == MODE_SINGLE_LOOP) {
 					openAudio();
 				} else {
@@ -115,6 +173,7 @@ public class AudioPlayService extends Service implements IPlayAudio {
 				}
 			}
 		});
+		registerReceiver(notifyReceiver, new IntentFilter(ACTION_NOTIFY));
 		mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 			@Override
 			public boolean onError(MediaPlayer mp, int what, int extra) {
@@ -132,6 +191,7 @@ public class AudioPlayService extends Service implements IPlayAudio {
 			intent.setExtrasClassLoader(getClassLoader());
 			Intent uiIntent = intent.getParcelableExtra("ui_intent");
 			if (uiIntent != null) {
+				this.uiIntent = uiIntent;
 				uiIntent.setExtrasClassLoader(getClassLoader());
 				@SuppressWarnings("unchecked")
 				ArrayList<MusicItem> list = (ArrayList<MusicItem>) uiIntent.getSerializableExtra("data");
@@ -140,6 +200,9 @@ public class AudioPlayService extends Service implements IPlayAudio {
 					position = uiIntent.getIntExtra("position", 0);
 					audioBooksId = uiIntent.getStringExtra("audioBooksId");
 					openPending = true;
+					if (uiMessenger != null) {
+						answer(-1);
+					}
 				}
 			}
 		}
@@ -154,12 +217,14 @@ public class AudioPlayService extends Service implements IPlayAudio {
 	@Override
 	public boolean onUnbind(Intent intent) {
 		audioUI = null;
+		uiMessenger = null;
 		return super.onUnbind(intent);
 	}
 
 	@Override
 	public void onDestroy() {
 		serviceHandler.removeCallbacksAndMessages(null);
+		unregisterReceiver(notifyReceiver);
 		if (audioUI != null) {
 			audioUI.onRelease();
 			audioUI = null;
@@ -180,6 +245,10 @@ public class AudioPlayService extends Service implements IPlayAudio {
 		MusicItem item = getCurrentMusicItem();
 		if (mediaPlayer == null || item == null) {
 			return;
+		}
+		if (audioUI != null) {
+			// the item playing is let go: the screen stops showing its time until the next is prepared
+			audioUI.onRelease();
 		}
 		prepared = false;
 		startWhenPrepared = true;
@@ -289,6 +358,12 @@ public class AudioPlayService extends Service implements IPlayAudio {
 		}
 	}
 
+	private PendingIntent notifyIntent(String type) {
+		Intent intent = new Intent(ACTION_NOTIFY).setPackage(getPackageName()).putExtra("type", type);
+		return PendingIntent.getBroadcast(this, Integer.parseInt(type), intent,
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+	}
+
 	/** 播放通知：shows the title of the item now playing. */
 	private void showNotification(MusicItem item) {
 		if (notificationManager == null || item == null) {
@@ -306,7 +381,16 @@ public class AudioPlayService extends Service implements IPlayAudio {
 		builder.setSmallIcon(R.drawable.ic_launcher)
 				.setContentTitle(item.getTitle())
 				.setContentText(item.getArter())
-				.setOngoing(true);
+				.setOngoing(true)
+				.addAction(isPlaying() ? R.drawable.btn_pause : R.drawable.btn_play,
+						getString(isPlaying() ? R.string.audio_pause : R.string.book_play_title), notifyIntent("1"))
+				.addAction(R.drawable.btn_close, getString(R.string.audio_close), notifyIntent("4"));
+		if (uiIntent != null && uiIntent.getComponent() != null) {
+			// the screen opened again keeps what plays ("what": no new list)
+			Intent open = new Intent(uiIntent).putExtra("what", 1).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			builder.setContentIntent(PendingIntent.getActivity(this, 0, open,
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+		}
 		notificationManager.notify(NOTIFY_ID, builder.build());
 	}
 }

@@ -437,7 +437,7 @@ public abstract class BaseUIActivity extends Activity implements Qry,AudioUI{
 		if(action==-1){
 			service.putExtra("ui_intent", getIntent());
 		}else{
-			service.getIntExtra("what", action);
+			service.putExtra("what", action);
 		}
 		// The service is started before it is bound, so it keeps running after unbinding until
 		// stopService is called, as the Home receiver does.

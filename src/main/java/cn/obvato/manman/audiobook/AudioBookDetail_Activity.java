@@ -353,13 +353,12 @@ public class AudioBookDetail_Activity extends BaseActivity implements Qry, View.
 				service = new Intent(AudioBookDetail_Activity.this,
 						AudioPlayService.class);
 				// When "what" is absent, the whole UI intent (image, id, position, data list) is
-				// handed to the service. Otherwise nothing is attached. Reading service's extra
-				// only returns the same what back.
+				// handed to the service. Otherwise only "what" is passed on.
 				int what = getIntent().getIntExtra("what", -1);
 				if (what == -1) {
 					service.putExtra("ui_intent", getIntent());
 				} else {
-					what = service.getIntExtra("what", what);
+					service.putExtra("what", what);
 				}
 				// Started as well as bound, so the service keeps playing after unbindService in
 				// the Home-key handler or after this activity is gone.
@@ -411,7 +410,7 @@ public class AudioBookDetail_Activity extends BaseActivity implements Qry, View.
 				if (what == -1) {
 					service.putExtra("ui_intent", getIntent());
 				} else {
-					what = service.getIntExtra("what", what);
+					service.putExtra("what", what);
 				}
 				startService(service);
 
