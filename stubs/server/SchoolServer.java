@@ -203,6 +203,13 @@ public final class SchoolServer {
 
         byte[] out = file != null ? file : reply.getBytes(UTF8);
         ex.getResponseHeaders().set("Content-Type", replyType);
+        if ("HEAD".equalsIgnoreCase(method)) {
+            // a download's first look: the headers of the reply, no body
+            ex.getResponseHeaders().set("Content-Length", String.valueOf(out.length));
+            ex.sendResponseHeaders(status, -1);
+            ex.close();
+            return;
+        }
         ex.sendResponseHeaders(status, out.length);
         OutputStream os = ex.getResponseBody();
         os.write(out);

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
@@ -23,9 +27,16 @@ import cn.obvato.manman.AppTest;
 import cn.obvato.manman.MainActivity;
 import cn.obvato.manman.MainPage_Activity;
 import cn.obvato.manmanapp.R;
+import cn.obvato.mvc.model.BookSectionListBean;
+import cn.obvato.util.SaveListUtil;
 import cn.obvato.util.SharedPreferencesUtil;
 import cn.obvato.wight.CustomerListView;
 import cn.sharesdk.onekeyshare.OnekeyShare;
+
+import com.alibaba.fastjson.JSON;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,9 +47,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -347,10 +361,11 @@ public class AudioBookTest extends AppTest {
 		Intent chosen = shadowOf(chapters).getResultIntent();
 		assertEquals(2, chosen.getIntExtra("position", -1));
 
-		// the detail lets the old player go and plays the chosen chapter
-		shadowOf(detail).receiveResult(listIntent, 1011, chosen);
+		// the detail stops and unbinds the player (the system then lets it go: here before the
+		// detail's reply comes) and plays the chosen chapter on a new one
 		player.destroy();
 		newPlayer();
+		shadowOf(detail).receiveResult(listIntent, 1011, chosen);
 		deliverStart();
 		assertEquals(2, AudioPlayService.position);
 		assertEquals("第三章 知觉", detail.bookdetail_title2.getText().toString());
@@ -376,5 +391,128 @@ public class AudioBookTest extends AppTest {
 		}
 		waitForRequest("/school/comm/activity/lottery/lotteryShare");
 		assertEquals("POST", server.last("/school/comm/activity/lottery/lotteryShare").method);
+	}
+
+	/** The downloader's service, run in this process as the system would run it for the app. */
+	private ServiceController<FileDownloadService.SeparateProcessService> downloader;
+
+	@After
+	public void stopDownloader() {
+		if (downloader != null) {
+			// the downloader keeps its connection in statics: let it go with this test's service
+			FileDownloader.getImpl().unBindService();
+			downloader.destroy();
+		}
+	}
+
+	void waitWhileTimePasses(final String toast) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				later(20);
+				return toast.equals(latestToast());
+			}
+		});
+	}
+
+	@Test
+	public void aChapterIsDownloadedOnceAndRecordedForTheDownloadsPage() throws Exception {
+		final SharedPreferencesUtil prefs = signIn();
+		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		// a new app process: the downloader caches in a static whether its files were converted,
+		// which an earlier test's process (its storage gone) would have answered
+		java.lang.reflect.Field converted = FileDownloadUtils.class.getDeclaredField("filenameConverted");
+		converted.setAccessible(true);
+		converted.set(null, null);
+		// room on the storage for the chapter
+		ShadowStatFs.registerStats(app.getExternalFilesDir(null), 1000, 1000, 1000);
+		downloader = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create();
+		ComponentName name = new ComponentName(app, FileDownloadService.SeparateProcessService.class);
+		Intent bind = new Intent(app, FileDownloadService.SeparateProcessService.class);
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, name, downloader.get().onBind(bind));
+		final AudioBookDetail_Activity detail = openDetail();
+		assertEquals(R.drawable.btn_download, background(detail.bookdetail_title_btn2));
+
+		detail.bookdetail_title_btn2.performClick();
+		// the downloader hands its news to the screen in batches, a few milliseconds apart
+		waitWhileTimePasses(detail.getString(R.string.book_download_tips1));
+		waitWhileTimePasses(detail.getString(R.string.book_download_tips2));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return background(detail.bookdetail_title_btn2) == R.drawable.btn_downloaded;
+			}
+		});
+		File file = new File(app.getExternalFilesDir(null), "manmanvideo/1001/第一章 人际沟通的本质.mp3");
+		assertTrue(file.exists());
+		assertTrue(file.length() > 44);
+		Recorded fetched = server.last("/school/social/comm/socialFile/uploadFlie");
+		assertEquals("audiobook/6001/6101.mp3", fetched.param("fileUrl"));
+
+		// the downloads page finds the chapter, with its book and its file here
+		String saved = new SaveListUtil(app, "saveBook").getDataList("bookDownList");
+		List<BookSectionListBean> downloads = JSON.parseArray(saved, BookSectionListBean.class);
+		assertEquals(1, downloads.size());
+		assertEquals("6101", downloads.get(0).getId());
+		assertEquals("6001", downloads.get(0).getBooks_Id());
+		assertEquals("audiobook/6001/cover.png", downloads.get(0).getBooks_ImgUrl());
+		assertEquals(file.getPath(), downloads.get(0).getOssFileUrl());
+
+		// once downloaded, the chapter is not fetched again
+		server.clearRequests();
+		detail.bookdetail_title_btn2.performClick();
+		assertEquals(detail.getString(R.string.book_download_tips3), latestToast());
+		Thread.sleep(200);
+		assertEquals(null, server.last("/school/social/comm/socialFile/uploadFlie"));
+	}
+
+	@Test
+	public void theNotificationPausesReopensAndClosesTheBook() throws Exception {
+		signIn();
+		final AudioBookDetail_Activity detail = openDetail();
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+		assertEquals("第一章 人际沟通的本质", shadowOf(shown).getContentTitle().toString());
+		assertEquals(2, shown.actions.length);
+
+		// play/pause in the notification: the service pauses and the screen shows it
+		shown.actions[0].actionIntent.send();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(AudioPlayService.mediaPlayer.isPlaying());
+		assertEquals(R.drawable.btn_play, background(detail.bookdetail_play_btn));
+		shown = shadowOf(notifications).getAllNotifications().get(0);
+		shown.actions[0].actionIntent.send();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(AudioPlayService.mediaPlayer.isPlaying());
+		assertEquals(R.drawable.btn_pause, background(detail.bookdetail_play_btn));
+
+		// tapping the notification opens the book again on what plays: no new list for the service
+		Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+		assertEquals(AudioBookDetail_Activity.class.getName(), open.getComponent().getClassName());
+		assertEquals("6001", open.getStringExtra("audioBooksId"));
+		later(10000);
+		AudioBookDetail_Activity again = Robolectric.buildActivity(AudioBookDetail_Activity.class, open).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(app).peekNextStartedService() != null;
+			}
+		});
+		Intent started = shadowOf(app).getNextStartedService();
+		assertEquals(1, started.getIntExtra("what", -1));
+		assertFalse(started.hasExtra("ui_intent"));
+		// (opening the book while it plays pauses it and reports the place)
+		waitForRequest(SEEK + "6101/10");
+		assertEquals("1", server.last(SEEK + "6101/10").param("status"));
+
+		// close in the notification: the screens report the place and close
+		server.clearRequests();
+		shown.actions[1].actionIntent.send();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return detail.isFinishing();
+			}
+		});
+		assertTrue(again.isFinishing());
+		waitForRequest(SEEK + "6101/10");
+		assertEquals("1", server.last(SEEK + "6101/10").param("status"));
+		assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
 	}
 }
