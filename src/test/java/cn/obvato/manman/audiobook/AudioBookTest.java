@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import cn.obvato.audio.AudioPlayService;
 import cn.obvato.manman.AppTest;
+import cn.obvato.manman.LoginActivity;
 import cn.obvato.manman.MainActivity;
 import cn.obvato.manman.MainPage_Activity;
 import cn.obvato.manmanapp.R;
@@ -514,5 +515,20 @@ public class AudioBookTest extends AppTest {
 		waitForRequest(SEEK + "6101/10");
 		assertEquals("1", server.last(SEEK + "6101/10").param("status"));
 		assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+	}
+
+	@Test
+	public void signedOutTheBookPlaysButFavouriteDownloadAndShareAskToSignIn() throws Exception {
+		AudioBookDetail_Activity detail = openDetail();
+		int shares = OnekeyShare.shown.size();
+		for (View button : new View[] {detail.bookdetail_title_btn3, detail.bookdetail_title_btn2, detail.bookdetail_title_btn4}) {
+			button.performClick();
+			assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		}
+		assertEquals(shares, OnekeyShare.shown.size());
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(null, server.last("/school/social/comm/glearningCircle/addPraiseOrCollect/6001/5/4"));
+		assertEquals(null, server.last("/school/social/comm/socialFile/uploadFlie"));
 	}
 }

@@ -551,4 +551,25 @@ public class ReadBookTest extends AppTest {
 		shadowOf(circle).receiveResult(post, 7, shadowOf(posting).getResultIntent());
 		waitForRequest(String.format(REVIEWS, 0, 9));
 	}
+
+	@Test
+	public void signedOutFavouriteShareLikeAndCommentAskToSignIn() throws Exception {
+		ReadBookDetail_Activity detail = openDetail();
+		int shares = OnekeyShare.shown.size();
+		detail.findViewById(R.id.readbook_detail_btn1).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		detail.findViewById(R.id.readbook_detail_btn2).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(shares, OnekeyShare.shown.size());
+
+		ReadBookCircle_Activity circle = openCircle(2);
+		review(circle, 1).findViewById(R.id.praise_opt_image).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(circle).getNextStartedActivity().getComponent().getClassName());
+		review(circle, 1).findViewById(R.id.pinglun_opt_image).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(circle).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(View.GONE, circle.mLytEdittextVG.getVisibility());
+		Thread.sleep(200);
+		assertNull(server.last("/school/social/comm/glearningCircle/addPraiseOrCollect/7001/6/4"));
+		assertNull(server.last("/school/social/comm/glearningCircle/addPraiseOrCollect/9002/6/1"));
+	}
 }
