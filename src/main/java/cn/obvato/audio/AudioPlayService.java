@@ -34,7 +34,9 @@ import cn.obvato.mvc.model.MusicItem;
  * which it does only after a new list was handed in (a list that comes after the handshake is
  * answered the same way at once). A screen whose own intent holds "what" (the notification opens
  * it so) passes "what" instead of "ui_intent" and the list playing goes on. Playback goes through
- * android.media.MediaPlayer.
+ * android.media.MediaPlayer; the bound screen gets updateUI with each item once it is prepared and
+ * once more when it has played to its end (before the next one opens), and onRelease when an item
+ * is let go.
  *
  * <p>Broadcasts: the screens send {@link #ACTION_NOTIFY} type "3" after they paused or started,
  * and the service shows the state in its notification. The notification's buttons send
@@ -173,7 +175,12 @@ public class AudioPlayService extends Service implements IPlayAudio {
 				}
 			}
 		});
-		registerReceiver(notifyReceiver, new IntentFilter(ACTION_NOTIFY));
+		if (Build.VERSION.SDK_INT >= 33) {
+			// only this app's screens and notification send it
+			registerReceiver(notifyReceiver, new IntentFilter(ACTION_NOTIFY), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(notifyReceiver, new IntentFilter(ACTION_NOTIFY));
+		}
 		mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 			@Override
 			public boolean onError(MediaPlayer mp, int what, int extra) {
