@@ -40,6 +40,8 @@ import java.util.Map;
  * the member "*" when the parameter is missing or has no member of its own (no "*": 404). The
  * chosen reply may itself be such a choice. Example:
  * {"_byParam": "queryType", "1": {...}, "2": {...}, "*": {...}}.
+ *
+ * <p>The text {now} anywhere in a reply is sent as the server's clock in epoch milliseconds.
  */
 final class SchoolData {
 

@@ -173,6 +173,8 @@ public final class SchoolServer {
                     } else {
                         reply = JSON.toJSONString(found);
                     }
+                    // "{now}" in a reply stands for the server's clock (epoch milliseconds)
+                    reply = reply.replace("{now}", String.valueOf(System.currentTimeMillis()));
                 }
             }
         } catch (RuntimeException e) {

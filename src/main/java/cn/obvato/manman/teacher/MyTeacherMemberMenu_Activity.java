@@ -84,6 +84,7 @@ public class MyTeacherMemberMenu_Activity extends BaseActivity implements Qry, V
 						// applied to the old group.
 						myteacher_membermenu2_tip.setText(groupName);
 						myteacher_membermenu3_tip.setText(getResources().getString(R.string.myteacher_membermenu_no));
+						isGroupLeader="0";
 
 					}
 					
