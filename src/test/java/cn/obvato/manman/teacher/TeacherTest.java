@@ -20,6 +20,7 @@ import cn.obvato.manman.AppTest;
 import cn.obvato.manmanapp.R;
 import cn.obvato.util.SharedPreferencesUtil;
 import cn.obvato.wight.CustomerListView;
+import cn.obvato.wight.CustomizeBgDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -417,5 +418,48 @@ public class TeacherTest extends AppTest {
 		waitForToast(view.getString(R.string.myteacher_addtopic_tips5));
 		back(topics, view, asked);
 		waitForCount(TOPICS, 3);
+	}
+
+	@Test
+	public void deletingWithNothingChosenAsksNothing() throws Exception {
+		MyTeacherClassList_Activity classes = openClasses();
+		ListView list = (ListView) classes.findViewById(R.id.teacher_class_list);
+		classes.findViewById(R.id.teacher_class_btn2).performClick();
+		classes.findViewById(R.id.class_screen2).performClick();
+		View chosen = row(list, 1);
+		chosen.performClick();
+		chosen.performClick();
+		classes.findViewById(R.id.teacher_class_btn2).performClick();
+		assertFalse(ShadowDialog.getLatestDialog() instanceof CustomizeBgDialog);
+		// back in browse mode: a row opens its members again
+		assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.teacher_class_img).getVisibility());
+		row(list, 1).performClick();
+		Intent next = shadowOf(classes).getNextStartedActivity();
+		assertEquals(MyTeacherMemberList_Activity.class.getName(), next.getComponent().getClassName());
+		assertEquals("702", next.getStringExtra("classId"));
+	}
+
+	@Test
+	public void memberMenuOffersOnlyWhatTheMemberAllows() throws Exception {
+		MyTeacherMemberList_Activity members = openMembers();
+		// the manager has no menu
+		member((ListView) members.findViewById(R.id.member_listview), 0, 0).performClick();
+		assertNull(shadowOf(members).getNextStartedActivity());
+		// status "1": no credit
+		MyTeacherMemberMenu_Activity done = openMenu(members, 2, 1);
+		assertEquals(View.GONE, done.findViewById(R.id.myteacher_membermenu1).getVisibility());
+		assertEquals(View.VISIBLE, done.findViewById(R.id.myteacher_membermenu33).getVisibility());
+		// no group: no group leader, and no group to change from
+		MyTeacherMemberMenu_Activity alone = openMenu(members, 3, 0);
+		assertEquals("孙丽", text(alone.getWindow().getDecorView(), R.id.item2));
+		assertEquals(View.GONE, alone.findViewById(R.id.myteacher_membermenu33).getVisibility());
+		alone.findViewById(R.id.myteacher_membermenu22).performClick();
+		MyTeacherGroupList_Activity groups = follow(alone, MyTeacherGroupList_Activity.class);
+		ListView list = (ListView) groups.findViewById(R.id.public_listview);
+		waitForRows(list, 3);
+		row(list, 2).performClick();
+		groups.findViewById(R.id.item_imageView2).performClick();
+		assertEquals(groups.getString(R.string.myteacher_addclass_tips13), latestToast());
+		assertNull(server.last("/school/comm/glearnClassGroups/turnGroup/1005/803"));
 	}
 }
