@@ -65,9 +65,18 @@ public class AttendanceTest extends AppTest {
 		prefs.setUid("1001");
 	}
 
+	/** The attendance screens opened by a test (each keeps a 50 s server-clock timer running). */
+	final java.util.List<PunchClock_Activity> opened = new java.util.ArrayList<PunchClock_Activity>();
+
 	@After
-	public void noLocation() {
+	public void noLocation() throws Exception {
 		AMapLocationClient.setLocation(null);
+		// the screen never stops its timer: stop it here, so it asks no later test's server
+		java.lang.reflect.Field timer = PunchClock_Activity.class.getDeclaredField("timer");
+		timer.setAccessible(true);
+		for (PunchClock_Activity punch : opened) {
+			((java.util.Timer) timer.get(punch)).cancel();
+		}
 	}
 
 	static <T extends Activity> T follow(Activity from, Class<T> expected) {
@@ -137,6 +146,7 @@ public class AttendanceTest extends AppTest {
 		});
 		tile[0].performClick();
 		PunchClock_Activity punch = follow(apps, PunchClock_Activity.class);
+		opened.add(punch);
 		waitForText(punch, R.id.addres_text, "第一中学东门");
 		return punch;
 	}
@@ -289,6 +299,7 @@ public class AttendanceTest extends AppTest {
 		server.putReply("POST " + ACTIVITY, "{\"r\":{\"code\":1,\"desc\":\"成功\"},\"d\":[]}");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PunchClock_Activity.class);
 		final PunchClock_Activity punch = Robolectric.buildActivity(PunchClock_Activity.class, intent).setup().get();
+		opened.add(punch);
 		waitForRequest(ACTIVITY);
 		shadowOf(Looper.getMainLooper()).idle();
 		punch.findViewById(R.id.lunchclock_logo_image).performClick();
