@@ -43,6 +43,7 @@ import java.util.Map;
  *
  * <p>"${server}" in a reply is sent as the server's own URL, and a reply {"_audio": SECONDS} is
  * sent as a generated WAV file (see {@link AudioFile}).
+ * <p>The text {now} anywhere in a reply is sent as the server's clock in epoch milliseconds.
  */
 final class SchoolData {
 

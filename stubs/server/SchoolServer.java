@@ -182,6 +182,8 @@ public final class SchoolServer {
                         reply = JSON.toJSONString(found);
                     }
                     reply = reply.replace(SERVER_PLACEHOLDER, url());
+                    // "{now}" in a reply stands for the server's clock (epoch milliseconds)
+                    reply = reply.replace("{now}", String.valueOf(System.currentTimeMillis()));
                 }
             }
         } catch (RuntimeException e) {
