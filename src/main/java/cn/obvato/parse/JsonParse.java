@@ -19,6 +19,7 @@ import cn.obvato.mvc.model.ExaminationResultScoreBean;
 import cn.obvato.mvc.model.ExaminationaQueryAllCTBean;
 import cn.obvato.mvc.model.ExaminationaRankListBean;
 import cn.obvato.mvc.model.ExportDetailBean;
+import cn.obvato.mvc.model.GiftListBean;
 import cn.obvato.mvc.model.LoginReturn;
 import cn.obvato.mvc.model.LunchImageBean;
 import cn.obvato.mvc.model.MainPageProjectBean;
@@ -495,6 +496,15 @@ public class JsonParse {
 					String d_info2 = jsonObject.getJSONArray("d").toString();
 					List<MyStudentRecordAllBean> response2 = JSON.parseArray(d_info2, MyStudentRecordAllBean.class);
 					commonality.setMyStudentRecordAllBean(response2);
+				} catch (Exception e) {
+					return null;
+				}
+			} else if (typeId == Static.rankByGlamour) {
+				try {
+					// my rank and glamour in "r", the top list in "d"
+					commonality.setRankNo(r_info.getString("rankNo"));
+					commonality.setCurrentGlamour(r_info.getString("currentGlamour"));
+					commonality.setGiftListBean(JSON.parseArray(jsonObject.getJSONArray("d").toString(), GiftListBean.class));
 				} catch (Exception e) {
 					return null;
 				}

@@ -438,7 +438,10 @@ public class Static {
 	/** 更多接口 项目学习记录*/
 	public static String urlmySceneLearningRecord = "/school/comm/mySceneLearningRecord/%d/%d/%d";
 	public static String urlmyRecourseLearningRecord = "/school/comm/myRecourseLearningRecord/%d/%d/%d";
-	public static int mySceneLearningRecord = 10076;
+	public static final int mySceneLearningRecord = 10076;
+	/** 魅力排行 */
+	public static String urlrankByGlamour = "/school/social/comm/vr/rankByGlamour/%d/%d";
+	public static int rankByGlamour = 60021;
 	/** 更多接口 批量领取任务* */
 	public static String urldailyTaskId = "/school/comm/glearnings/grantDailyTaskReward/dailyTaskId/%s";
 	public static int dailyTaskId = 10077;

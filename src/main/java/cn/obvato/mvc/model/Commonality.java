@@ -1003,4 +1003,32 @@ public class Commonality implements Serializable {
         this.guideReader = guideReader;
         return this;
     }
+
+    private List<GiftListBean> giftListBean;
+    private String currentGlamour;
+    private String rankNo;
+
+    public List<GiftListBean> getGiftListBean() {
+        return giftListBean;
+    }
+
+    public void setGiftListBean(List<GiftListBean> giftListBean) {
+        this.giftListBean = giftListBean;
+    }
+
+    public String getCurrentGlamour() {
+        return currentGlamour;
+    }
+
+    public void setCurrentGlamour(String currentGlamour) {
+        this.currentGlamour = currentGlamour;
+    }
+
+    public String getRankNo() {
+        return rankNo;
+    }
+
+    public void setRankNo(String rankNo) {
+        this.rankNo = rankNo;
+    }
 }
