@@ -731,7 +731,7 @@ public class MyStudentMore_Activity extends BaseActivity implements Qry, View.On
 						intent.putExtra("freeValue", totalArrayList.get(position).getChargeGold());
 
 						// 没有金币值的课程按免费处理，与列表显示一致
-						if (totalArrayList.get(position).getChargeGold() == null
+						if (totalArrayList.get(position).getChargeGold() == null || totalArrayList.get(position).getChargeGold().equals("")
 								|| totalArrayList.get(position).getChargeGold().equals("0")) {
 							intent.putExtra("freenum", "0");
 						}else {

@@ -1,0 +1,376 @@
+package cn.obvato.manman;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.obvato.manman.microclass.MicroclassDetail_Activity;
+import cn.obvato.manmanapp.R;
+import cn.obvato.mvc.model.BookSectionListBean;
+import cn.obvato.util.SaveListUtil;
+import cn.obvato.util.SharedPreferencesUtil;
+import cn.obvato.wight.CustomerListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import server.Recorded;
+
+/**
+ * The "my" pages: learning records and history, wallet, favourites, downloads, badges, mock-exam
+ * scores, my articles, the expert profile and the glamour ranking, each opened by its Intent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyPagesTest extends AppTest {
+
+	private SharedPreferencesUtil prefs;
+
+	/** What sign-in leaves: the flag, the session cookie and the player's id. */
+	@Before
+	public void signIn() {
+		prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
+		prefs.setIsLog(true);
+		prefs.setCookie("JSESSIONID_M=ABC;access_token=token-1");
+		prefs.setUid("1001");
+		prefs.setUsername("张小明");
+	}
+
+	private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+	}
+
+	private static <T extends Activity> T open(Class<T> screen) {
+		return open(screen, new Intent());
+	}
+
+	private static int rows(ListView list) {
+		return list.getAdapter() == null ? -1
+				: list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	private static View row(ListView list, int position) {
+		return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
+	}
+
+	private static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	private static void waitForRows(final ListView list, final int n) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(list) == n;
+			}
+		});
+	}
+
+	private static void waitForToast(final String text) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(latestToast());
+			}
+		});
+	}
+
+	/** Waits until the server has had n requests on path. */
+	private void waitForRequests(final String path, final int n) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return sent(path) >= n;
+			}
+		});
+	}
+
+	private int sent(String path) {
+		int n = 0;
+		for (Recorded r : server.requests()) {
+			if (r.path.equals(path)) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	/** Runs what the main looper has queued for the next ms (the lists delay a load-more). */
+	private static void idleFor(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+	}
+
+	/** The screen from asked to open next, checked to be expected. */
+	private static Intent opened(Activity from, Class<? extends Activity> expected) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull(intent);
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** Presses the confirm button of the dialog just shown (the app's CustomizeBgDialog). */
+	private static void confirm() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		dialog.findViewById(R.id.negativeButton).performClick();
+	}
+
+	// ---------------------------------------------------------------- learning records
+
+	@Test
+	public void learningRecordsShowTabsOpenMoreCourseAndHistory() throws Exception {
+		MyStudent_Activity records = open(MyStudent_Activity.class);
+		ListView list = (ListView) records.findViewById(R.id.xListView);
+		// header, 3 projects, more, divider, header, 3 courses, more: 11 rows
+		waitForRows(list, 11);
+		assertEquals("学习项目", text(row(list, 0), R.id.title_info_text));
+		assertEquals("认识校园", text(row(list, 1), R.id.mystudent_name_text));
+		assertEquals("更多", text(row(list, 4), R.id.title_info_text2));
+		assertEquals(View.VISIBLE, row(list, 5).findViewById(R.id.liner_fenge_text).getVisibility());
+		assertEquals("分数的加法", text(row(list, 7), R.id.mystudent_name_text));
+		assertEquals("x 5", text(row(list, 8), R.id.mystudent_jinbinum_text));
+		assertEquals("/school/comm/myLearningRecord/0", server.last("/school/comm/myLearningRecord/0").path);
+
+		// the second tab asks for its records
+		records.findViewById(R.id.liner_info2).performClick();
+		waitForRequest("/school/comm/myLearningRecord/1");
+		waitForRows(list, 11);
+
+		// a micro-course opens its detail as paid
+		row(list, 8).performClick();
+		Intent course = opened(records, MicroclassDetail_Activity.class);
+		assertEquals("c2", course.getStringExtra("wkkcid"));
+		assertEquals("古诗词鉴赏", course.getStringExtra("wkkcname"));
+		assertEquals("1", course.getStringExtra("freenum"));
+
+		// the projects' "more" opens the paged list of that tab
+		row(list, 4).performClick();
+		Intent more = opened(records, MyStudentMore_Activity.class);
+		assertEquals("student", more.getStringExtra("more"));
+		assertEquals("2", more.getStringExtra("typeinfo"));
+		MyStudentMore_Activity projects = open(MyStudentMore_Activity.class, more);
+		CustomerListView moreList = (CustomerListView) projects.findViewById(R.id.xListView);
+		waitForRows(moreList, 3);
+		assertEquals(projects.getString(R.string.learning_projecttitle_title), text(projects, R.id.item2));
+		assertEquals("消防安全情景实训", text(row(moreList, 1), R.id.mystudent_name_text));
+		assertNotNull(server.last("/school/comm/mySceneLearningRecord/0/10/1"));
+		// the next page starts after the rows shown; an empty one leaves them
+		projects.loadData();
+		idleFor(500);
+		waitForRequest("/school/comm/mySceneLearningRecord/3/13/1");
+		assertEquals(3, rows(moreList));
+
+		// the courses' "more" lists micro-courses, each opening its detail
+		row(list, 10).performClick();
+		MyStudentMore_Activity courses = open(MyStudentMore_Activity.class, opened(records, MyStudentMore_Activity.class));
+		CustomerListView courseList = (CustomerListView) courses.findViewById(R.id.xListView);
+		waitForRows(courseList, 3);
+		assertNotNull(server.last("/school/comm/myRecourseLearningRecord/0/10/1"));
+		row(courseList, 0).performClick();
+		Intent free = opened(courses, MicroclassDetail_Activity.class);
+		assertEquals("c1", free.getStringExtra("wkkcid"));
+		assertEquals("0", free.getStringExtra("freenum"));
+		// no price is free, as the list shows it
+		assertEquals(View.VISIBLE, row(courseList, 2).findViewById(R.id.mystudent_mianfei_text).getVisibility());
+		row(courseList, 2).performClick();
+		assertEquals("0", opened(courses, MicroclassDetail_Activity.class).getStringExtra("freenum"));
+
+		// the history: total time and the records, paged
+		records.findViewById(R.id.item_imageView).performClick();
+		MyStudentHistory_Activity history = open(MyStudentHistory_Activity.class, opened(records, MyStudentHistory_Activity.class));
+		CustomerListView historyList = (CustomerListView) history.findViewById(R.id.xListView);
+		waitForRows(historyList, 2);
+		assertEquals("125" + history.getString(R.string.myinfo_stuhistorytime_title), text(history, R.id.mystudent_content_text));
+		View first = row(historyList, 0);
+		assertEquals("2024-05-06", text(first, R.id.mystudent_title_text));
+		assertEquals("08:30", text(first, R.id.mystudent_time_text));
+		assertEquals("学习了《分数的加法》", text(first, R.id.mystudent_content_text));
+		history.loadData();
+		idleFor(500);
+		waitForRequest("/school/comm/glearnigHistoryRecord/2/12");
+		assertEquals(2, rows(historyList));
+	}
+
+	// ---------------------------------------------------------------- wallet
+
+	@Test
+	public void walletShowsTheCountsAndTheDetailTabsPaged() throws Exception {
+		final MyRiches_Activity wallet = open(MyRiches_Activity.class);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text(wallet, R.id.myriches_goldnum).equals("x 490");
+			}
+		});
+		assertEquals("x 20", text(wallet, R.id.myriches_crystalnum));
+		assertEquals("x 5", text(wallet, R.id.myriches_diamondnum));
+		assertEquals("GET", server.last("/school/comm/my/player").method);
+		assertEquals("ABC", server.last("/school/comm/my/player").cookie("JSESSIONID_M"));
+
+		wallet.findViewById(R.id.item_imageView).performClick();
+		MyRichList_Activity details = open(MyRichList_Activity.class, opened(wallet, MyRichList_Activity.class));
+		CustomerListView list = (CustomerListView) details.findViewById(R.id.xListView);
+		waitForRows(list, 2);
+		Recorded first = server.last("/school/comm/personalCenter/0/10/journalStatistics");
+		assertEquals("POST", first.method);
+		assertEquals("2", first.param("queryType"));
+		assertEquals("490", text(details, R.id.myrich_list_goldnum));
+		assertEquals("20", text(details, R.id.myrich_list_crystalnum));
+		assertEquals("5", text(details, R.id.myrich_list_diamondnum));
+		View row = row(list, 0);
+		assertEquals("2024-05-06", text(row, R.id.myrich_item_yeartext));
+		assertEquals("08:01", text(row, R.id.myrich_item_hourtext));
+		assertEquals("每日签到", text(row, R.id.myrich_item_content));
+		assertEquals("+10", text(row, R.id.myrich_item_richnum));
+		// the next page starts after the rows shown
+		details.loadData();
+		idleFor(500);
+		waitForRequest("/school/comm/personalCenter/2/12/journalStatistics");
+		assertEquals(2, rows(list));
+
+		// the other tab lists its own records
+		details.findViewById(R.id.myrich_liner_info2).performClick();
+		waitForRows(list, 1);
+		assertEquals("1", server.last("/school/comm/personalCenter/0/10/journalStatistics").param("queryType"));
+		assertEquals("兑换笔记本", text(row(list, 0), R.id.myrich_item_content));
+		assertEquals(View.VISIBLE, details.findViewById(R.id.myrich_text_line2).getVisibility());
+		assertEquals(View.INVISIBLE, details.findViewById(R.id.myrich_text_line1).getVisibility());
+	}
+
+	// ---------------------------------------------------------------- favourites
+
+	@Test
+	public void favouritesOpenTheirScreensAndDeleteSeveralAfterTheConfirm() throws Exception {
+		MyCollection_Activity favourites = open(MyCollection_Activity.class);
+		CustomerListView list = (CustomerListView) favourites.findViewById(R.id.xListView);
+		waitForRows(list, 4);
+		String path = "/school/social/comm/glearningCircle/myCollectArticleList/0/10";
+		assertEquals("POST", server.last(path).method);
+		assertEquals("如何高效做课堂笔记", text(row(list, 0), R.id.mycollection_article_title));
+		assertEquals("李老师", text(row(list, 0), R.id.mycollection_article_uname));
+		assertEquals("2024-05-05", text(row(list, 0), R.id.mycollection_article_date));
+		assertEquals("古诗词鉴赏", text(row(list, 1), R.id.mycollection_class_title));
+		assertEquals("西游记", text(row(list, 2), R.id.book_item_title));
+		assertEquals("读《论语》", text(row(list, 3), R.id.book_item_title));
+
+		// each kind opens its own screen with its id
+		row(list, 0).performClick();
+		Intent article = opened(favourites, cn.obvato.manman.learningcircle.ArticleDetail_Activity.class);
+		assertEquals("a1", article.getStringExtra("id"));
+		assertEquals("1001", article.getStringExtra("playerid"));
+		row(list, 1).performClick();
+		Intent course = opened(favourites, MicroclassDetail_Activity.class);
+		assertEquals("c2", course.getStringExtra("wkkcid"));
+		assertEquals("1", course.getStringExtra("freenum"));
+		row(list, 2).performClick();
+		assertEquals("b1", opened(favourites, cn.obvato.manman.audiobook.AudioBookDetail_Activity.class).getStringExtra("audioBooksId"));
+		row(list, 3).performClick();
+		assertEquals("r1", opened(favourites, cn.obvato.manman.readbook.ReadBookDetail_Activity.class).getStringExtra("readbookId"));
+
+		// the next page starts after the rows shown
+		favourites.loadData();
+		idleFor(500);
+		waitForRequest("/school/social/comm/glearningCircle/myCollectArticleList/4/14");
+		assertEquals(4, rows(list));
+
+		// delete: pick two, confirm; the request names both and the list loads again
+		View delete = favourites.findViewById(R.id.item_imageView2);
+		assertEquals(View.VISIBLE, delete.getVisibility());
+		delete.performClick();
+		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.mycollection_delbtn).getVisibility());
+		row(list, 0).performClick();
+		row(list, 2).performClick();
+		assertNull(shadowOf(favourites).getNextStartedActivity());
+		delete.performClick();
+		confirm();
+		waitForRequest("/school/social/comm/glearningCircle/delCollects/f1,f3,");
+		assertEquals("POST", server.last("/school/social/comm/glearningCircle/delCollects/f1,f3,").method);
+		waitForRequests(path, 2);
+		waitForToast(favourites.getString(R.string.wish_delete_tips3));
+		waitForRows(list, 4);
+		assertEquals(View.INVISIBLE, row(list, 0).findViewById(R.id.mycollection_delbtn).getVisibility());
+	}
+
+	// ---------------------------------------------------------------- downloads
+
+	/** A downloaded file under the app's download folder of the signed-in player. */
+	private static File download(String name) throws Exception {
+		File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "manmanvideo/1001/" + name);
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(new byte[] {1, 2, 3});
+		out.close();
+		return file;
+	}
+
+	/** The row of list whose title is title. */
+	private static int rowTitled(ListView list, int titleId, String title) {
+		for (int i = 0; i < rows(list); i++) {
+			if (title.equals(text(row(list, i), titleId))) {
+				return i;
+			}
+		}
+		throw new AssertionError("no row " + title);
+	}
+
+	@Test
+	public void downloadsListTheFilesPlayOneAndDeleteAfterTheConfirm() throws Exception {
+		File first = download("b1/ch01.mp3");
+		File second = download("ch02.mp3");
+		BookSectionListBean section = new BookSectionListBean();
+		section.setId("s1");
+		section.setTitle("第一回");
+		section.setBooks_title("西游记");
+		section.setOssFileUrl(first.getPath());
+		new SaveListUtil(RuntimeEnvironment.getApplication(), "saveBook").setDataList("bookDownList", Arrays.asList(section));
+
+		MyDownload_Activity downloads = open(MyDownload_Activity.class);
+		ListView list = (ListView) downloads.findViewById(R.id.mydownload_list);
+		assertEquals(2, rows(list));
+		assertEquals(downloads.getString(R.string.my_myxiazai_title), text(downloads, R.id.item2));
+		int ch01 = rowTitled(list, R.id.mydownload_item_title, "ch01");
+		assertEquals("ch02", text(row(list, 1 - ch01), R.id.mydownload_item_title));
+
+		// a tap plays the file in the audio book screen, from the saved sections
+		row(list, ch01).performClick();
+		Intent play = opened(downloads, cn.obvato.manman.audiobook.AudioBookDetail_Activity.class);
+		assertEquals("fromDown", play.getStringExtra("fromDown"));
+		assertEquals(ch01, play.getIntExtra("position", -1));
+		assertEquals("typeinfo", play.getStringExtra("typeinfo"));
+		List<?> sections = (List<?>) play.getSerializableExtra("bookSectionList");
+		assertEquals("第一回", ((BookSectionListBean) sections.get(0)).getTitle());
+
+		// delete: mark ch02, confirm; the file is gone and the list shows the rest
+		View delete = downloads.findViewById(R.id.item_imageView2);
+		delete.performClick();
+		row(list, 1 - ch01).performClick();
+		delete.performClick();
+		confirm();
+		assertTrue(first.exists());
+		assertTrue(!second.exists());
+		assertEquals(1, rows(list));
+		assertEquals("ch01", text(row(list, 0), R.id.mydownload_item_title));
+		assertEquals(downloads.getString(R.string.wish_delete_tips3), latestToast());
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+}
