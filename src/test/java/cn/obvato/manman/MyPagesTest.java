@@ -17,6 +17,7 @@ import android.widget.TextView;
 import cn.obvato.manman.microclass.MicroclassDetail_Activity;
 import cn.obvato.manmanapp.R;
 import cn.obvato.mvc.model.BookSectionListBean;
+import cn.obvato.mvc.model.ExaminationaQueryAllCTBean;
 import cn.obvato.util.SaveListUtil;
 import cn.obvato.util.SharedPreferencesUtil;
 import cn.obvato.wight.CustomerListView;
@@ -368,6 +369,194 @@ public class MyPagesTest extends AppTest {
 		assertEquals(1, rows(list));
 		assertEquals("ch01", text(row(list, 0), R.id.mydownload_item_title));
 		assertEquals(downloads.getString(R.string.wish_delete_tips3), latestToast());
+	}
+
+	// ---------------------------------------------------------------- badges
+
+	@Test
+	public void badgesListWithIconsAndReceivingOneReloads() throws Exception {
+		MyAchieve_Activity badges = open(MyAchieve_Activity.class);
+		CustomerListView list = (CustomerListView) badges.findViewById(R.id.xListView);
+		waitForRows(list, 3);
+		String path = "/school/comm/gmInsignias/0/10";
+		assertEquals("POST", server.last(path).method);
+		assertEquals(badges.getString(R.string.my_mychengjiu_title), text(badges, R.id.item2));
+		View receivable = row(list, 0);
+		assertEquals("学习达人", text(receivable, R.id.myachieve_title));
+		assertEquals("累计学习10小时", text(receivable, R.id.myachieve_content));
+		assertNotNull(receivable.findViewById(R.id.myachieve_img).getBackground());
+		assertEquals(View.VISIBLE, receivable.findViewById(R.id.myachieve_receivebtn).getVisibility());
+		View received = row(list, 1);
+		assertEquals("2024-05-01", text(received, R.id.myachieve_receivedate));
+		assertEquals(View.INVISIBLE, received.findViewById(R.id.myachieve_receivebtn).getVisibility());
+		View notYet = row(list, 2);
+		assertEquals(View.VISIBLE, notYet.findViewById(R.id.myachieve_tips1).getVisibility());
+		assertEquals(View.INVISIBLE, notYet.findViewById(R.id.myachieve_receivebtn).getVisibility());
+
+		// the next page starts after the rows shown
+		badges.loadData();
+		idleFor(500);
+		waitForRequest("/school/comm/gmInsignias/3/13");
+		assertEquals(3, rows(list));
+
+		// receiving sends the badge's id, then the list loads again
+		receivable.findViewById(R.id.myachieve_receivebtn).performClick();
+		waitForRequest("/school/comm/receiving/gmPlayeriInsignia/i1");
+		assertEquals("POST", server.last("/school/comm/receiving/gmPlayeriInsignia/i1").method);
+		waitForRequests(path, 2);
+		waitForToast(badges.getString(R.string.reward_iwant_tips3));
+		waitForRows(list, 3);
+	}
+
+	// ---------------------------------------------------------------- mock-exam scores
+
+	@Test
+	public void scoresShowBestAttemptsHistoryAndOpenTheWrongQuestions() throws Exception {
+		final Myachievement_Activity scores = open(Myachievement_Activity.class, new Intent().putExtra("id", "77").putExtra("name", "消防知识模拟考"));
+		final ListView history = (ListView) scores.findViewById(R.id.xListView);
+		waitForRows(history, 2);
+		assertNotNull(server.last("/school/exam/website/questionbank/evaluationActivity/77/getSimulateResultList"));
+		assertEquals("92", text(scores, R.id.examination_goodcj_text));
+		assertEquals("2", text(scores, R.id.examination_ksnumber_text));
+		assertEquals("1", text(scores, R.id.examination_failter_text));
+		assertEquals("9", text(scores, R.id.examination_success_text));
+		assertEquals("78" + scores.getString(R.string.examination_rankscore_title), text(row(history, 1), R.id.historycj_score_text));
+
+		// review: the wrong questions, the answer given marked on its option
+		scores.findViewById(R.id.query_all_failes).performClick();
+		String wrongs = "/school/exam/website/questionbank/evaluationActivity/77/findQuestionWrongs";
+		waitForRequest(wrongs);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(scores).peekNextStartedActivity() != null;
+			}
+		});
+		Intent review = opened(scores, ExaminationQueryErrorOption_Activity.class);
+		assertEquals("1", review.getStringExtra("lxresult"));
+		assertEquals("77", review.getStringExtra("id"));
+		List<?> questions = (List<?>) review.getSerializableExtra("file");
+		assertEquals(1, questions.size());
+		ExaminationaQueryAllCTBean question = (ExaminationaQueryAllCTBean) questions.get(0);
+		assertEquals("火灾逃生时应该怎么做？", question.getIteminfo().getContent());
+		assertEquals("B", question.getIteminfo().getOpts().get(1).getResultInfo());
+
+		// practise: the same questions to answer again
+		scores.findViewById(R.id.lianxi_all_failes).performClick();
+		waitForRequests(wrongs, 2);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(scores).peekNextStartedActivity() != null;
+			}
+		});
+		assertEquals("0", opened(scores, ExaminationQueryErrorOption_Activity.class).getStringExtra("lxresult"));
+
+		// none: a prompt, no screen
+		server.putReply("GET " + wrongs, "[]");
+		scores.findViewById(R.id.query_all_failes).performClick();
+		waitForToast(scores.getString(R.string.kaoshi_zsmyct_title));
+		assertNull(shadowOf(scores).getNextStartedActivity());
+	}
+
+	// ---------------------------------------------------------------- my articles
+
+	@Test
+	public void myArticlesOpenEditViewImagesAndDeleteAfterTheConfirm() throws Exception {
+		MyArticleList_Activity articles = open(MyArticleList_Activity.class);
+		CustomerListView list = (CustomerListView) articles.findViewById(R.id.xListView);
+		waitForRows(list, 2);
+		String path = "/school/social/comm/glearningCircle/myArticleList/0/10";
+		assertEquals("1", server.last(path).param("orderBy"));
+		View published = row(list, 0);
+		assertEquals("我的读书笔记", text(published, R.id.myarticle_title_text));
+		assertEquals("2024-05-06", text(published, R.id.myarticle_content_text));
+		assertEquals("12", text(published, R.id.myarticle_gz_text));
+		assertEquals("4", text(published, R.id.myarticle_dz_text));
+		assertEquals(View.GONE, published.findViewById(R.id.myarticle_weipush_text).getVisibility());
+		View draft = row(list, 1);
+		assertEquals(View.VISIBLE, draft.findViewById(R.id.myarticle_weipush_text).getVisibility());
+		assertEquals(View.GONE, draft.findViewById(R.id.dz_sc_pl_liner).getVisibility());
+
+		// a published article opens its page, a draft the editor with its text
+		published.performClick();
+		Intent detail = opened(articles, cn.obvato.manman.learningcircle.ArticleDetail_Activity.class);
+		assertEquals("m1", detail.getStringExtra("id"));
+		assertEquals("1001", detail.getStringExtra("playerid"));
+		draft.performClick();
+		Intent edit = opened(articles, cn.obvato.manman.learningcircle.ArticleAddAction_Activity.class);
+		assertEquals("m2", edit.getStringExtra("id"));
+		assertEquals("还没写完的游记", edit.getStringExtra("title"));
+		assertEquals("生活", edit.getStringExtra("tag"));
+		assertEquals("<p>周末去了博物馆</p>", edit.getStringExtra("content"));
+		assertEquals("", edit.getStringExtra("urlimage"));
+		assertEquals("1", edit.getStringExtra("type"));
+
+		// the picture opens the viewer on the first image
+		published.findViewById(R.id.myarticle_image).performClick();
+		Intent pictures = opened(articles, cn.com.example.imagedemo.ImagePagerActivity.class);
+		assertEquals(Arrays.asList(server.url() + "/school/social/comm/glearningCircle/showImage?fileUrl=article/2024/m1.png"),
+				pictures.getStringArrayListExtra("image_urls"));
+
+		// the next page starts after the rows shown
+		articles.loadData();
+		idleFor(500);
+		waitForRequest("/school/social/comm/glearningCircle/myArticleList/2/12");
+		assertEquals(2, rows(list));
+
+		// delete both after the confirm; the list loads again
+		articles.findViewById(R.id.item_imageView).performClick();
+		row(list, 0).performClick();
+		row(list, 1).performClick();
+		articles.findViewById(R.id.item_imageView).performClick();
+		confirm();
+		String delete = "/school/social/comm/glearningCircle/delMyArticle/m1,m2,";
+		waitForRequest(delete);
+		assertEquals("POST", server.last(delete).method);
+		waitForRequests(path, 2);
+		waitForToast(articles.getString(R.string.wish_delete_tips3));
+		waitForRows(list, 2);
+	}
+
+	// ---------------------------------------------------------------- expert profile
+
+	@Test
+	public void expertProfileIsPrefilledEditedAndSent() throws Exception {
+		final MyExpertSummery_Activity expert = open(MyExpertSummery_Activity.class);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text(expert, R.id.my_expert_belong).equals("数学");
+			}
+		});
+		assertEquals("GET", server.last("/school/social/comm/glearningCircle/getExpertInfo").method);
+		assertEquals("善于讲解解题思路", text(expert, R.id.my_expert_evaluation));
+		assertEquals("校数学竞赛一等奖", text(expert, R.id.my_expert_summary));
+
+		((TextView) expert.findViewById(R.id.my_expert_summary)).setText("带领数学兴趣小组");
+		expert.findViewById(R.id.item_imageView).performClick();
+		String update = "/school/social/comm/glearningCircle/updateExpertInfo";
+		waitForRequest(update);
+		Recorded sent = server.last(update);
+		assertEquals("POST", sent.method);
+		assertEquals("带领数学兴趣小组", sent.param("summary"));
+		assertEquals("善于讲解解题思路", sent.param("selfEvaluation"));
+		assertEquals("数学", sent.param("belongField"));
+		assertEquals("1001", sent.param("id"));
+		waitForToast(expert.getString(R.string.reward_wancheng_tips3));
+		assertTrue(expert.isFinishing());
+	}
+
+	@Test
+	public void expertProfileWithAnEmptyFieldIsPrompted() throws Exception {
+		final MyExpertSummery_Activity expert = open(MyExpertSummery_Activity.class);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text(expert, R.id.my_expert_belong).equals("数学");
+			}
+		});
+		((TextView) expert.findViewById(R.id.my_expert_evaluation)).setText("");
+		expert.findViewById(R.id.item_imageView).performClick();
+		assertEquals(expert.getString(R.string.myexpert_tips4), latestToast());
+		Thread.sleep(100);
+		assertNull(server.last("/school/social/comm/glearningCircle/updateExpertInfo"));
 	}
 
 	private static String text(Activity activity, int id) {
