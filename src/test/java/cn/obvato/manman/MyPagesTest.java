@@ -559,6 +559,30 @@ public class MyPagesTest extends AppTest {
 		assertNull(server.last("/school/social/comm/glearningCircle/updateExpertInfo"));
 	}
 
+	// ---------------------------------------------------------------- glamour ranking
+
+	@Test
+	public void glamourRankingShowsMyRankAndTheTopList() throws Exception {
+		GiftMLRankList_Activity ranking = open(GiftMLRankList_Activity.class);
+		CustomerListView list = (CustomerListView) ranking.findViewById(R.id.xListView);
+		waitForRows(list, 4);
+		assertNotNull(server.last("/school/social/comm/vr/rankByGlamour/0/20"));
+		assertEquals(ranking.getString(R.string.giftml_rankph_title), text(ranking, R.id.item2));
+		assertEquals(View.VISIBLE, ranking.findViewById(R.id.myrank_liner).getVisibility());
+		assertEquals("5", text(ranking, R.id.myrank_ph_text));
+		assertEquals("张小明", text(ranking, R.id.myrank_name_text));
+		assertEquals("36", text(ranking, R.id.myrank_score_text));
+
+		View first = row(list, 0);
+		assertEquals("", text(first, R.id.rank_ph_text));
+		assertNotNull(first.findViewById(R.id.rank_ph_text).getBackground());
+		assertEquals("李老师", text(first, R.id.rank_name_text));
+		assertEquals("120", text(first, R.id.rank_score_text));
+		View fourth = row(list, 3);
+		assertEquals("4", text(fourth, R.id.rank_ph_text));
+		assertEquals(ranking.getString(R.string.userinfo_normal_string) + "1004", text(fourth, R.id.rank_name_text));
+	}
+
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
