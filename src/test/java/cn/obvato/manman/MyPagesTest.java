@@ -583,6 +583,112 @@ public class MyPagesTest extends AppTest {
 		assertEquals(ranking.getString(R.string.userinfo_normal_string) + "1004", text(fourth, R.id.rank_name_text));
 	}
 
+	// ---------------------------------------------------------------- rules and error paths
+
+	@Test
+	public void learningRecordsProjectsOpenInTheGameOnlyWhenSignedInAndTwoRecordsHaveNoMore() throws Exception {
+		server.putReply("GET /school/comm/myLearningRecord/{type}", "{\"r\":{\"code\":1,\"desc\":\"\"},\"d\":[["
+				+ "{\"id\":\"7\",\"name\":\"认识校园\",\"sceneType\":\"2\"},{\"id\":\"8\",\"name\":\"垃圾分类\",\"sceneType\":\"1\"}],[]]}");
+		prefs.setaccess_token("token-1");
+		MyStudent_Activity records = open(MyStudent_Activity.class);
+		ListView list = (ListView) records.findViewById(R.id.xListView);
+		// header, 2 projects, divider, the micro-courses' header: no "more" for two records
+		waitForRows(list, 5);
+		assertEquals("微课", text(row(list, 4), R.id.title_info_text));
+
+		row(list, 1).performClick();
+		assertEquals(org.cocos2dx.lua.AppActivity.class.getName(), shadowOf(records).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(org.cocos2dx.lua.MyMaxSDKHelper.getProjectInfo().contains("\"id\":7"));
+		assertEquals("token-1", org.cocos2dx.lua.MyMaxSDKHelper.getAccessToken());
+
+		prefs.setIsLog(false);
+		row(list, 2).performClick();
+		opened(records, LoginActivity.class);
+	}
+
+	@Test
+	public void learningRecordsThatCannotBeReadOfferARetryThatAsksAgain() throws Exception {
+		server.putReply("GET /school/comm/myLearningRecord/{type}", "{}");
+		MyStudent_Activity records = open(MyStudent_Activity.class);
+		waitForRequest("/school/comm/myLearningRecord/0");
+		final View retry = records.findViewById(R.id.restart_textView);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return retry.getVisibility() == View.VISIBLE;
+			}
+		});
+		assertEquals(View.VISIBLE, records.findViewById(R.id.initView_layout).getVisibility());
+		retry.performClick();
+		waitForRequests("/school/comm/myLearningRecord/0", 2);
+	}
+
+	@Test
+	public void refusedDeletesAndReceivingShowTheServersReasonAndKeepTheList() throws Exception {
+		String refused = "{\"r\":{\"code\":0,\"desc\":\"操作失败\"}}";
+		server.putReply("POST /school/social/comm/glearningCircle/delCollects/{ids}", refused);
+		server.putReply("POST /school/social/comm/glearningCircle/delMyArticle/{ids}", refused);
+		server.putReply("POST /school/comm/receiving/gmPlayeriInsignia/{insId}", refused);
+
+		MyCollection_Activity favourites = open(MyCollection_Activity.class);
+		CustomerListView saved = (CustomerListView) favourites.findViewById(R.id.xListView);
+		waitForRows(saved, 4);
+		favourites.findViewById(R.id.item_imageView2).performClick();
+		row(saved, 1).performClick();
+		favourites.findViewById(R.id.item_imageView2).performClick();
+		confirm();
+		waitForToast("操作失败");
+		assertNotNull(server.last("/school/social/comm/glearningCircle/delCollects/f2,"));
+		assertEquals(1, sent("/school/social/comm/glearningCircle/myCollectArticleList/0/10"));
+		assertEquals(4, rows(saved));
+
+		MyArticleList_Activity articles = open(MyArticleList_Activity.class);
+		CustomerListView mine = (CustomerListView) articles.findViewById(R.id.xListView);
+		waitForRows(mine, 2);
+		articles.findViewById(R.id.item_imageView).performClick();
+		row(mine, 0).performClick();
+		articles.findViewById(R.id.item_imageView).performClick();
+		confirm();
+		waitForRequest("/school/social/comm/glearningCircle/delMyArticle/m1,");
+		waitForToast("操作失败");
+		assertEquals(1, sent("/school/social/comm/glearningCircle/myArticleList/0/10"));
+
+		MyAchieve_Activity badges = open(MyAchieve_Activity.class);
+		CustomerListView list = (CustomerListView) badges.findViewById(R.id.xListView);
+		waitForRows(list, 3);
+		row(list, 0).findViewById(R.id.myachieve_receivebtn).performClick();
+		waitForRequest("/school/comm/receiving/gmPlayeriInsignia/i1");
+		waitForToast("操作失败");
+		assertEquals(1, sent("/school/comm/gmInsignias/0/10"));
+	}
+
+	@Test
+	public void selectionsUndoneLeaveDeleteModeWithoutAsking() throws Exception {
+		MyCollection_Activity favourites = open(MyCollection_Activity.class);
+		CustomerListView saved = (CustomerListView) favourites.findViewById(R.id.xListView);
+		waitForRows(saved, 4);
+		View delete = favourites.findViewById(R.id.item_imageView2);
+		delete.performClick();
+		row(saved, 0).performClick();
+		row(saved, 0).performClick();
+		delete.performClick();
+		assertNull(ShadowDialog.getLatestDialog());
+		assertEquals(View.INVISIBLE, row(saved, 0).findViewById(R.id.mycollection_delbtn).getVisibility());
+
+		// back in normal mode a tap opens the article again
+		row(saved, 0).performClick();
+		opened(favourites, cn.obvato.manman.learningcircle.ArticleDetail_Activity.class);
+		Thread.sleep(100);
+		assertNull(server.last("/school/social/comm/glearningCircle/delCollects/f1,"));
+	}
+
+	@Test
+	public void noDownloadsShowTheTipAndNoDelete() {
+		MyDownload_Activity downloads = open(MyDownload_Activity.class);
+		assertEquals(View.VISIBLE, downloads.findViewById(R.id.mydownload_notips).getVisibility());
+		assertEquals(View.INVISIBLE, downloads.findViewById(R.id.item_imageView2).getVisibility());
+		assertNull(((ListView) downloads.findViewById(R.id.mydownload_list)).getAdapter());
+	}
+
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
