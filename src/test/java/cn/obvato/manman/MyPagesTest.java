@@ -489,6 +489,10 @@ public class MyPagesTest extends AppTest {
 		assertEquals("<p>周末去了博物馆</p>", edit.getStringExtra("content"));
 		assertEquals("", edit.getStringExtra("urlimage"));
 		assertEquals("1", edit.getStringExtra("type"));
+		// the editor's saved answer (6) loads the list again
+		shadowOf(articles).receiveResult(edit, 6, new Intent().putExtra("id", "m2"));
+		waitForRequest("/school/social/comm/glearningCircle/myArticleList/0/9");
+		waitForRows(list, 2);
 
 		// the picture opens the viewer on the first image
 		published.findViewById(R.id.myarticle_image).performClick();
@@ -662,7 +666,7 @@ public class MyPagesTest extends AppTest {
 	}
 
 	@Test
-	public void selectionsUndoneLeaveDeleteModeWithoutAsking() throws Exception {
+	public void selectionsUndoneLeaveDeleteModeWithoutAskingAndComingBackReloads() throws Exception {
 		MyCollection_Activity favourites = open(MyCollection_Activity.class);
 		CustomerListView saved = (CustomerListView) favourites.findViewById(R.id.xListView);
 		waitForRows(saved, 4);
@@ -674,9 +678,11 @@ public class MyPagesTest extends AppTest {
 		assertNull(ShadowDialog.getLatestDialog());
 		assertEquals(View.INVISIBLE, row(saved, 0).findViewById(R.id.mycollection_delbtn).getVisibility());
 
-		// back in normal mode a tap opens the article again
+		// back in normal mode a tap opens the article again; coming back loads the list again
 		row(saved, 0).performClick();
-		opened(favourites, cn.obvato.manman.learningcircle.ArticleDetail_Activity.class);
+		Intent article = opened(favourites, cn.obvato.manman.learningcircle.ArticleDetail_Activity.class);
+		shadowOf(favourites).receiveResult(article, Activity.RESULT_CANCELED, null);
+		waitForRequests("/school/social/comm/glearningCircle/myCollectArticleList/0/10", 2);
 		Thread.sleep(100);
 		assertNull(server.last("/school/social/comm/glearningCircle/delCollects/f1,"));
 	}
