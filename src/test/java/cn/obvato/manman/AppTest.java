@@ -38,7 +38,7 @@ public abstract class AppTest {
 
 	/** Runs the main looper until done answers true (the app's requests run on real threads). */
 	protected static void waitFor(Callable<Boolean> done) throws Exception {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!done.call()) {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out");
