@@ -412,6 +412,14 @@ public class MyPagesTest extends AppTest {
 
 	@Test
 	public void scoresShowBestAttemptsHistoryAndOpenTheWrongQuestions() throws Exception {
+		server.putReply("GET /school/exam/website/questionbank/evaluationActivity/{id}/getSimulateResultList",
+				"{\"maxscore\":\"92\",\"sresNum\":\"2\",\"wrongNum\":\"1\",\"rightNum\":\"9\",\"dataList\":["
+				+ "{\"id\":\"1\",\"score\":\"92\",\"timeLong\":\"15分钟\",\"commitDate\":\"2024-05-06 10:00\"},"
+				+ "{\"id\":\"2\",\"score\":\"78\",\"timeLong\":\"18分钟\",\"commitDate\":\"2024-05-02 10:00\"}]}");
+		server.putReply("GET /school/exam/website/questionbank/evaluationActivity/{id}/findQuestionWrongs",
+				"[{\"questionJson\":\"{\\\"id\\\":\\\"q1\\\",\\\"type\\\":\\\"1\\\",\\\"content\\\":\\\"火灾逃生时应该怎么做？\\\","
+				+ "\\\"opts\\\":[{\\\"content\\\":\\\"乘电梯\\\"},{\\\"content\\\":\\\"用湿毛巾捂住口鼻，弯腰走安全通道\\\"},"
+				+ "{\\\"content\\\":\\\"躲进衣柜\\\"}]}\",\"answer\":\"B\"}]");
 		final Myachievement_Activity scores = open(Myachievement_Activity.class, new Intent().putExtra("id", "77").putExtra("name", "消防知识模拟考"));
 		final ListView history = (ListView) scores.findViewById(R.id.xListView);
 		waitForRows(history, 2);
