@@ -1,6 +1,9 @@
 package org.cocos2dx.lib;
 
 import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -11,10 +14,30 @@ import java.util.List;
  * be had here). It is a plain Activity. The engine would run each event handed to
  * {@link #runOnGLThread} on its GL thread; there is no GL thread here, so the events are kept in
  * {@link #glEvents}, in order, for a run or test to read (or to run in the GL thread's place).
+ * Like the engine, onCreate makes the frame layout the game's views go into ({@link #mFrameLayout},
+ * the content view; no GL surface in it here) and the web-view helper on that layout.
  */
 public class Cocos2dxActivity extends Activity {
 
+	private static Cocos2dxActivity sContext = null;
+
 	public final List<Runnable> glEvents = Collections.synchronizedList(new ArrayList<Runnable>());
+
+	protected FrameLayout mFrameLayout = null;
+	private Cocos2dxWebViewHelper mWebViewHelper = null;
+
+	public static Context getContext() {
+		return sContext;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		sContext = this;
+		mFrameLayout = new FrameLayout(this);
+		setContentView(mFrameLayout);
+		mWebViewHelper = new Cocos2dxWebViewHelper(mFrameLayout);
+	}
 
 	public void runOnGLThread(Runnable runnable) {
 		glEvents.add(runnable);
