@@ -13,7 +13,8 @@ import java.util.Map;
  * parameters (url-encoded form fields, multipart text fields, or the top-level members of a JSON
  * object body, members that are not strings kept as JSON text). {@link #files} maps each multipart
  * file field to the uploaded file names. {@link #body} is the raw body text (null for multipart and
- * empty bodies). {@link #status} and {@link #response} are what the server answered.
+ * empty bodies), {@link #raw} its bytes. {@link #status} and {@link #response} are what the server
+ * answered.
  */
 public final class Recorded {
 
@@ -32,10 +33,12 @@ public final class Recorded {
     public final String language;
     public final int status;
     public final String response;
+    /** The body as received (e.g. an uploaded image). */
+    public final byte[] raw;
 
     Recorded(String method, String path, String query, Map<String, List<String>> params,
              Map<String, List<String>> files, String body, String contentType, String cookie,
-             String language, int status, String response) {
+             String language, int status, String response, byte[] raw) {
         this.method = method;
         this.path = path;
         this.query = query;
@@ -47,6 +50,7 @@ public final class Recorded {
         this.language = language;
         this.status = status;
         this.response = response;
+        this.raw = raw;
     }
 
     /** First value of a parameter, or null. */

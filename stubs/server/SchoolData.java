@@ -42,7 +42,8 @@ import java.util.Map;
  * {"_byParam": "queryType", "1": {...}, "2": {...}, "*": {...}}.
  *
  * <p>"${server}" in a reply is sent as the server's own URL, and a reply {"_audio": SECONDS} is
- * sent as a generated WAV file (see {@link AudioFile}).
+ * sent as a generated WAV file (see {@link AudioFile}); a reply {"_image": FILE} is sent as that
+ * image file (path from the working directory), typed "image/png; charset=UTF-8" (or image/jpeg).
  * <p>The text {now} anywhere in a reply is sent as the server's clock in epoch milliseconds.
  */
 final class SchoolData {

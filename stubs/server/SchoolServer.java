@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.Charset;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -43,6 +44,9 @@ public final class SchoolServer {
     public static final String DEFAULT_DATA = "stubs/server/data.json";
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
+
+    /** A reply {"_image": FILE} is sent as that image file (png or jpeg). */
+    public static final String IMAGE = "_image";
 
     /** Written in a reply, stands for this server's URL (e.g. audio files it serves itself). */
     public static final String SERVER_PLACEHOLDER = "${server}";
@@ -175,6 +179,12 @@ public final class SchoolServer {
                         file = AudioFile.wav(((JSONObject) found).getIntValue(AudioFile.KEY));
                         reply = "(" + file.length + " bytes of audio/wav)";
                         replyType = "audio/wav";
+                    } else if (found instanceof JSONObject && ((JSONObject) found).containsKey(IMAGE)) {
+                        // an image file, relative to the working directory (the project root)
+                        String name = ((JSONObject) found).getString(IMAGE);
+                        file = Files.readAllBytes(Paths.get(name));
+                        replyType = (name.endsWith(".png") ? "image/png" : "image/jpeg") + "; charset=UTF-8";
+                        reply = "(" + file.length + " bytes of " + replyType + ")";
                     } else if (found instanceof String) {
                         reply = (String) found;
                         replyType = "text/plain;charset=UTF-8";
@@ -186,7 +196,7 @@ public final class SchoolServer {
                     reply = reply.replace("{now}", String.valueOf(System.currentTimeMillis()));
                 }
             }
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | IOException e) {
             status = 500;
             JSONObject error = new JSONObject(true);
             error.put("status", 500);
@@ -195,7 +205,7 @@ public final class SchoolServer {
         }
 
         Recorded r = new Recorded(method, path, query, params, files, body, contentType, cookie,
-                language, status, reply);
+                language, status, reply, raw);
         synchronized (requests) {
             requests.add(r);
         }

@@ -9,7 +9,8 @@ import java.util.List;
  * Stand-in for the location SDK's client (the SDK and its location service can't be had here). It
  * finds no position of its own: a started client hands its listener only the location that a test
  * or run gives through {@link #setLocation}, once when it starts if one is already set, and again
- * each time a new one is set while it runs. Every call is recorded in {@link #calls}.
+ * each time a new one is set while it runs (a client whose option asks for one location stops after
+ * handing on one). Every call is recorded in {@link #calls}.
  */
 public class AMapLocationClient {
 
@@ -68,11 +69,20 @@ public class AMapLocationClient {
 		started.remove(this);
 	}
 
+	public void onDestroy() {
+		calls.add("onDestroy");
+		started.remove(this);
+		listener = null;
+	}
+
 	public boolean isStarted() {
 		return started.contains(this);
 	}
 
 	private void deliver() {
+		if (option != null && option.isOnceLocation()) {
+			started.remove(this);
+		}
 		if (listener != null) {
 			listener.onLocationChanged(location);
 		}

@@ -13,6 +13,12 @@ public class AMapLocationClientOption {
 
 	private AMapLocationMode locationMode;
 	private long interval;
+	private boolean needAddress = true;
+	private boolean gpsFirst;
+	private long httpTimeOut = 30000;
+	private boolean onceLocation;
+	private boolean wifiActiveScan = true;
+	private boolean mockEnable;
 
 	public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
 		this.locationMode = mode;
@@ -22,6 +28,61 @@ public class AMapLocationClientOption {
 	public AMapLocationClientOption setInterval(long interval) {
 		this.interval = interval;
 		return this;
+	}
+
+	public AMapLocationClientOption setNeedAddress(boolean needAddress) {
+		this.needAddress = needAddress;
+		return this;
+	}
+
+	public AMapLocationClientOption setGpsFirst(boolean gpsFirst) {
+		this.gpsFirst = gpsFirst;
+		return this;
+	}
+
+	public AMapLocationClientOption setHttpTimeOut(long httpTimeOut) {
+		this.httpTimeOut = httpTimeOut;
+		return this;
+	}
+
+	/** A client with this set stops after handing on one location. */
+	public AMapLocationClientOption setOnceLocation(boolean onceLocation) {
+		this.onceLocation = onceLocation;
+		return this;
+	}
+
+	public AMapLocationClientOption setWifiActiveScan(boolean wifiActiveScan) {
+		this.wifiActiveScan = wifiActiveScan;
+		return this;
+	}
+
+	public AMapLocationClientOption setMockEnable(boolean mockEnable) {
+		this.mockEnable = mockEnable;
+		return this;
+	}
+
+	public boolean isNeedAddress() {
+		return needAddress;
+	}
+
+	public boolean isGpsFirst() {
+		return gpsFirst;
+	}
+
+	public long getHttpTimeOut() {
+		return httpTimeOut;
+	}
+
+	public boolean isOnceLocation() {
+		return onceLocation;
+	}
+
+	public boolean isWifiActiveScan() {
+		return wifiActiveScan;
+	}
+
+	public boolean isMockEnable() {
+		return mockEnable;
 	}
 
 	public AMapLocationMode getLocationMode() {

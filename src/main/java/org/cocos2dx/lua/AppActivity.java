@@ -23,6 +23,8 @@ public class AppActivity extends Cocos2dxActivity {
 
 	public static final String ACTION_TIME = "com.test.time";
 	public static final int REQUEST_TIME = 1;
+	/** TimeDialog's result extra: the picked time. */
+	public static final String EXTRA_RESULT = "result";
 
 	/** True between onPause and onResume: the GL view is paused then. */
 	private boolean mOpenglPause = false;
@@ -38,6 +40,7 @@ public class AppActivity extends Cocos2dxActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		MyMaxSDKHelper.init(this);
+		FSdkManager.getInstance().init(this);
 		ObnoDexNode.init(mFrameLayout, this);
 		XFilePicker.getInstance().init(this);
 
@@ -56,6 +59,10 @@ public class AppActivity extends Cocos2dxActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// what a screen over the game left for it (FSdkManager.setOpenglResumeEventFlag)
+		if (isOpenglPause()) {
+			FSdkManager.callOpenglResumeEvent();
+		}
 		mOpenglPause = false;
 		ObnoDexNode.onResume();
 	}
@@ -70,6 +77,10 @@ public class AppActivity extends Cocos2dxActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQUEST_TIME && resultCode == RESULT_OK && data != null && data.hasExtra(EXTRA_RESULT)) {
+			FSdkManager.getInstance().getSetTime(data.getStringExtra(EXTRA_RESULT));
+		}
+		FSdkManager.getInstance().onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -90,6 +101,7 @@ public class AppActivity extends Cocos2dxActivity {
 		unregisterReceiver(mTimeReceiver);
 		ObnoDexNode.onDestroy();
 		XFilePicker.getInstance().onDestroy();
+		FSdkManager.getInstance().onDestroy();
 		super.onDestroy();
 	}
 }

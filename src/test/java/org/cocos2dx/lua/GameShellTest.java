@@ -55,6 +55,9 @@ public class GameShellTest {
 		ShadowObnoDexNode.calls.clear();
 		Cocos2dxWebViewHelper.calls.clear();
 		Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+		// FSdkManager.init asks for the location when the shell opens: allowed before, as on a device
+		shadowOf(page.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
+				android.Manifest.permission.ACCESS_FINE_LOCATION);
 		MyMaxSDKHelper.start(page);
 		Intent opened = shadowOf(page).getNextStartedActivity();
 		controller = Robolectric.buildActivity(AppActivity.class, opened).setup();

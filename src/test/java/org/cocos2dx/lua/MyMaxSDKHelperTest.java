@@ -34,6 +34,9 @@ public class MyMaxSDKHelperTest {
 	@Test
 	public void startOpensTheShellOnceAndStopEndsItThroughTheGLThread() {
 		Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+		// FSdkManager.init asks for the location when the shell opens: allowed before, as on a device
+		shadowOf(page.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
+				android.Manifest.permission.ACCESS_FINE_LOCATION);
 		MyMaxSDKHelper.setProjectInfo("{\"id\":7}");
 		MyMaxSDKHelper.setServerUrl("http://127.0.0.1:1/school");
 		MyMaxSDKHelper.start(page);
