@@ -24,4 +24,9 @@ public class EMContactManager {
 	public void addContact(String username, String reason) {
 		client.calls.add("addContact " + username + " " + reason);
 	}
+
+	/** Records "deleteContact NAME"; the contact and its conversation are gone from the service. */
+	public void deleteContact(String username) {
+		client.calls.add("deleteContact " + username);
+	}
 }

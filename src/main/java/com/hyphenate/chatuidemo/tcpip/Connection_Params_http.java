@@ -6,7 +6,7 @@ import android.content.Context;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import com.hyphenate.chatuidemo.utils.SharedPreferencesUtil;
+import cn.obvato.util.SharedPreferencesUtil;
 
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;

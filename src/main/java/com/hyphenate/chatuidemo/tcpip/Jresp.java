@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.hyphenate.chatuidemo.R;
-import com.hyphenate.chatuidemo.widget.CustomizeBgDialog;
+import com.hyphenate.easeui.widget.CustomizeBgDialog;
 
 import java.net.HttpURLConnection;
 

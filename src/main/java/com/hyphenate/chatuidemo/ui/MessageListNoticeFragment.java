@@ -18,14 +18,14 @@ import android.widget.TextView;
 
 import com.hyphenate.chatuidemo.R;
 import com.hyphenate.chatuidemo.interfac.Qry;
-import com.hyphenate.chatuidemo.manage.ScreenManager;
+import cn.obvato.manager.ScreenManager;
 import com.hyphenate.chatuidemo.model.Commonality;
 import com.hyphenate.chatuidemo.model.MyFindBean;
 import com.hyphenate.chatuidemo.tcpip.HttpQry;
 import com.hyphenate.chatuidemo.tcpip.LLAsyPostImageTask;
 import com.hyphenate.chatuidemo.utils.Static;
-import com.hyphenate.chatuidemo.widget.CustomerListView;
-import com.hyphenate.chatuidemo.widget.ShowProgress;
+import cn.obvato.wight.CustomerListView;
+import cn.obvato.wight.ShowProgress;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
-import com.hyphenate.easeui.utils.SharedPreferencesUtil;
+import cn.obvato.util.SharedPreferencesUtil;
 
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;

@@ -8,7 +8,7 @@ import com.hyphenate.easeui.interfac.Qry;
 import com.hyphenate.easeui.model.Commonality;
 import com.hyphenate.easeui.parse.JsonParse;
 import com.hyphenate.easeui.ui.EaseConversationListFragment;
-import com.hyphenate.easeui.utils.NetWorkConnected;
+import cn.obvato.util.NetWorkConnected;
 import com.hyphenate.easeui.utils.Static;
 
 import java.lang.ref.SoftReference;
