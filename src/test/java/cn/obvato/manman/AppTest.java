@@ -32,7 +32,14 @@ public abstract class AppTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		// the app's request threads may still post to the main looper: let them end in this test
+		int seen;
+		do {
+			seen = server.requests().size();
+			Thread.sleep(150);
+			shadowOf(Looper.getMainLooper()).idle();
+		} while (seen != server.requests().size());
 		server.stop();
 	}
 
