@@ -646,7 +646,7 @@ public class ArEnterMainActivity extends Activity implements PoiSearch.OnPoiSear
 					if (d2o2.getLongitude1() != null && !d2o2.getLongitude1().equals("")) {
 						addres4 = (Double.parseDouble(d2o2.getLongitude1()));
 					}
-					if (getDistance(addres1, addres2, addres3, addres4) < 100) {
+					if (getDistance(addres2, addres1, addres4, addres3) < 100) {
 						newbaobeiqingdan.add(d2o2);
 						baobeiqingdan.remove(i);
 						// Stepping back one keeps the loop on the element that slid into position

@@ -1,0 +1,258 @@
+package com.elneren.ar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.obvato.manman.AppTest;
+import cn.obvato.manman.MainActivity;
+import cn.obvato.manman.MainPage_Activity;
+import cn.obvato.manman.R;
+import cn.obvato.util.SharedPreferencesUtil;
+import cn.obvato.wight.MyGridView;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.Circle;
+import com.amap.api.maps2d.model.Marker;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiSearch;
+
+import org.cocos2dx.lua.AppActivity;
+import org.cocos2dx.lua.FSdkManager;
+import org.cocos2dx.lua.MyMaxSDKHelper;
+import org.cocos2dx.lua.ShadowFSdkManager;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.opencv.android.JavaCameraView;
+import org.opencv.core.Core;
+import org.opencv.core.CvType;
+import org.opencv.core.Mat;
+import org.opencv.core.Point;
+import org.opencv.core.Rect;
+import org.opencv.core.Scalar;
+import org.opencv.core.Size;
+import org.opencv.imgcodecs.Imgcodecs;
+import org.opencv.imgproc.Imgproc;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.Callable;
+
+import server.Recorded;
+
+/**
+ * The AR treasure hunt as the game opens it: a learning project opens the game shell
+ * (AppActivity), the game hands the AR requests their server (setServerInfoForAsyncHttp) and calls
+ * enterAR. The map, the location and the place search are the AMap stand-ins (a position and
+ * places set here), the camera is the JavaCameraView stand-in, which sees an image file made here.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowFSdkManager.class})
+public class ArTest extends AppTest {
+
+	static final String SCENE = "/school/comm/m/ar/scene/5";
+	static final String SESSION = "AR-SESSION-1";
+
+	private ActivityController<AppActivity> shell;
+
+	@Before
+	public void openGame() throws Exception {
+		ShadowFSdkManager.calls.clear();
+		AMapLocationClient.setLocation(null);
+		PoiSearch.setPlaces(null);
+		JavaCameraView.setFrameFile(null);
+		JavaCameraView.frameIntervalMs = 10;
+		// the game asks for these before the AR screens; allowed, as on a device
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+		SharedPreferencesUtil prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
+		prefs.setIsLog(true);
+		prefs.setaccess_token("token-1");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final MainPage_Activity home = follow(main, MainPage_Activity.class);
+		final ListView list = (ListView) home.findViewById(cn.obvato.manmanapp.R.id.mainpage_listview);
+		final MyGridView[] projects = new MyGridView[1];
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				projects[0] = (MyGridView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list)
+						.findViewById(cn.obvato.manmanapp.R.id.maianpage_info_gridview);
+				return projects[0].getAdapter() != null && projects[0].getAdapter().getCount() > 0;
+			}
+		});
+		projects[0].getAdapter().getView(0, null, projects[0]).performClick();
+		Intent game = shadowOf(home).getNextStartedActivity();
+		shell = Robolectric.buildActivity(AppActivity.class, game).setup();
+	}
+
+	@After
+	public void closeGame() {
+		// the game's end (MyMaxSDKHelper.stop) would run this after its GL events
+		ReflectionHelpers.callStaticMethod(MyMaxSDKHelper.class, "cleanup");
+		AMapLocationClient.setLocation(null);
+		JavaCameraView.setFrameFile(null);
+	}
+
+	/** Opens the screen that from asked for, as the system would. */
+	static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> expected, boolean setup) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertNotNull("nothing opened", next);
+		assertEquals(expected.getName(), next.getComponent().getClassName());
+		ActivityController<T> c = Robolectric.buildActivity(expected, next);
+		return setup ? c.setup() : c;
+	}
+
+	static <T extends Activity> T follow(Activity from, Class<T> expected) {
+		return follow(from, expected, true).get();
+	}
+
+	/** As the game does: the AR server and session, then enterAR; the map covers the game. */
+	private ActivityController<ArEnterMainActivity> enterAR(int sceneId, int type) {
+		FSdkManager.setServerInfoForAsyncHttp(server.url() + "/school", SESSION);
+		FSdkManager.enterAR(sceneId, type);
+		ActivityController<ArEnterMainActivity> map = follow(shell.get(), ArEnterMainActivity.class, false);
+		shell.pause();
+		return map.setup();
+	}
+
+	/** Where the player stands: the first fix arrives once the map is up. */
+	static AMapLocation here() {
+		AMapLocation here = new AMapLocation(34.2300, 108.8900, 1);
+		here.setAddress("陕西省西安市雁塔区学府路1号");
+		return here;
+	}
+
+	static AMap mapOf(Activity screen) {
+		return ((MapView) screen.findViewById(R.id.map)).getMap();
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the events handed to the game's GL thread, in its place. */
+	private void runGL() {
+		List<Runnable> events = new ArrayList<Runnable>(shell.get().glEvents);
+		shell.get().glEvents.clear();
+		for (Runnable r : events) {
+			r.run();
+		}
+	}
+
+	private static void waitForMarkers(final AMap map, final int count) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return map.getMapScreenMarkers().size() == count;
+			}
+		});
+	}
+
+	private static Marker markerWithin(AMap map, boolean near) {
+		for (Marker m : map.getMapScreenMarkers()) {
+			double d = ArEnterMainActivity.getDistance(108.8900, 34.2300, m.getPosition().longitude, m.getPosition().latitude);
+			if ((d <= 500) == near) {
+				return m;
+			}
+		}
+		throw new AssertionError("no " + (near ? "near" : "far") + " marker");
+	}
+
+	private static void waitForDialog(final String text) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				Dialog d = ShadowDialog.getLatestDialog();
+				return d != null && d.isShowing() && texts(d.getWindow().getDecorView()).contains(text);
+			}
+		});
+	}
+
+	@Test
+	public void boxMapShowsMeTheCircleAndTheBoxesGroupedAndOpensANearOne() throws Exception {
+		ActivityController<ArEnterMainActivity> controller = enterAR(5, 1);
+		ArEnterMainActivity screen = controller.get();
+		AMap map = mapOf(screen);
+		waitForMarkers(map, 3);
+		assertEquals(SESSION, server.last(SCENE + "/listBuriedTreasure").cookie("JSESSIONID_M"));
+		assertEquals("AR实景寻宝", ((TextView) screen.findViewById(R.id.item2)).getText().toString());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.linearLayout1).getVisibility());
+		assertEquals(View.GONE, screen.findViewById(R.id.linearLayout2).getVisibility());
+		// four boxes: two within 100 m of each other, one 156 m north of them, one far away
+		List<Marker> markers = map.getMapScreenMarkers();
+		assertEquals(34.2310, markers.get(0).getPosition().latitude, 1e-9);
+		assertEquals(34.2324, markers.get(1).getPosition().latitude, 1e-9);
+		assertEquals(34.2450, markers.get(2).getPosition().latitude, 1e-9);
+		assertEquals(6, screen.luck);
+		assertTrue(map.getMyLocationStyle().getMyLocationIcon().getBitmap() == screen.newbit);
+		assertTrue(map.cameraMoves.contains("zoomTo 17.0"));
+
+		// the first fix: me, and the 500 m circle around me
+		AMapLocationClient.setLocation(here());
+		assertEquals(34.2300, map.getMyLocation().getLatitude(), 1e-9);
+		List<Circle> circles = map.getCircles();
+		assertEquals(1, circles.size());
+		assertEquals(500, circles.get(0).getRadius(), 0);
+		assertEquals(34.2300, circles.get(0).getCenter().latitude, 1e-9);
+		assertEquals(108.8900, circles.get(0).getCenter().longitude, 1e-9);
+
+		// back on the map, the boxes are drawn again around where I am: near ones and a far one
+		controller.pause().resume();
+		waitForMarkers(map, 3);
+		markers = map.getMapScreenMarkers();
+		assertEquals(R.drawable.ar_box2, markers.get(0).getIcon().getResourceId());
+		assertEquals(R.drawable.ar_box2, markers.get(1).getIcon().getResourceId());
+		assertEquals(R.drawable.ar_box, markers.get(2).getIcon().getResourceId());
+
+		// far: not yet
+		map.clickMarker(markers.get(2));
+		assertEquals("距离太远啦，走近一点才能找哦！", markers.get(2).getTitle());
+		assertTrue(markers.get(2).isInfoWindowShown());
+		assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+
+		// near: the treasures there, each with its picture; one opens the camera to find it
+		map.clickMarker(markers.get(0));
+		Dialog nearby = ShadowDialog.getLatestDialog();
+		assertTrue(nearby instanceof ArFuJinbaobeiDailog);
+		ListView list = (ListView) nearby.findViewById(R.id.listview);
+		assertEquals(2, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("铅笔|图书馆东侧|", texts(row));
+		waitForRequest(SCENE + "/treasure/12/showImage");
+		list.getAdapter().getView(0, null, list).performClick();
+		assertFalse(nearby.isShowing());
+		assertTrue(screen.isFinishing());
+		assertEquals(21, ArFuJinbaobeiDailog.takeTreasureData.getId());
+		Intent camera = shadowOf(screen).getNextStartedActivity();
+		assertEquals(ARCameraActivity.class.getName(), camera.getComponent().getClassName());
+		assertEquals(1, camera.getIntExtra("actionType", 0));
+	}
+}
