@@ -255,4 +255,74 @@ public class ArTest extends AppTest {
 		assertEquals(ARCameraActivity.class.getName(), camera.getComponent().getClassName());
 		assertEquals(1, camera.getIntExtra("actionType", 0));
 	}
+	/** The sticker activity of the server's data, with this many boxes left of its ten today. */
+	static String stickerActivity(int left) {
+		return "{\"r\":{\"code\":1,\"desc\":\"成功\"},\"d\":[{\"activityId\":3,\"activityName\":\"校园贴纸节\","
+				+ "\"drawCount\":3,\"sourceTreasureCount\":10,\"treasureCount\":" + left + ",\"status\":1,"
+				+ "\"trackUrl\":\"/ar/sticker/track-3.png\"}]}";
+	}
+
+	@Test
+	public void stickerMapShowsTheActivityAndBoxesAroundMeUpToTheDailyLimit() throws Exception {
+		AMapLocationClient.setLocation(here());
+		// three of today's boxes are opened already: as many as a day allows
+		server.putReply("GET /school/comm/m/ar/stickerActivity/list", stickerActivity(7));
+		ActivityController<ArEnterMainActivity> controller = enterAR(6, 2);
+		ArEnterMainActivity screen = controller.get();
+		AMap map = mapOf(screen);
+		waitForMarkers(map, 7);
+		assertEquals(SESSION, server.last("/school/comm/m/ar/stickerActivity/list").cookie("JSESSIONID_M"));
+		assertEquals("校园贴纸节进行中|", texts(screen.findViewById(R.id.ar_sticker_name_layout)));
+		assertEquals(View.GONE, screen.findViewById(R.id.linearLayout1).getVisibility());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.linearLayout2).getVisibility());
+		for (Marker m : map.getMapScreenMarkers()) {
+			double d = ArEnterMainActivity.getDistance(108.8900, 34.2300, m.getPosition().longitude, m.getPosition().latitude);
+			assertTrue(d + " m", d > 50 && d < 1000);
+		}
+		Marker near = markerWithin(map, true);
+		map.clickMarker(near);
+		assertEquals("每天最多开启3个宝箱哦，明天再来吧！", near.getTitle());
+		assertTrue(near.isInfoWindowShown());
+		assertFalse(screen.isFinishing());
+
+		// the next day: eight left; a box near me opens the camera
+		server.putReply("GET /school/comm/m/ar/stickerActivity/list", stickerActivity(8));
+		controller.pause().resume();
+		waitForMarkers(map, 8);
+		map.clickMarker(markerWithin(map, true));
+		assertTrue(screen.isFinishing());
+		Intent camera = shadowOf(screen).getNextStartedActivity();
+		assertEquals(ARCameraActivity.class.getName(), camera.getComponent().getClassName());
+		assertEquals(1, camera.getIntExtra("actionType", 0));
+	}
+
+	@Test
+	public void theMapsExitsCloseItAndTellTheGameWhatToShow() throws Exception {
+		// exit, map type, what the game gets when it comes back (arMapIntoLuaUI)
+		Object[][] exits = {
+				{R.id.back_image_left, 1, "arMapIntoLuaUI 4"},
+				{R.id.baobeitext, 1, "arMapIntoLuaUI 0"},
+				{R.id.zhanlipin, 1, "arMapIntoLuaUI 1"},
+				{R.id.paster, 2, "arMapIntoLuaUI 3"},
+				{KeyEvent.KEYCODE_BACK, 1, "arMapIntoLuaUI 4"},
+				{R.id.item1, 1, null},
+		};
+		for (Object[] exit : exits) {
+			ShadowFSdkManager.calls.clear();
+			ArEnterMainActivity screen = enterAR(5, (Integer) exit[1]).get();
+			if (exit[0].equals(KeyEvent.KEYCODE_BACK)) {
+				screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			} else {
+				screen.findViewById((Integer) exit[0]).performClick();
+			}
+			assertTrue(screen.isFinishing());
+			assertFalse(FSdkManager.gHXQuitAfterCloseActivityList.contains(screen));
+			// the game waits until it is shown again
+			runGL();
+			assertTrue(ShadowFSdkManager.calls.isEmpty());
+			shell.resume();
+			runGL();
+			assertEquals(exit[2] == null ? Arrays.asList() : Arrays.asList(exit[2]), ShadowFSdkManager.calls);
+		}
+	}
 }
