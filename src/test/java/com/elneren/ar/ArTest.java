@@ -44,9 +44,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.opencv.android.JavaCameraView;
+import org.opencv.android.OpenCVLoader;
 import org.opencv.core.Core;
 import org.opencv.core.CvType;
 import org.opencv.core.Mat;
+import org.opencv.core.MatOfByte;
 import org.opencv.core.Point;
 import org.opencv.core.Rect;
 import org.opencv.core.Scalar;
@@ -255,6 +257,7 @@ public class ArTest extends AppTest {
 		assertEquals(ARCameraActivity.class.getName(), camera.getComponent().getClassName());
 		assertEquals(1, camera.getIntExtra("actionType", 0));
 	}
+
 	/** The sticker activity of the server's data, with this many boxes left of its ten today. */
 	static String stickerActivity(int left) {
 		return "{\"r\":{\"code\":1,\"desc\":\"成功\"},\"d\":[{\"activityId\":3,\"activityName\":\"校园贴纸节\","
@@ -324,5 +327,128 @@ public class ArTest extends AppTest {
 			runGL();
 			assertEquals(exit[2] == null ? Arrays.asList() : Arrays.asList(exit[2]), ShadowFSdkManager.calls);
 		}
+	}
+
+	/** An image of random grey blocks (a textured, sharp scene), saved as PNG. */
+	static File blocks(String name, int width, int height, long seed) {
+		OpenCVLoader.initDebug();
+		Mat img = new Mat(height, width, CvType.CV_8UC3);
+		Random random = new Random(seed);
+		for (int y = 0; y < height; y += 8) {
+			for (int x = 0; x < width; x += 8) {
+				int v = random.nextInt(256);
+				Imgproc.rectangle(img, new Point(x, y), new Point(x + 7, y + 7), new Scalar(v, v, v), -1);
+			}
+		}
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+		Imgcodecs.imwrite(file.getPath(), img);
+		return file;
+	}
+
+	private static void waitForVisible(final View view) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return view.getVisibility() == View.VISIBLE;
+			}
+		});
+	}
+
+	private static void waitForText(final TextView view, final String text) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return view.getVisibility() == View.VISIBLE && text.equals(view.getText().toString());
+			}
+		});
+	}
+
+	private static Intent waitForStarted(final Activity from) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(from).peekNextStartedActivity() != null;
+			}
+		});
+		return shadowOf(from).peekNextStartedActivity();
+	}
+
+	@Test
+	public void hideTreasureAtAPlaceAroundMeWhereTheViewIsSteadyAndSharp() throws Exception {
+		AMapLocationClient.setLocation(here());
+		PoiSearch.setPlaces(Arrays.asList(
+				new PoiItem("p1", new LatLonPoint(34.2305, 108.8901), "学府路图书馆", "学府路1号"),
+				new PoiItem("p2", new LatLonPoint(34.2298, 108.8906), "第一食堂", "学府路3号"),
+				new PoiItem("p3", new LatLonPoint(34.2600, 108.8900), "大雁塔", "雁塔路")));
+		JavaCameraView.setFrameFile(blocks("shelf", 470, 320, 1));
+		ArEnterMainActivity map = enterAR(5, 1).get();
+		map.findViewById(R.id.baobeicangbao).performClick();
+		Intent open = waitForStarted(map);
+		assertTrue(map.isFinishing());
+		assertEquals("陕西省西安市雁塔区学府路1号", open.getStringExtra("addres"));
+		assertEquals(34.2300, open.getDoubleExtra("Latitude", 0), 1e-9);
+		assertEquals("[学府路图书馆, 第一食堂]", String.valueOf(open.getSerializableExtra("addreslist")));
+
+		// the camera: first held unsteady, then steady on a sharp view, where it may be hidden
+		ARCameraActivity camera = follow(map, ARCameraActivity.class);
+		ArMainDailog ui = camera.cangbao;
+		assertEquals("藏宝贝|", texts(ui.findViewById(R.id.item2)));
+		assertEquals("陕西省西安市雁塔区学府路1号", ui.locationaddres.getText().toString());
+		waitForText(ui.zhantingyihui, "请对准镜头，停留一会");
+		waitForVisible(ui.cangzaizheli);
+		assertEquals(View.GONE, ui.zhantingyihui.getVisibility());
+
+		// the place, from the places around me
+		ui.onclickaddres.performClick();
+		ListView places = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+		assertEquals(2, places.getAdapter().getCount());
+		places.getAdapter().getView(1, null, places).performClick();
+		idle();
+		assertEquals("第一食堂", ui.locationaddres.getText().toString());
+
+		// hide here: the form; the treasure from my list
+		ui.cangzaizheli.performClick();
+		idle();
+		ArCangBaoDailog form = camera.cangbaolocation;
+		assertTrue(form.isShowing());
+		form.findViewById(R.id.btn).performClick();
+		Intent choose = shadowOf(camera).getNextStartedActivity();
+		final ArBaobeiQDActivity mine = Robolectric.buildActivity(ArBaobeiQDActivity.class, choose).setup().get();
+		final ListView list = (ListView) mine.findViewById(R.id.xListView);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null;
+			}
+		});
+		assertEquals("小红花|5|", texts(list.getAdapter().getView(0, null, list)));
+		list.getAdapter().getView(0, null, list).performClick();
+		assertTrue(mine.isFinishing());
+		shadowOf(camera).receiveResult(choose, shadowOf(mine).getResultCode(), shadowOf(mine).getResultIntent());
+		assertEquals("小红花", ((TextView) form.findViewById(R.id.btn)).getText().toString());
+		((EditText) form.findViewById(R.id.edit)).setText("2");
+		((EditText) form.findViewById(R.id.edit1)).setText("3");
+		assertEquals("即可以被扫描5次", ((TextView) form.findViewById(R.id.auto_tip)).getText().toString());
+		((EditText) form.findViewById(R.id.edit2)).setText("书架第二层");
+
+		// the clue picture goes up, then the treasure is buried with it
+		form.findViewById(R.id.baobeicangbao).performClick();
+		waitForRequest(SCENE + "/buriedTreasure");
+		Recorded upload = server.last(SCENE + "/uploadImage");
+		assertEquals("image/jpeg", upload.contentType);
+		Mat clue = Imgcodecs.imdecode(new MatOfByte(upload.raw), Imgcodecs.IMREAD_COLOR);
+		assertEquals(new Size(208, 207), clue.size());
+		Recorded buried = server.last(SCENE + "/buriedTreasure");
+		assertEquals(SESSION, buried.cookie("JSESSIONID_M"));
+		assertEquals("书架第二层", buried.param("name"));
+		assertEquals("2", buried.param("num"));
+		assertEquals("3", buried.param("substituteNum"));
+		assertEquals("11", buried.param("treasureId"));
+		assertEquals("34.23", buried.param("latitude1"));
+		assertEquals("108.89", buried.param("longitude2"));
+		assertEquals("第一食堂", buried.param("address"));
+		assertEquals("/ar/clue/clue-31.png", buried.param("trackUrl"));
+
+		// done: back to the map
+		Intent back = waitForStarted(camera);
+		assertEquals(ArEnterMainActivity.class.getName(), back.getComponent().getClassName());
+		assertTrue(camera.isFinishing());
+		assertFalse(form.isShowing());
 	}
 }
