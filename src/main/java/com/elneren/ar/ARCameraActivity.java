@@ -548,11 +548,12 @@ public class ARCameraActivity extends Activity implements CameraBridgeViewBase.C
     }
 
     /**
-     * This runs from both the download callback and camera start, and only acts once both OpenCV
-     * and the bitmap are ready. The mTemplateRgba null check makes the second call a no-op.
+     * This runs from both the download callback and camera start, and only acts once OpenCV, the
+     * camera's buffers (made when it starts) and the bitmap are ready. The mTemplateRgba null check
+     * makes the second call a no-op.
      */
     public void loadTemplateInfo() {
-        if (mActionType == ACTION_TYPE_TAKE_TREASURES && mLoadOpencvSuccess && mTemplateBitmap != null && mTemplateRgba == null) {
+        if (mActionType == ACTION_TYPE_TAKE_TREASURES && mLoadOpencvSuccess && mInit && mTemplateBitmap != null && mTemplateRgba == null) {
             mTemplateRgba = new Mat();
             mTemplateContour = new Mat();
             mTemplateHist = new Mat();

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -450,5 +451,76 @@ public class ArTest extends AppTest {
 		assertEquals(ArEnterMainActivity.class.getName(), back.getComponent().getClassName());
 		assertTrue(camera.isFinishing());
 		assertFalse(form.isShowing());
+	}
+
+	/**
+	 * What the camera sees when the clue is inside its scan box: the background with the clue
+	 * over the part of the scan box the camera keeps (as ARCameraActivity.setClipRect takes it:
+	 * the box less 100 by 105 pixels, centred), turned as the camera delivers its frames.
+	 */
+	static File cluePointedAt(ARCameraActivity camera, File clueFile, File backgroundFile, String name) {
+		View box = camera.cangbao.saomiaodonghua;
+		int[] at = new int[2];
+		box.getLocationOnScreen(at);
+		int w = box.getWidth() - 100;
+		int h = box.getHeight() - (int) (100 * 1.05f);
+		int left = at[0] + box.getWidth() / 2 - w / 2;
+		int top = at[1] + box.getHeight() / 2 - h / 2;
+		// the scene as the screen shows it (the camera's frames are transposed and mirrored)
+		Mat frame = Imgcodecs.imread(backgroundFile.getPath());
+		Mat shown = new Mat();
+		Core.transpose(frame, shown);
+		Core.flip(shown, shown, 1);
+		Mat clue = Imgcodecs.imread(clueFile.getPath());
+		Imgproc.resize(clue, clue, new Size(w, h));
+		clue.copyTo(shown.submat(new Rect(left, top, w, h)));
+		Core.flip(shown, shown, 1);
+		Core.transpose(shown, frame);
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+		Imgcodecs.imwrite(file.getPath(), frame);
+		return file;
+	}
+
+	@Test
+	public void findTreasureByItsClueAndTakeIt() throws Exception {
+		AMapLocationClient.setLocation(here());
+		File clue = blocks("clue-21", 208, 207, 21);
+		server.putReply("GET " + SCENE + "/buriedTreasure/21/showImage", "{\"_image\":\"" + clue.getPath() + "\"}");
+		File elsewhere = blocks("elsewhere", 470, 320, 2);
+		JavaCameraView.setFrameFile(elsewhere);
+		ArEnterMainActivity map = enterAR(5, 1).get();
+		waitForMarkers(mapOf(map), 3);
+		mapOf(map).clickMarker(mapOf(map).getMapScreenMarkers().get(0));
+		ListView nearby = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+		nearby.getAdapter().getView(0, null, nearby).performClick();
+
+		// the camera downloads the clue; pointed elsewhere, it finds no match
+		ARCameraActivity camera = follow(map, ARCameraActivity.class);
+		ArMainDailog ui = camera.cangbao;
+		assertEquals("找宝贝|", texts(ui.findViewById(R.id.item2)));
+		waitForRequest(SCENE + "/buriedTreasure/21/showImage");
+		waitForText(ui.zhantingyihui, "换个位置或角度扫扫试试");
+		assertTrue(server.last(SCENE + "/takeTreasure/21") == null);
+		// held down, the clue button shows the clue and where it is
+		ui.selectxianshuo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		assertTrue(ui.xianshuo.isShowing());
+		assertEquals("图书馆门口|", texts(ui.xianshuo.findViewById(R.id.xianshuoaddres)));
+		ui.selectxianshuo.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+		assertFalse(ui.xianshuo.isShowing());
+
+		// pointed at the clue: it matches, the treasure is taken and shown
+		JavaCameraView.setFrameFile(cluePointedAt(camera, clue, elsewhere, "at-clue"));
+		waitForRequest(SCENE + "/takeTreasure/21");
+		assertEquals(SESSION, server.last(SCENE + "/takeTreasure/21").cookie("JSESSIONID_M"));
+		waitForDialog("找到宝贝");
+		Dialog found = ShadowDialog.getLatestDialog();
+		assertEquals("找到宝贝|小红花|发布人:李老师|确定|", texts(found.getWindow().getDecorView()));
+		waitForRequest(SCENE + "/treasure/11/showImage");
+
+		// closing it returns to the map
+		found.findViewById(R.id.baobeimakesure).performClick();
+		Intent back = waitForStarted(camera);
+		assertEquals(ArEnterMainActivity.class.getName(), back.getComponent().getClassName());
+		assertTrue(camera.isFinishing());
 	}
 }
