@@ -523,4 +523,123 @@ public class ArTest extends AppTest {
 		assertEquals(ArEnterMainActivity.class.getName(), back.getComponent().getClassName());
 		assertTrue(camera.isFinishing());
 	}
+
+	@Test
+	public void stickerTakeMatchesTheActivitysPictureAndWinsASticker() throws Exception {
+		AMapLocationClient.setLocation(here());
+		File track = blocks("track-3", 260, 240, 3);
+		server.putReply("GET /school/comm/m/ar/stickerActivity/showImage", "{\"_byParam\":\"fileUrl\","
+				+ "\"/ar/sticker/track-3.png\":{\"_image\":\"" + track.getPath() + "\"},"
+				+ "\"*\":{\"_image\":\"stubs/server/ar/sticker.png\"}}");
+		File elsewhere = blocks("elsewhere", 470, 320, 2);
+		JavaCameraView.setFrameFile(elsewhere);
+		ArEnterMainActivity map = enterAR(6, 2).get();
+		waitForMarkers(mapOf(map), 8);
+		mapOf(map).clickMarker(markerWithin(mapOf(map), true));
+		ARCameraActivity camera = follow(map, ARCameraActivity.class);
+		waitForRequest("/school/comm/m/ar/stickerActivity/showImage");
+		assertEquals("fileUrl=/ar/sticker/track-3.png", server.last("/school/comm/m/ar/stickerActivity/showImage").query);
+		waitForText(camera.cangbao.zhantingyihui, "换个位置或角度扫扫试试");
+
+		// the middle of the activity's picture, in the scan box
+		Mat middle = Imgcodecs.imread(track.getPath()).submat(new Rect(26, 16, 208, 207));
+		File clue = new File(track.getParentFile(), "track-3-middle.png");
+		Imgcodecs.imwrite(clue.getPath(), middle);
+		JavaCameraView.setFrameFile(cluePointedAt(camera, clue, elsewhere, "at-sticker"));
+		waitForRequest("/school/comm/m/ar/stickerActivity/3/takeTreasure");
+		waitForDialog("恭喜您获得 小熊贴纸");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				Recorded r = server.last("/school/comm/m/ar/stickerActivity/showImage");
+				return r != null && "fileUrl=/ar/sticker/bear.png".equals(r.query);
+			}
+		});
+		ShadowDialog.getLatestDialog().findViewById(R.id.ar_result_closebtn).performClick();
+		assertEquals(ArEnterMainActivity.class.getName(), waitForStarted(camera).getComponent().getClassName());
+	}
+
+	/** From the map's hide button to the camera, which sees frame. */
+	private ARCameraActivity hideCamera(File frame) throws Exception {
+		JavaCameraView.setFrameFile(frame);
+		ArEnterMainActivity map = enterAR(5, 1).get();
+		map.findViewById(R.id.baobeicangbao).performClick();
+		waitForStarted(map);
+		return follow(map, ARCameraActivity.class);
+	}
+
+	@Test
+	public void theHideFormRefusesUntilItIsCompleteAndWithinStock() throws Exception {
+		AMapLocationClient.setLocation(here());
+		ARCameraActivity camera = hideCamera(blocks("shelf", 470, 320, 1));
+		waitForVisible(camera.cangbao.cangzaizheli);
+		camera.cangbao.cangzaizheli.performClick();
+		idle();
+		ArCangBaoDailog form = camera.cangbaolocation;
+		View hide = form.findViewById(R.id.baobeicangbao);
+		EditText count = (EditText) form.findViewById(R.id.edit);
+		EditText standIns = (EditText) form.findViewById(R.id.edit1);
+		EditText message = (EditText) form.findViewById(R.id.edit2);
+		hide.performClick();
+		assertEquals("请选择一个要藏的宝贝", latestToast());
+		// a pencil: two in stock
+		form.findViewById(R.id.btn).performClick();
+		Intent choose = shadowOf(camera).getNextStartedActivity();
+		final ArBaobeiQDActivity mine = Robolectric.buildActivity(ArBaobeiQDActivity.class, choose).setup().get();
+		final ListView list = (ListView) mine.findViewById(R.id.xListView);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null;
+			}
+		});
+		list.getAdapter().getView(1, null, list).performClick();
+		shadowOf(camera).receiveResult(choose, shadowOf(mine).getResultCode(), shadowOf(mine).getResultIntent());
+
+		String[][] steps = {
+				// count, stand-ins, message, what the form says
+				{"", "", "", "请输入宝贝个数"},
+				{"3", "", "", "请输入宝贝替身个数"},
+				{"3", "0", "", "请输入留言"},
+				{"3", "0", "藏在树下\uD83D\uDE00", "留言中不能包含表情符"},
+				{"3", "0", "藏在树下", "库存不足"},
+				{"0", "0", "藏在树下", "请输入宝贝个数不能为0"},
+		};
+		for (String[] step : steps) {
+			count.setText(step[0]);
+			standIns.setText(step[1]);
+			message.setText(step[2]);
+			hide.performClick();
+			assertEquals(step[3], latestToast());
+		}
+		assertTrue(server.last(SCENE + "/uploadImage") == null);
+
+		// the server refuses to bury it: its reason, and the form stays for another try
+		server.putReply("POST " + SCENE + "/buriedTreasure", "{\"r\":{\"code\":0,\"desc\":\"这里已经藏满了\"}}");
+		count.setText("2");
+		hide.performClick();
+		assertFalse(hide.isEnabled());
+		waitForRequest(SCENE + "/buriedTreasure");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "这里已经藏满了".equals(latestToast());
+			}
+		});
+		assertTrue(hide.isEnabled());
+		assertTrue(form.isShowing());
+		assertEquals("12", server.last(SCENE + "/buriedTreasure").param("treasureId"));
+	}
+
+	@Test
+	public void withoutAFixOrOnABlurryViewNothingIsHidden() throws Exception {
+		AMapLocationClient.setLocation(new AMapLocation(12, "缺少定位权限"));
+		File plain = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wall.png");
+		OpenCVLoader.initDebug();
+		Imgcodecs.imwrite(plain.getPath(), new Mat(320, 470, CvType.CV_8UC3, new Scalar(180, 180, 180)));
+		ARCameraActivity camera = hideCamera(plain);
+		assertEquals("定位失败", latestToast());
+		assertEquals(0, camera.Latitude, 0);
+		assertTrue(camera.arrayList == null);
+		// a plain wall: nothing there to find it by
+		waitForText(camera.cangbao.zhantingyihui, "这个地方不能藏");
+		assertEquals(View.GONE, camera.cangbao.cangzaizheli.getVisibility());
+	}
 }
