@@ -87,6 +87,8 @@ public class ArTest extends AppTest {
 	static final String SESSION = "AR-SESSION-1";
 
 	private ActivityController<AppActivity> shell;
+	/** The cameras opened: paused at the end, so that no camera runs on into the next test. */
+	private final List<ActivityController<?>> cameras = new ArrayList<ActivityController<?>>();
 
 	@Before
 	public void openGame() throws Exception {
@@ -120,22 +122,29 @@ public class ArTest extends AppTest {
 
 	@After
 	public void closeGame() {
+		for (ActivityController<?> camera : cameras) {
+			camera.pause();
+		}
 		// the game's end (MyMaxSDKHelper.stop) would run this after its GL events
 		ReflectionHelpers.callStaticMethod(MyMaxSDKHelper.class, "cleanup");
 		AMapLocationClient.setLocation(null);
 		JavaCameraView.setFrameFile(null);
+		JavaCameraView.frameIntervalMs = 33;
 	}
 
 	/** Opens the screen that from asked for, as the system would. */
-	static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> expected, boolean setup) {
+	<T extends Activity> ActivityController<T> follow(Activity from, Class<T> expected, boolean setup) {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertNotNull("nothing opened", next);
 		assertEquals(expected.getName(), next.getComponent().getClassName());
 		ActivityController<T> c = Robolectric.buildActivity(expected, next);
+		if (expected == ARCameraActivity.class) {
+			cameras.add(c);
+		}
 		return setup ? c.setup() : c;
 	}
 
-	static <T extends Activity> T follow(Activity from, Class<T> expected) {
+	<T extends Activity> T follow(Activity from, Class<T> expected) {
 		return follow(from, expected, true).get();
 	}
 
@@ -641,5 +650,39 @@ public class ArTest extends AppTest {
 		// a plain wall: nothing there to find it by
 		waitForText(camera.cangbao.zhantingyihui, "这个地方不能藏");
 		assertEquals(View.GONE, camera.cangbao.cangzaizheli.getVisibility());
+	}
+
+	@Test
+	public void aMatchThatWinsNothingSaysSo() throws Exception {
+		AMapLocationClient.setLocation(here());
+		File clue = blocks("clue-21", 208, 207, 21);
+		server.putReply("GET " + SCENE + "/buriedTreasure/21/showImage", "{\"_image\":\"" + clue.getPath() + "\"}");
+		server.putReply("GET /school/comm/m/ar/stickerActivity/showImage", "{\"_image\":\"" + clue.getPath() + "\"}");
+		File elsewhere = blocks("elsewhere", 470, 320, 2);
+		// a box someone else emptied first; a sticker draw that wins nothing
+		server.putReply("POST " + SCENE + "/takeTreasure/21",
+				"{\"r\":{\"code\":1,\"desc\":\"成功\"},\"d\":[{\"find\":false,\"name\":\"\"}]}");
+		server.putReply("POST /school/comm/m/ar/stickerActivity/3/takeTreasure",
+				"{\"r\":{\"code\":1,\"desc\":\"成功\"},\"d\":[{\"name\":\"\",\"picUrl\":\"\"}]}");
+		String[][] outcomes = {{"1", "没有找到宝贝|很遗憾|没有找到宝贝|确定|"}, {"2", "没有获得贴纸|关闭|"}};
+		for (String[] outcome : outcomes) {
+			int type = Integer.parseInt(outcome[0]);
+			JavaCameraView.setFrameFile(elsewhere);
+			ArEnterMainActivity map = enterAR(5, type).get();
+			waitForMarkers(mapOf(map), type == 1 ? 3 : 8);
+			if (type == 1) {
+				mapOf(map).clickMarker(mapOf(map).getMapScreenMarkers().get(0));
+				ListView nearby = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+				nearby.getAdapter().getView(0, null, nearby).performClick();
+			} else {
+				mapOf(map).clickMarker(markerWithin(mapOf(map), true));
+			}
+			ARCameraActivity camera = follow(map, ARCameraActivity.class);
+			waitForText(camera.cangbao.zhantingyihui, "换个位置或角度扫扫试试");
+			JavaCameraView.setFrameFile(cluePointedAt(camera, clue, elsewhere, "at-clue-" + type));
+			waitForDialog(outcome[1].substring(0, 4));
+			assertEquals(outcome[1], texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+			shell.resume();
+		}
 	}
 }
