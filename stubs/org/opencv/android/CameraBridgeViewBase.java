@@ -12,9 +12,7 @@ import org.opencv.core.Mat;
  */
 public abstract class CameraBridgeViewBase extends SurfaceView {
 
-	public static final int CAMERA_ID_ANY = -1;
 	public static final int CAMERA_ID_BACK = 99;
-	public static final int CAMERA_ID_FRONT = 98;
 
 	public interface CvCameraViewListener2 {
 		void onCameraViewStarted(int width, int height);

@@ -36,7 +36,6 @@ public class JavaCameraView extends CameraBridgeViewBase {
 	private Mat source;
 	private File sourceFile;
 	private long sourceStamp;
-	private int frames;
 
 	public JavaCameraView(Context context, int cameraId) {
 		super(context, cameraId);
@@ -73,15 +72,6 @@ public class JavaCameraView extends CameraBridgeViewBase {
 				checkCurrentState();
 			}
 		});
-	}
-
-	/** Frames handed to the listener so far. */
-	public synchronized int getFrameCount() {
-		return frames;
-	}
-
-	public boolean isCameraStarted() {
-		return started;
 	}
 
 	public void controlFlashlight(boolean switchOnOff) {
@@ -178,7 +168,6 @@ public class JavaCameraView extends CameraBridgeViewBase {
 			synchronized (this) {
 				readSource();
 				source.copyTo(rgba);
-				frames++;
 			}
 			if (mListener != null) {
 				mListener.onCameraFrame(frame);

@@ -103,7 +103,7 @@ public class PoiSearch {
 			@Override
 			public void run() {
 				if (listener != null) {
-					listener.onPoiSearched(new PoiResult(query, page), SUCCESS);
+					listener.onPoiSearched(new PoiResult(page), SUCCESS);
 				}
 			}
 		});
