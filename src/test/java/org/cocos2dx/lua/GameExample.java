@@ -76,6 +76,7 @@ public class GameExample {
 			System.out.println("server: " + MyMaxSDKHelper.getServerUrl());
 			System.out.println("token: " + MyMaxSDKHelper.getAccessToken());
 			System.out.println("version: " + MyMaxSDKHelper.versionNumber() + " " + MyMaxSDKHelper.getJniVersionString());
+			System.out.println("distance Beijing-Shanghai: " + FSdkManager.getLatLngDistance(39.9087, 116.3975, 31.2304, 121.4737) + " m");
 
 			// an inline video
 			int video = ObnoDexNode.createObnoDex(server.url() + "/v.mp4", "", 0, 0, 320, 180);
