@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -24,6 +25,7 @@ import java.util.concurrent.TimeUnit;
  * director on the GL thread and schedules the cleanup, and cleanup closes the shell.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMyMaxSDKHelper.class)
 public class MyMaxSDKHelperTest {
 
 	@After
@@ -49,16 +51,23 @@ public class MyMaxSDKHelperTest {
 		// while the shell is up, another start opens nothing
 		MyMaxSDKHelper.start(page);
 		assertNull(shadowOf(page).getNextStartedActivity());
+		MyMaxSDKHelper.getJniVersionCode();
+		shadowOf(Looper.getMainLooper()).idle();
+		shell.glEvents.remove(0).run();
+		assertEquals("getVersionCallback 1.0.2", ShadowMyMaxSDKHelper.calls.remove(0));
 
 		MyMaxSDKHelper.stop();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, shell.glEvents.size()); // the director's end
 		shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
 		assertEquals(2, shell.glEvents.size()); // the quit that ends in MESSAGE_CLEANUP
+		shell.glEvents.get(0).run();
+		shell.glEvents.get(1).run();
+		assertEquals("[directorEnd, quitAppFromThirdAfterCleanup]", ShadowMyMaxSDKHelper.calls.toString());
 		assertEquals("", MyMaxSDKHelper.getProjectInfo());
 		assertEquals("", MyMaxSDKHelper.getServerUrl());
 
-		MyMaxSDKHelper.cleanup();
+		shadowOf(Looper.getMainLooper()).idle(); // MESSAGE_CLEANUP runs the cleanup
 		assertTrue(shell.isFinishing());
 		MyMaxSDKHelper.start(page);
 		assertEquals(AppActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
