@@ -15,6 +15,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -33,6 +34,7 @@ import com.hyphenate.chatuidemo.ui.AddRemarkActivity;
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.hyphenate.chatuidemo.ui.ContactListTXLFragment;
 import com.hyphenate.chatuidemo.ui.MessageListNoticeFragment;
+import com.hyphenate.chatuidemo.ui.NewFriendsMsgActivity;
 import com.hyphenate.chatuidemo.ui.QunFriendDetailActivity;
 import com.hyphenate.chatuidemo.ui.TaGiftList_Activity;
 import com.hyphenate.chatuidemo.utils.Static;
@@ -166,6 +168,18 @@ public class ChatContactsTest extends AppTest {
 		assertEquals("许诺", text(row(list, 8), R.id.name));
 		assertEquals("X", text(row(list, 8), R.id.header));
 
+		// a letter of the bar jumps to its first contact and shows the letter until released
+		View bar = book.getView().findViewById(R.id.sidebarview);
+		TextView tip = (TextView) book.getView().findViewById(R.id.tip);
+		float w = (22 + 0.5f) * bar.getHeight() / 27;
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, w, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("W", tip.getText().toString());
+		assertEquals(View.VISIBLE, tip.getVisibility());
+		assertEquals(6, list.getFirstVisiblePosition());
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, w, 0));
+		assertEquals(View.GONE, tip.getVisibility());
+
 		// a contact opens the friend detail with what the detail shows
 		row(list, 6).performClick();
 		Intent detail = shadowOf(host).getNextStartedActivity();
@@ -295,7 +309,7 @@ public class ChatContactsTest extends AppTest {
 
 		waitForRequest("/school/comm/chatusers/removeFriendship/1002");
 		assertEquals("POST", server.last("/school/comm/chatusers/removeFriendship/1002").method);
-		assertTrue(detail.isFinishing());
+		waitFor(detail::isFinishing);
 		waitFor(() -> EMClient.getInstance().calls.contains("deleteContact hx1002")
 				&& !DemoHelper.getInstance().getContactList().containsKey("hx1002"));
 		waitFor(() -> names(db, "uers").equals("hx1003"));
@@ -372,4 +386,16 @@ public class ChatContactsTest extends AppTest {
 		assertEquals(4, rows(list));
 	}
 
+	@Test
+	public void newFriendsListTheRequestsFromTheAddressBookAndReadsThem() throws Exception {
+		localFriends().close();
+		ContactListTXLFragment book = new ContactListTXLFragment();
+		FragmentActivity host = host(book);
+		book.getView().findViewById(R.id.top_reliative).performClick();
+		Activity requests = follow(host, NewFriendsMsgActivity.class);
+		ListView list = (ListView) requests.findViewById(R.id.list);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("hx1002：我是同事", list.getAdapter().getItem(0));
+		assertEquals(0, new InviteMessgeDao(requests).getUnreadMessagesCount());
+	}
 }
