@@ -1,0 +1,207 @@
+package com.hyphenate.chatuidemo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import cn.obvato.manman.AppTest;
+import cn.obvato.util.SharedPreferencesUtil;
+
+import com.hyphenate.chatuidemo.ui.ChatActivity;
+import com.hyphenate.chatuidemo.ui.ContactListQunFragment;
+import com.hyphenate.chatuidemo.ui.ContactListTXLFragment;
+import com.hyphenate.chatuidemo.ui.QunFriendFragment;
+import com.hyphenate.chatuidemo.ui.ReadBookCircleList;
+import com.hyphenate.chatuidemo.ui.ReadCircleFriendActivity;
+import com.hyphenate.chatuidemo.utils.SideBarView;
+import com.hyphenate.chatuidemo.utils.Static;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Chat groups and reading-circle groups: the lists from the address book (sorted by pinyin,
+ * letter headers, the letter bar), joining, opening a joined group's chat, and the members of a
+ * group or reading circle, whose rows open a chat with the member.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatGroupsTest extends AppTest {
+
+	static final String GROUPS = "/school/comm/chatgroups/listChatGroups/0/9";
+	static final String CIRCLES = "/school/social/comm/reading/chatgroups/readingCircleGroups/0/9";
+
+	@Before
+	public void chatServer() {
+		Static.CONFIG_SERVER_URL = server.url();
+		SharedPreferencesUtil prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
+		prefs.setIsLog(true);
+		prefs.setCookie("JSESSIONID_M=5E1A;");
+		prefs.setUid("1001");
+	}
+
+	/** The address book in a plain host, as its tab would hold it. */
+	static FragmentActivity addressBook() {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction()
+				.add(android.R.id.content, new ContactListTXLFragment()).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		return host;
+	}
+
+	/** Opens the screen that from asked for, as the system would. */
+	static <T extends Activity> T follow(Activity from, Class<T> expected) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+		assertEquals(expected.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(expected, next).setup().get();
+	}
+
+	/** The screen's own adapter (the list wraps it to add its footer). */
+	static ListAdapter adapter(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	static View row(ListView list, int position) {
+		return adapter(list).getView(position, null, list);
+	}
+
+	/** The rows' texts, one string a row. */
+	static String rows(ListView list) {
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < adapter(list).getCount(); i++) {
+			out.append(texts(row(list, i))).append('\n');
+		}
+		return out.toString();
+	}
+
+	void waitForRows(final ListView list, final int count) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return adapter(list) != null && adapter(list).getCount() == count;
+			}
+		});
+	}
+
+	int asked(String path) {
+		int n = 0;
+		for (server.Recorded r : server.requests()) {
+			if (r.path.equals(path)) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	@Test
+	public void groupsSortedByPinyinJoinAndOpen() throws Exception {
+		FragmentActivity host = addressBook();
+		host.findViewById(R.id.top_reliative2).performClick();
+		ContactListQunFragment groups = follow(host, ContactListQunFragment.class);
+		ListView list = (ListView) groups.findViewById(R.id.xListView);
+		waitForRows(list, 5);
+
+		// by the initials of their names, each letter's first row with its header; digits last, under #
+		assertEquals("S|数学兴趣小组|加入|\n"
+				+ "三年级家长群|\n"
+				+ "Y|一年级一班|\n"
+				+ "英语角|加入|\n"
+				+ "#|2024秋季新生群|\n", rows(list));
+		SideBarView letters = (SideBarView) groups.findViewById(R.id.sidebarview);
+		assertEquals(View.VISIBLE, letters.getVisibility());
+		groups.onLetterSelected("Y");
+		assertEquals(2, list.getSelectedItemPosition());
+		assertEquals("Y", ((android.widget.TextView) groups.findViewById(R.id.tip)).getText().toString());
+
+		// a group not joined: a tap tells so, its join button asks the server
+		row(list, 0).performClick();
+		assertEquals("你还没有加入此群！", latestToast());
+		row(list, 0).findViewById(R.id.enter_jiaru_text).performClick();
+		waitForRequest("/school/comm/chatgroups/addChatGroupsMember/cg3002");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "您已加入该群组".equals(latestToast()) && asked(GROUPS) == 2;
+			}
+		});
+
+		// a joined group opens its chat
+		row(list, 2).performClick();
+		Intent chat = shadowOf(groups).getNextStartedActivity();
+		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("cg3001", chat.getStringExtra("userId"));
+		assertEquals(2, chat.getIntExtra("chatType", 0));
+	}
+
+	@Test
+	public void groupMembersOpenAChat() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), QunFriendFragment.class);
+		intent.putExtra("groupId", "cg3001");
+		QunFriendFragment members = Robolectric.buildActivity(QunFriendFragment.class, intent).setup().get();
+		ListView list = (ListView) members.findViewById(R.id.xListView);
+		waitForRows(list, 4);
+		assertEquals("POST", server.last("/school/comm/chatgroups/listChatGroupsMembers/cg3001/0/10").method);
+		assertEquals("L|李老师|\nW|王小红|\nZ|张小明|\n赵小刚|\n", rows(list));
+
+		row(list, 1).performClick();
+		ChatActivity chat = follow(members, ChatActivity.class);
+		assertEquals("wxh-hx", chat.getIntent().getStringExtra("userId"));
+		assertEquals("1002", chat.getIntent().getStringExtra("playerid"));
+		assertTrue(texts(chat.getWindow().getDecorView()).contains("王小红"));
+	}
+
+	@Test
+	public void readingCirclesJoinOpenAndMembers() throws Exception {
+		FragmentActivity host = addressBook();
+		host.findViewById(R.id.top_reliative3).performClick();
+		ReadBookCircleList circles = follow(host, ReadBookCircleList.class);
+		ListView list = (ListView) circles.findViewById(R.id.xListView);
+		waitForRows(list, 3);
+		assertEquals("F|非暴力沟通·第一周|\n非暴力沟通·第二周|加入|\nS|三体·第一周|加入|\n", rows(list));
+
+		row(list, 1).performClick();
+		assertEquals("请先加入该读书圈", latestToast());
+		row(list, 1).findViewById(R.id.enter_jiaru_text).performClick();
+		// the chat module's client sends the path as written, with the double slash
+		waitForRequest("/school/social/comm/reading//chatgroups/addReadingCircleMember/g8002");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "您已加入该读书圈".equals(latestToast()) && asked(CIRCLES) == 2;
+			}
+		});
+
+		row(list, 0).performClick();
+		Intent chat = shadowOf(circles).getNextStartedActivity();
+		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("g8001", chat.getStringExtra("userId"));
+		assertEquals(2, chat.getIntExtra("chatType", 0));
+
+		// the circle's members (nothing in the app opens them yet: the group id, as the others)
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadCircleFriendActivity.class);
+		intent.putExtra("groupId", "g8001");
+		ReadCircleFriendActivity members = Robolectric.buildActivity(ReadCircleFriendActivity.class, intent).setup().get();
+		ListView memberList = (ListView) members.findViewById(R.id.xListView);
+		waitForRows(memberList, 3);
+		assertEquals("POST", server.last("/school/social/comm/reading/chatgroups/listReadingCircleMember/g8001/0/10").method);
+		assertEquals("C|陈静|\nZ|赵小刚|\n张小明|\n", rows(memberList));
+		row(memberList, 0).performClick();
+		ChatActivity withMember = follow(members, ChatActivity.class);
+		assertEquals("cj-hx", withMember.getIntent().getStringExtra("userId"));
+		assertEquals("陈静", withMember.getIntent().getStringExtra("userName"));
+		assertEquals("1005", withMember.getIntent().getStringExtra("playerid"));
+	}
+}
