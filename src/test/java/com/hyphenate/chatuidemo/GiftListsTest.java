@@ -1,0 +1,153 @@
+package com.hyphenate.chatuidemo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import cn.obvato.manman.AppTest;
+import cn.obvato.util.SharedPreferencesUtil;
+
+import com.hyphenate.chatuidemo.ui.TaGiftList_Activity;
+import com.hyphenate.chatuidemo.ui.ZSGiftList_Activity;
+import com.hyphenate.chatuidemo.utils.Static;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import server.Recorded;
+
+/**
+ * Gifts: the gifts a player received (glamour level and progress, the list), and giving one
+ * (choose it, the count, the balance check, sent, the balance reduced).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GiftListsTest extends AppTest {
+
+	SharedPreferencesUtil prefs;
+
+	@Before
+	public void chatServer() {
+		Static.CONFIG_SERVER_URL = server.url();
+		prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
+		prefs.setIsLog(true);
+		prefs.setCookie("JSESSIONID_M=5E1A;");
+		prefs.setUid("1001");
+		// the balance as the riches page keeps it
+		prefs.setGlodNum("490");
+		prefs.setCrystalNum("20");
+		prefs.setDiamondNum("5");
+	}
+
+	/** A friend's gifts, opened as the friend's detail opens them. */
+	TaGiftList_Activity theirGifts() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaGiftList_Activity.class);
+		intent.putExtra("playerid", "1002");
+		TaGiftList_Activity gifts = Robolectric.buildActivity(TaGiftList_Activity.class, intent).setup().get();
+		final ListView list = (ListView) gifts.findViewById(R.id.xListView);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return adapter(list).getCount() == 3;
+			}
+		});
+		return gifts;
+	}
+
+	static ListAdapter adapter(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void receivedGiftsWithGlamour() throws Exception {
+		TaGiftList_Activity gifts = theirGifts();
+		Recorded asked = server.last("/school/social/comm/vr/virtualGiftRecordList/0/9");
+		assertEquals("1002", asked.param("targetPlayerId"));
+		assertEquals("魅力等级：3", text(gifts.getWindow().getDecorView(), R.id.mldengji_text));
+		assertEquals("86", text(gifts.getWindow().getDecorView(), R.id.mlzhi_info_text));
+		assertEquals("36", text(gifts.getWindow().getDecorView(), R.id.dqjbjindu_info_text));
+		assertEquals("100", text(gifts.getWindow().getDecorView(), R.id.zongjindu_info_text));
+		assertEquals(36, ((ProgressBar) gifts.findViewById(R.id.progressBar2)).getProgress());
+
+		ListView list = (ListView) gifts.findViewById(R.id.xListView);
+		View ring = adapter(list).getView(1, null, list);
+		assertEquals("钻戒", text(ring, R.id.tagift_name_text));
+		assertEquals("赠送人：李老师", text(ring, R.id.tagift_zspeople_text));
+		assertEquals("魅力值：50", text(ring, R.id.tagift_mlvalue_text));
+		assertEquals("2024-05-10 18:02", text(ring, R.id.tagift_time_text));
+	}
+
+	@Test
+	public void giveAGift() throws Exception {
+		TaGiftList_Activity theirs = theirGifts();
+		theirs.findViewById(R.id.rewardmylist_right_btn).performClick();
+		Intent next = shadowOf(theirs).getNextStartedActivity();
+		assertEquals(ZSGiftList_Activity.class.getName(), next.getComponent().getClassName());
+		final ZSGiftList_Activity give = Robolectric.buildActivity(ZSGiftList_Activity.class, next).setup().get();
+		final GridView grid = (GridView) give.findViewById(R.id.xgridView);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return grid.getAdapter().getCount() == 4;
+			}
+		});
+		View flower = grid.getAdapter().getView(0, null, grid);
+		assertEquals("鲜花|10|+1|", texts(flower));
+		assertEquals("490", text(give.getWindow().getDecorView(), R.id.jinbi_lw_text));
+
+		// no gift chosen yet
+		give.findViewById(R.id.rewardmylist_right_btn).performClick();
+		assertEquals("请先选择礼物", latestToast());
+
+		// three flowers at 10 gold each
+		flower.performClick();
+		give.findViewById(R.id.rewardmylist_right_btn).performClick();
+		Dialog count = ShadowDialog.getLatestDialog();
+		count.findViewById(R.id.tianjia_image).performClick();
+		count.findViewById(R.id.tianjia_image).performClick();
+		assertEquals("3", ((EditText) count.findViewById(R.id.sendliwu_number_edit)).getText().toString());
+		count.findViewById(R.id.giftzs_right).performClick();
+		waitForRequest("/school/social/comm/vr/giveAwayGift/g101/1002");
+		assertEquals("3", server.last("/school/social/comm/vr/giveAwayGift/g101/1002").param("amount"));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "礼物已送出".equals(latestToast());
+			}
+		});
+		assertEquals("460", text(give.getWindow().getDecorView(), R.id.jinbi_lw_text));
+		assertEquals("460", prefs.getGlodNum());
+
+		// a ring costs 10 diamonds, 5 are left: the app's dialog, nothing sent
+		grid.getAdapter().getView(2, null, grid).performClick();
+		give.findViewById(R.id.rewardmylist_right_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.giftzs_right).performClick();
+		Dialog shortage = ShadowDialog.getLatestDialog();
+		assertTrue(shortage.isShowing());
+		assertTrue(texts(shortage.getWindow().getDecorView()).contains("钻石不足，先努力赚取钻石吧"));
+		assertNull(server.last("/school/social/comm/vr/giveAwayGift/g103/1002"));
+		assertEquals("5", prefs.getDiamondNum());
+	}
+}
