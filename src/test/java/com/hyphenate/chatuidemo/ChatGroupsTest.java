@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.obvato.manman.AppTest;
 import cn.obvato.util.SharedPreferencesUtil;
@@ -124,9 +126,14 @@ public class ChatGroupsTest extends AppTest {
 				+ "#|2024秋季新生群|\n", rows(list));
 		SideBarView letters = (SideBarView) groups.findViewById(R.id.sidebarview);
 		assertEquals(View.VISIBLE, letters.getVisibility());
-		groups.onLetterSelected("Y");
+		// a finger on the bar's Y: the list moves to the first Y group, Y shown in the middle
+		float y = letters.getHeight() * (24.5f / SideBarView.LETTERS.length);
+		letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
 		assertEquals(2, list.getSelectedItemPosition());
-		assertEquals("Y", ((android.widget.TextView) groups.findViewById(R.id.tip)).getText().toString());
+		TextView tip = (TextView) groups.findViewById(R.id.tip);
+		assertEquals("Y|", texts(tip));
+		letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, y, 0));
+		assertEquals(View.GONE, tip.getVisibility());
 
 		// a group not joined: a tap tells so, its join button asks the server
 		row(list, 0).performClick();
@@ -203,5 +210,23 @@ public class ChatGroupsTest extends AppTest {
 		assertEquals("cj-hx", withMember.getIntent().getStringExtra("userId"));
 		assertEquals("陈静", withMember.getIntent().getStringExtra("userName"));
 		assertEquals("1005", withMember.getIntent().getStringExtra("playerid"));
+	}
+
+	@Test
+	public void readingCircleJoinRefused() throws Exception {
+		server.putReply("POST /school/social/comm/reading//chatgroups/addReadingCircleMember/{groupId}",
+				"{\"r\":{\"code\":0,\"desc\":\"该读书圈已满员\"}}");
+		ReadBookCircleList circles = Robolectric.buildActivity(ReadBookCircleList.class).setup().get();
+		ListView list = (ListView) circles.findViewById(R.id.xListView);
+		waitForRows(list, 3);
+		row(list, 2).findViewById(R.id.enter_jiaru_text).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "该读书圈已满员".equals(latestToast());
+			}
+		});
+		// still to join, the list not asked again
+		assertEquals("S|三体·第一周|加入|", texts(row(list, 2)));
+		assertEquals(1, asked(CIRCLES));
 	}
 }

@@ -150,4 +150,57 @@ public class GiftListsTest extends AppTest {
 		assertNull(server.last("/school/social/comm/vr/giveAwayGift/g103/1002"));
 		assertEquals("5", prefs.getDiamondNum());
 	}
+
+	/** The gift screen for player 1002, its gifts listed. */
+	ZSGiftList_Activity giveTo1002() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZSGiftList_Activity.class);
+		intent.putExtra("playerid", "1002");
+		ZSGiftList_Activity give = Robolectric.buildActivity(ZSGiftList_Activity.class, intent).setup().get();
+		final GridView grid = (GridView) give.findViewById(R.id.xgridView);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return grid.getAdapter().getCount() == 4;
+			}
+		});
+		return give;
+	}
+
+	/** Chooses the gift at position, one of it, and gives. */
+	static void giveOne(ZSGiftList_Activity give, int position) {
+		GridView grid = (GridView) give.findViewById(R.id.xgridView);
+		grid.getAdapter().getView(position, null, grid).performClick();
+		give.findViewById(R.id.rewardmylist_right_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.giftzs_right).performClick();
+	}
+
+	@Test
+	public void refusedGiftAndUnknownBalance() throws Exception {
+		// the server refuses: its reason shown, the balance kept
+		server.putReply("POST /school/social/comm/vr/giveAwayGift/{giftId}/{playerId}",
+				"{\"r\":{\"code\":0,\"desc\":\"今天送出的礼物已达上限\"}}");
+		ZSGiftList_Activity give = giveTo1002();
+		giveOne(give, 1);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "今天送出的礼物已达上限".equals(latestToast());
+			}
+		});
+		assertEquals("490", text(give.getWindow().getDecorView(), R.id.jinbi_lw_text));
+		assertEquals("490", prefs.getGlodNum());
+
+		// no crystals known here (the riches page not seen): the server decides, nothing deducted
+		server.putReply("POST /school/social/comm/vr/giveAwayGift/{giftId}/{playerId}",
+				"{\"r\":{\"code\":1,\"desc\":\"赠送成功\"}}");
+		prefs.setCrystalNum("");
+		ZSGiftList_Activity unknown = giveTo1002();
+		giveOne(unknown, 3);
+		waitForRequest("/school/social/comm/vr/giveAwayGift/g104/1002");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "礼物已送出".equals(latestToast());
+			}
+		});
+		assertEquals("", prefs.getCrystalNum());
+		assertEquals("", text(unknown.getWindow().getDecorView(), R.id.shuijing_lw_text));
+	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
@@ -125,5 +127,16 @@ public class GiftsTest extends AppTest {
 		// being sent
 		assertEquals(View.VISIBLE, row.findViewById(R.id.progress_bar).getVisibility());
 		assertEquals(View.GONE, row.findViewById(R.id.msg_status).getVisibility());
+	}
+
+	@Test
+	public void nextPageCountsTheMemberLeftOut() throws Exception {
+		GiftGavePeopleActivity people = people(GiftGavePeopleActivity.class, "cg3001", 3);
+		// the first page held four members, me among them: the next page starts after all four
+		people.loadData();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		waitForRequest("/school/comm/chatgroups/listChatGroupsMembers/cg3001/4/14");
+		ListView list = (ListView) people.findViewById(R.id.xListView);
+		assertEquals(3, adapter(list).getCount());
 	}
 }
