@@ -1,39 +1,8 @@
 package com.hyphenate.easeui.ui;
 
-import android.support.v4.app.Fragment;
-
-import com.hyphenate.easeui.interfac.Qry;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 /**
- * Stand-in for the chat UI kit's conversation list fragment (the chat service's UI kit is not rebuilt here).
- * The module's request task hands its replies to it as to any Qry: each call is recorded in
- * {@link #calls}, so a run can read what reached it.
+ * Stand-in for the chat UI kit's conversation list fragment (the chat service's UI kit is not rebuilt here):
+ * the easeui request task answers it; what reaches it is recorded by {@link EaseBaseFragment}.
  */
-public class EaseConversationListFragment extends Fragment implements Qry {
-
-	public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
-
-	public void doQuery() {
-		calls.add("doQuery");
-	}
-
-	public void showResult(int status, Object object) {
-		calls.add("showResult " + status + " " + object);
-	}
-
-	public void showSuggestMsg() {
-		calls.add("showSuggestMsg");
-	}
-
-	public void hideSuggestMsg() {
-		calls.add("hideSuggestMsg");
-	}
-
-	public void isSucceed(boolean s) {
-		calls.add("isSucceed " + s);
-	}
+public class EaseConversationListFragment extends EaseBaseFragment {
 }
