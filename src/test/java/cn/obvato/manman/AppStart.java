@@ -38,6 +38,7 @@ public class AppStart {
 		SchoolServer server = SchoolServer.start(0, data == null || data.isEmpty() ? null : Paths.get(data));
 		try {
 			Static.CONFIG_SERVER_URL = server.url();
+			com.hyphenate.chatuidemo.utils.Static.CONFIG_SERVER_URL = server.url(); // the chat modules' own address
 			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 			Intent home = shadowOf(main).getNextStartedActivity();
 			MainPage_Activity page = Robolectric.buildActivity(MainPage_Activity.class, home).setup().get();

@@ -29,6 +29,7 @@ public abstract class AppTest {
 	public void startServer() throws Exception {
 		server = SchoolServer.start(0, null);
 		Static.CONFIG_SERVER_URL = server.url();
+		com.hyphenate.chatuidemo.utils.Static.CONFIG_SERVER_URL = server.url(); // the chat modules' own address
 	}
 
 	@After
