@@ -51,18 +51,6 @@ public class AccountTest extends AppTest {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static void waitForToast(final String text) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(latestToast());
-			}
-		});
-	}
-
 	private static Intent waitForStart(final Activity activity) throws Exception {
 		final Intent[] started = new Intent[1];
 		waitFor(new Callable<Boolean>() {

@@ -1,20 +1,39 @@
 package cn.obvato.manman;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.obvato.manmanapp.R;
 import cn.obvato.util.Static;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import server.Recorded;
 import server.SchoolServer;
 
 /**
@@ -62,6 +81,171 @@ public abstract class AppTest {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return server.last(path) != null;
+			}
+		});
+	}
+
+	/** Opens the screen that from asked for, as the system would. */
+	protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+		assertEquals(expected.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(expected, next).setup().get();
+	}
+
+	/** The screen that activity asked to open next, or null. */
+	protected static Intent next(Activity activity) {
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** The screen from asked to open next, checked to be expected. */
+	protected static Intent opened(Activity from, Class<? extends Activity> expected) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull(intent);
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** The screen finished: its caller gets the result it set, as the system would hand it back. */
+	protected static void returnTo(Activity caller, Activity screen) {
+		assertTrue(screen.isFinishing());
+		shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(),
+				shadowOf(screen).getResultIntent());
+	}
+
+	/** MainActivity → applications tab → the tile named by the string name. */
+	protected static Activity openTile(final int name, Class<? extends Activity> expected) throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		follow(main, MainPage_Activity.class);
+		main.findViewById(R.id.main_tab_application).performClick();
+		MainApplication_Activity apps = follow(main, MainApplication_Activity.class);
+		final GridView grid = (GridView) apps.findViewById(R.id.application_gridview);
+		final String label = apps.getString(name);
+		final View[] tile = new View[1];
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+					View cell = grid.getAdapter().getView(i, null, grid);
+					if (label.equals(text(cell, R.id.application_name_text))) {
+						tile[0] = cell;
+						return true;
+					}
+				}
+				return false;
+			}
+		});
+		tile[0].performClick();
+		return follow(apps, expected);
+	}
+
+	/** Row position of a list as its adapter binds it (the list's own headers counted). */
+	protected static View row(AdapterView<?> list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** Rows bound by the adapter, without a list's header and footer views; -1 before it has an adapter. */
+	protected static int rows(AdapterView<?> view) {
+		Adapter adapter = view.getAdapter();
+		if (adapter == null) {
+			return -1;
+		}
+		if (view instanceof ListView) {
+			ListView list = (ListView) view;
+			return adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+		}
+		return adapter.getCount();
+	}
+
+	/** Items of the adapter, headers and footers counted; -1 before it has one. */
+	protected static int count(AdapterView<?> view) {
+		Adapter adapter = view.getAdapter();
+		return adapter == null ? -1 : adapter.getCount();
+	}
+
+	/** Waits until the list binds n rows (see rows). */
+	protected static void waitForRows(final AdapterView<?> list, final int n) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(list) == n;
+			}
+		});
+	}
+
+	/** The screen's own adapter (the list wraps it to add its header or footer). */
+	protected static ListAdapter adapter(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	/** The text of the TextView id under parent. */
+	protected static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	/** The text of the TextView id on the screen. */
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The drawable resource a view's background was made from. */
+	protected static int background(View view) {
+		return shadowOf(view.getBackground()).getCreatedFromResId();
+	}
+
+	/** Waits until the screen shows text (the server data file's items). */
+	protected static void waitForText(final Activity screen, final String text) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return texts(screen.getWindow().getDecorView()).contains(text);
+			}
+		});
+	}
+
+	/** Waits until the latest toast says text. */
+	protected static void waitForToast(final String text) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(latestToast());
+			}
+		});
+	}
+
+	/** Runs the main looper's clock on by ms (the screens' delayed posts: refresh, load-more, countdowns). */
+	protected static void later(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** Taps the confirm (right) button of the dialog shown last (the app's CustomizeBgDialog). */
+	protected static void confirm() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		dialog.findViewById(R.id.negativeButton).performClick();
+	}
+
+	/** As confirm, and the dialog has closed. */
+	protected static void confirmCloses() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		dialog.findViewById(R.id.negativeButton).performClick();
+		assertFalse(dialog.isShowing());
+	}
+
+	/** How many requests the server has had on path. */
+	protected int count(String path) {
+		int n = 0;
+		for (Recorded r : server.requests()) {
+			if (r.path.equals(path)) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	/** Waits until the server has had n requests on path. */
+	protected void waitForCount(final String path, final int n) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return count(path) >= n;
 			}
 		});
 	}

@@ -7,12 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Adapter;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -30,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import server.SchoolServer;
@@ -65,87 +61,23 @@ public class ExamsTest extends AppTest {
 		prefs.setaccess_token("T-1");
 	}
 
-	/** Rows bound by the adapter, without a list's header and footer views. */
-	private static int count(AdapterView<?> view) {
-		Adapter adapter = view.getAdapter();
-		if (adapter == null) {
-			return -1;
-		}
-		if (view instanceof ListView) {
-			ListView list = (ListView) view;
-			return adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-		}
-		return adapter.getCount();
-	}
-
-	private static View row(AdapterView<?> list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	private static int imageRes(View parent, int id) {
 		return shadowOf(((ImageView) parent.findViewById(id)).getDrawable()).getCreatedFromResId();
-	}
-
-	private static Intent next(Activity activity) {
-		return shadowOf(activity).getNextStartedActivity();
-	}
-
-	private static void waitForCount(final AdapterView<?> list, final int n) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return count(list) == n;
-			}
-		});
-	}
-
-	/** Runs the main looper's clock on by the given time (delayed posts, countdowns). */
-	private static void advance(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-	}
-
-	/** Taps the confirm (right) button of the latest dialog. */
-	private static void confirm() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		dialog.findViewById(R.id.negativeButton).performClick();
 	}
 
 	/** MainActivity → Applications → the exam tile. */
 	private Examination_Activity openExamCentre() throws Exception {
 		signIn();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		MainActivityTest.follow(main, MainPage_Activity.class);
+		follow(main, MainPage_Activity.class);
 		main.findViewById(R.id.main_tab_application).performClick();
-		MainApplication_Activity apps = MainActivityTest.follow(main, MainApplication_Activity.class);
+		MainApplication_Activity apps = follow(main, MainApplication_Activity.class);
 		GridView grid = (GridView) apps.findViewById(R.id.application_gridview);
-		waitForCount(grid, 6);
+		waitForRows(grid, 6);
 		View tile = row(grid, 2);
 		assertEquals("考试", text(tile, R.id.application_name_text));
 		tile.performClick();
-		return MainActivityTest.follow(apps, Examination_Activity.class);
-	}
-
-	/** Waits until the server has recorded n requests on path. */
-	private void waitForRequests(final String path, final int n) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return requests(path) >= n;
-			}
-		});
-	}
-
-	private int requests(String path) {
-		int n = 0;
-		for (server.Recorded r : server.requests()) {
-			if (r.path.equals(path)) {
-				n++;
-			}
-		}
-		return n;
+		return follow(apps, Examination_Activity.class);
 	}
 
 	/** Waits until activity has asked to open another screen, and opens it. */
@@ -155,17 +87,13 @@ public class ExamsTest extends AppTest {
 				return shadowOf(from).peekNextStartedActivity() != null;
 			}
 		});
-		return MainActivityTest.follow(from, expected);
+		return follow(from, expected);
 	}
 
 	/** The option rows of the choice question on screen. */
 	private static View option(Activity screen, int index) {
 		return ((android.view.ViewGroup) screen.findViewById(R.id.add_childlayout)).getChildAt(index)
 				.findViewById(R.id.examination_selectinfo_text);
-	}
-
-	private static String shown(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** Intent of an exam detail as the exam centre opens it. */
@@ -181,33 +109,33 @@ public class ExamsTest extends AppTest {
 	 */
 	private void answerThePaper(final Activity exam) throws Exception {
 		String saved = EXAM + "e1/updateResult";
-		assertEquals("1/5", shown(exam, R.id.examination_munbertitle_text));
-		assertEquals("单选题", shown(exam, R.id.examination_tixing_text));
-		assertEquals("1、3/4 + 1/4 = ?", shown(exam, R.id.examination_content_text));
+		assertEquals("1/5", text(exam, R.id.examination_munbertitle_text));
+		assertEquals("单选题", text(exam, R.id.examination_tixing_text));
+		assertEquals("1、3/4 + 1/4 = ?", text(exam, R.id.examination_content_text));
 		assertEquals("A. 1", ((TextView) option(exam, 0)).getText().toString());
 		option(exam, 0).performClick();
-		assertEquals("2/5", shown(exam, R.id.examination_munbertitle_text));
-		assertEquals("多选题", shown(exam, R.id.examination_tixing_text));
+		assertEquals("2/5", text(exam, R.id.examination_munbertitle_text));
+		assertEquals("多选题", text(exam, R.id.examination_tixing_text));
 		option(exam, 0).performClick();
 		option(exam, 2).performClick();
 		exam.findViewById(R.id.down_examination_but).performClick();
-		assertEquals("3/5", shown(exam, R.id.examination_munbertitle_text));
-		assertEquals("填空题", shown(exam, R.id.examination_tixing_text));
+		assertEquals("3/5", text(exam, R.id.examination_munbertitle_text));
+		assertEquals("填空题", text(exam, R.id.examination_tixing_text));
 		((EditText) exam.findViewById(R.id.examination_tktcontent_text)).setText("180");
 		exam.findViewById(R.id.down_examination_but).performClick();
-		assertEquals("判断题", shown(exam, R.id.examination_tixing_text));
-		assertEquals("4、0既不是正数也不是负数。", shown(exam, R.id.examination_pdcontent_text));
+		assertEquals("判断题", text(exam, R.id.examination_tixing_text));
+		assertEquals("4、0既不是正数也不是负数。", text(exam, R.id.examination_pdcontent_text));
 		exam.findViewById(R.id.examination_pdincorrect_image).performClick();
-		assertEquals("5/5", shown(exam, R.id.examination_munbertitle_text));
-		assertEquals("简答题", shown(exam, R.id.examination_tixing_text));
-		assertEquals("已是最后一题", shown(exam, R.id.down_examination_but));
+		assertEquals("5/5", text(exam, R.id.examination_munbertitle_text));
+		assertEquals("简答题", text(exam, R.id.examination_tixing_text));
+		assertEquals("已是最后一题", text(exam, R.id.down_examination_but));
 		((EditText) exam.findViewById(R.id.examination_jdtcontent_text)).setText("长乘宽");
 		// back to the fourth: its answer is shown; forth again
 		exam.findViewById(R.id.up_examination_but).performClick();
-		assertEquals("4/5", shown(exam, R.id.examination_munbertitle_text));
+		assertEquals("4/5", text(exam, R.id.examination_munbertitle_text));
 		assertEquals(R.drawable.btn_incorrect_selceted, imageRes(exam.getWindow().getDecorView(), R.id.examination_pdincorrect_image));
 		exam.findViewById(R.id.down_examination_but).performClick();
-		assertEquals("长乘宽", shown(exam, R.id.examination_jdtcontent_text));
+		assertEquals("长乘宽", text(exam, R.id.examination_jdtcontent_text));
 	}
 
 	private static final String ANSWERS = "[[101, \"A\"], [102, \"AC\"], [103, \"180\"], [104, \"B\"], [105, \"长乘宽\"]]";
@@ -223,7 +151,7 @@ public class ExamsTest extends AppTest {
 				return detail.examination_detail_name_text.getText().length() > 0;
 			}
 		});
-		assertEquals("考试详情", shown(detail, R.id.item2));
+		assertEquals("考试详情", text(detail, R.id.item2));
 		assertEquals("期中数学考试", detail.examination_detail_name_text.getText().toString());
 		assertEquals("考试时间：2024-04-20 09:00 至 2099-12-31 18:00", detail.examination_detail_time_text.getText().toString());
 		assertEquals("单选题1道，多选题1道，填空题1道，判断题1道，简答题1道", detail.examination_detail_type_text.getText().toString());
@@ -236,30 +164,30 @@ public class ExamsTest extends AppTest {
 		assertEquals("POST", server.last(EXAM + "e1/enter").method);
 		assertEquals("POST", server.last(EXAM + "e1/updateResultTime").method);
 		assertNotNull(server.last(EXAM + "e1/getResult"));
-		assertEquals("期中数学考试", shown(exam, R.id.item2));
+		assertEquals("期中数学考试", text(exam, R.id.item2));
 
 		// 30 minutes from the server's time to the end
-		advance(1000);
-		assertEquals("29", shown(exam, R.id.examination_endtime_text));
-		assertEquals("59", shown(exam, R.id.examination_endtime2_text));
+		later(1000);
+		assertEquals("29", text(exam, R.id.examination_endtime_text));
+		assertEquals("59", text(exam, R.id.examination_endtime2_text));
 
-		int before = requests(EXAM + "e1/updateResult");
+		int before = count(EXAM + "e1/updateResult");
 		answerThePaper(exam);
 		// saved on each step forward (five), not on the step back
-		waitForRequests(EXAM + "e1/updateResult", before + 5);
+		waitForCount(EXAM + "e1/updateResult", before + 5);
 		assertEquals(ANSWERS, server.last(EXAM + "e1/updateResult").param("resultJson"));
 
 		// the answer card: the answered ones are marked; a number jumps to its question
 		exam.findViewById(R.id.item_imageView).performClick();
-		ExaminationDaTiKa_Activity card = MainActivityTest.follow(exam, ExaminationDaTiKa_Activity.class);
+		ExaminationDaTiKa_Activity card = follow(exam, ExaminationDaTiKa_Activity.class);
 		GridView cells = (GridView) card.findViewById(R.id.application_gridview);
-		assertEquals(5, count(cells));
+		assertEquals(5, rows(cells));
 		assertEquals("2", text(row(cells, 1), R.id.examination_datika_munber_text));
 		row(cells, 1).performClick();
 		assertTrue(card.isFinishing());
 		shadowOf(exam).receiveResult(new Intent(exam, ExaminationDaTiKa_Activity.class), shadowOf(card).getResultCode(),
 				shadowOf(card).getResultIntent());
-		assertEquals("2/5", shown(exam, R.id.examination_munbertitle_text));
+		assertEquals("2/5", text(exam, R.id.examination_munbertitle_text));
 
 		// submit after the confirm: saved, committed, the result screen
 		exam.findViewById(R.id.submit_examination_but).performClick();
@@ -267,19 +195,19 @@ public class ExamsTest extends AppTest {
 		final ExaminationResult_Activity result = followWhenStarted(exam, ExaminationResult_Activity.class);
 		assertEquals(ANSWERS, server.last(EXAM + "e1/commitResult").param("resultJson"));
 		assertEquals(ANSWERS, server.last(EXAM + "e1/updateResult").param("resultJson"));
-		assertEquals("期中数学考试", shown(result, R.id.item2));
+		assertEquals("期中数学考试", text(result, R.id.item2));
 		assertEquals(View.INVISIBLE, result.findViewById(R.id.examination_chengji_text).getVisibility());
-		advance(1000);
-		assertEquals("4s后显示成绩", shown(result, R.id.examination_progress_text));
+		later(1000);
+		assertEquals("4s后显示成绩", text(result, R.id.examination_progress_text));
 		assertNull(server.last(EXAM + "e1/getResulltscore"));
-		advance(5000);
+		later(5000);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return result.findViewById(R.id.examination_chengji_text).getVisibility() == View.VISIBLE;
 			}
 		});
-		assertEquals("本次成绩：92分", shown(result, R.id.examination_chengji_text));
-		assertEquals("当前排名：第3名", shown(result, R.id.examination_paiming_text));
+		assertEquals("本次成绩：92分", text(result, R.id.examination_chengji_text));
+		assertEquals("当前排名：第3名", text(result, R.id.examination_paiming_text));
 	}
 
 	@Test
@@ -292,7 +220,7 @@ public class ExamsTest extends AppTest {
 				return detail.examination_detail_name_text.getText().length() > 0;
 			}
 		});
-		assertEquals("模拟考试", shown(detail, R.id.item2));
+		assertEquals("模拟考试", text(detail, R.id.item2));
 		assertEquals("小升初数学模拟卷", detail.examination_detail_name_text.getText().toString());
 		assertEquals("模拟真实考试，可反复练习。", detail.examination_detail_content_text.getText().toString());
 		assertEquals(View.VISIBLE, detail.my_zhangji_but.getVisibility());
@@ -300,7 +228,7 @@ public class ExamsTest extends AppTest {
 
 		// my scores
 		detail.my_zhangji_but.performClick();
-		final Myachievement_Activity scores = MainActivityTest.follow(detail, Myachievement_Activity.class);
+		final Myachievement_Activity scores = follow(detail, Myachievement_Activity.class);
 		assertEquals("m1", scores.getIntent().getStringExtra("id"));
 		assertEquals("小升初数学模拟卷", scores.getIntent().getStringExtra("name"));
 		waitFor(new Callable<Boolean>() {
@@ -317,7 +245,7 @@ public class ExamsTest extends AppTest {
 		assertEquals("POST", server.last(EXAM + "m1/enterAnalog").method);
 		assertNotNull(server.last(EXAM + "m1/getSimulateResult"));
 		assertNull(server.last(EXAM + "m1/enter"));
-		assertEquals("小升初数学模拟卷", shown(exam, R.id.item2));
+		assertEquals("小升初数学模拟卷", text(exam, R.id.item2));
 		assertEquals(View.VISIBLE, exam.findViewById(R.id.examination_showtime_liner).getVisibility());
 		option(exam, 1).performClick();
 		waitForRequest(EXAM + "m1/updateSimulateResult");
@@ -328,14 +256,14 @@ public class ExamsTest extends AppTest {
 		final ExaminationResult_Activity result = followWhenStarted(exam, ExaminationResult_Activity.class);
 		assertNotNull(server.last(EXAM + "m1/commitSimulateResult"));
 		assertNull(server.last(EXAM + "m1/commitResult"));
-		advance(6000);
+		later(6000);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return result.findViewById(R.id.examination_chengji_text).getVisibility() == View.VISIBLE;
 			}
 		});
 		assertNotNull(server.last(EXAM + "m1/getSimulateResulltscore"));
-		assertEquals("本次成绩：88分", shown(result, R.id.examination_chengji_text));
+		assertEquals("本次成绩：88分", text(result, R.id.examination_chengji_text));
 		assertEquals(View.GONE, result.findViewById(R.id.examination_paiming_text).getVisibility());
 	}
 
@@ -354,7 +282,7 @@ public class ExamsTest extends AppTest {
 	@Test
 	public void practiceJudgesEachAnswerShowsTheExplanationAndSavesIt() throws Exception {
 		ExaminationDetail_Activity detail = openPractice("p1");
-		assertEquals("练习详情", shown(detail, R.id.item2));
+		assertEquals("练习详情", text(detail, R.id.item2));
 		assertEquals("分数的运算练习", detail.examination_detail_name_text.getText().toString());
 		assertEquals("巩固分数的加减法。", detail.examination_detail_content_text.getText().toString());
 		assertEquals(View.VISIBLE, detail.my_lianxiquery_but.getVisibility());
@@ -364,16 +292,16 @@ public class ExamsTest extends AppTest {
 		final ExaminationLianxiOption_Activity practice = followWhenStarted(detail, ExaminationLianxiOption_Activity.class);
 		assertNull(server.last(EXAM + "p1/enterPractice"));
 		assertNotNull(server.last(EXAM + "p1/getResult"));
-		assertEquals("分数的运算练习", shown(practice, R.id.item2));
+		assertEquals("分数的运算练习", text(practice, R.id.item2));
 		assertEquals(View.GONE, practice.findViewById(R.id.examination_showtime_liner).getVisibility());
 
 		// single choice, wrong: judged on the tap, the answer and the explanation stay on screen
-		assertEquals("1/5", shown(practice, R.id.examination_munbertitle_text));
+		assertEquals("1/5", text(practice, R.id.examination_munbertitle_text));
 		option(practice, 1).performClick();
-		assertEquals("1/5", shown(practice, R.id.examination_munbertitle_text));
+		assertEquals("1/5", text(practice, R.id.examination_munbertitle_text));
 		assertEquals(View.VISIBLE, practice.findViewById(R.id.jiangjie_danxuan_liner).getVisibility());
-		assertEquals("参考答案：A", shown(practice, R.id.cankaoda_info1_text));
-		assertEquals("同分母分数相加，分母不变，分子相加：3+1=4，4/4=1。", shown(practice, R.id.danxuan_jiangjie_text));
+		assertEquals("参考答案：A", text(practice, R.id.cankaoda_info1_text));
+		assertEquals("同分母分数相加，分母不变，分子相加：3+1=4，4/4=1。", text(practice, R.id.danxuan_jiangjie_text));
 		waitForRequest(EXAM + "p1/updateResult");
 		server.Recorded saved = server.last(EXAM + "p1/updateResult");
 		assertTrue(saved.param("resultJson").startsWith("[[101, \"B\"], [102, \"\"]"));
@@ -381,27 +309,27 @@ public class ExamsTest extends AppTest {
 		assertEquals("5", saved.param("total"));
 		// a second tap changes nothing
 		option(practice, 0).performClick();
-		assertEquals("参考答案：A", shown(practice, R.id.cankaoda_info1_text));
+		assertEquals("参考答案：A", text(practice, R.id.cankaoda_info1_text));
 
 		// multiple choice, right, with the confirm button: on to the next
 		practice.findViewById(R.id.down_examination_but).performClick();
-		assertEquals("2/5", shown(practice, R.id.examination_munbertitle_text));
+		assertEquals("2/5", text(practice, R.id.examination_munbertitle_text));
 		option(practice, 0).performClick();
 		option(practice, 2).performClick();
 		practice.findViewById(R.id.makesure_examination_but).performClick();
-		assertEquals("3/5", shown(practice, R.id.examination_munbertitle_text));
+		assertEquals("3/5", text(practice, R.id.examination_munbertitle_text));
 
 		// fill-in, wrong, with the confirm button: the answer and the explanation
 		((EditText) practice.findViewById(R.id.examination_tktcontent_text)).setText("360");
 		practice.findViewById(R.id.makesure_examination_but).performClick();
-		assertEquals("3/5", shown(practice, R.id.examination_munbertitle_text));
-		assertEquals("参考答案：180", shown(practice, R.id.cankaoda_info1_text));
-		assertEquals("三角形三个内角的和是180度。", shown(practice, R.id.danxuan_jiangjie4_text));
+		assertEquals("3/5", text(practice, R.id.examination_munbertitle_text));
+		assertEquals("参考答案：180", text(practice, R.id.cankaoda_info1_text));
+		assertEquals("三角形三个内角的和是180度。", text(practice, R.id.danxuan_jiangjie4_text));
 
 		// true/false, right: judged on the tap, on to the next
 		practice.findViewById(R.id.down_examination_but).performClick();
 		practice.findViewById(R.id.examination_pdcorrect_image).performClick();
-		assertEquals("5/5", shown(practice, R.id.examination_munbertitle_text));
+		assertEquals("5/5", text(practice, R.id.examination_munbertitle_text));
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				String json = server.last(EXAM + "p1/updateResult").param("resultJson");
@@ -423,11 +351,11 @@ public class ExamsTest extends AppTest {
 		confirm();
 		ExaminationLianxiOption_Activity review = followWhenStarted(detail, ExaminationLianxiOption_Activity.class);
 		// the saved answers with the solutions, nothing to confirm or hand in
-		assertEquals("1/5", shown(review, R.id.examination_munbertitle_text));
+		assertEquals("1/5", text(review, R.id.examination_munbertitle_text));
 		assertEquals(View.VISIBLE, review.findViewById(R.id.jiangjie_danxuan_liner).getVisibility());
-		assertEquals("参考答案：A", shown(review, R.id.cankaoda_info1_text));
+		assertEquals("参考答案：A", text(review, R.id.cankaoda_info1_text));
 		review.findViewById(R.id.down_examination_but).performClick();
-		assertEquals("2/5", shown(review, R.id.examination_munbertitle_text));
+		assertEquals("2/5", text(review, R.id.examination_munbertitle_text));
 		assertEquals(View.GONE, review.findViewById(R.id.makesure_examination_but).getVisibility());
 		assertEquals(View.GONE, review.findViewById(R.id.submit_examination_but).getVisibility());
 
@@ -456,25 +384,25 @@ public class ExamsTest extends AppTest {
 		scores.findViewById(R.id.query_all_failes).performClick();
 		ExaminationQueryErrorOption_Activity review = followWhenStarted(scores, ExaminationQueryErrorOption_Activity.class);
 		assertEquals("1", review.getIntent().getStringExtra("lxresult"));
-		assertEquals("查看错题", shown(review, R.id.item2));
-		assertEquals("1/2", shown(review, R.id.examination_munbertitle_text));
-		assertEquals("1、3/4 + 1/4 = ?", shown(review, R.id.examination_content_text));
+		assertEquals("查看错题", text(review, R.id.item2));
+		assertEquals("1/2", text(review, R.id.examination_munbertitle_text));
+		assertEquals("1、3/4 + 1/4 = ?", text(review, R.id.examination_content_text));
 		View mine = ((android.view.ViewGroup) review.findViewById(R.id.add_childlayout)).getChildAt(1);
 		assertEquals(View.VISIBLE, mine.findViewById(R.id.examination_selectinfo_image2).getVisibility());
-		assertEquals("参考答案：A", shown(review, R.id.cankaoda_info1_text));
-		assertEquals("同分母分数相加，分母不变，分子相加：3+1=4，4/4=1。", shown(review, R.id.danxuan_jiangjie_text));
+		assertEquals("参考答案：A", text(review, R.id.cankaoda_info1_text));
+		assertEquals("同分母分数相加，分母不变，分子相加：3+1=4，4/4=1。", text(review, R.id.danxuan_jiangjie_text));
 		review.findViewById(R.id.down_examination_but).performClick();
-		assertEquals("2/2", shown(review, R.id.examination_munbertitle_text));
-		assertEquals("判断题", shown(review, R.id.examination_tixing_text));
+		assertEquals("2/2", text(review, R.id.examination_munbertitle_text));
+		assertEquals("判断题", text(review, R.id.examination_tixing_text));
 
 		// answer again: fresh questions, judged on the tap, each step saved
 		scores.findViewById(R.id.lianxi_all_failes).performClick();
 		final ExaminationQueryErrorOption_Activity again = followWhenStarted(scores, ExaminationQueryErrorOption_Activity.class);
-		assertEquals("错题练习", shown(again, R.id.item2));
+		assertEquals("错题练习", text(again, R.id.item2));
 		View b = ((android.view.ViewGroup) again.findViewById(R.id.add_childlayout)).getChildAt(1);
 		assertEquals(View.INVISIBLE, b.findViewById(R.id.examination_selectinfo_image2).getVisibility());
 		option(again, 0).performClick();
-		assertEquals("2/2", shown(again, R.id.examination_munbertitle_text));
+		assertEquals("2/2", text(again, R.id.examination_munbertitle_text));
 		again.findViewById(R.id.examination_pdcorrect_image).performClick();
 		// both answers saved (the saves go out one by one; wait for the one with both)
 		waitFor(new Callable<Boolean>() {
@@ -506,11 +434,11 @@ public class ExamsTest extends AppTest {
 				cn.obvato.manman.myexam.MyExamList_Activity.class,
 				new Intent(RuntimeEnvironment.getApplication(), cn.obvato.manman.myexam.MyExamList_Activity.class)).setup().get();
 		ListView list = (ListView) mine.findViewById(R.id.xListView);
-		waitForCount(list, 2);
+		waitForRows(list, 2);
 		String path = "/school/exam/website/questionbank/evaluationActivitys/findMyEvaluation";
 		assertEquals("0", server.last(path).param("number"));
 		assertEquals("10", server.last(path).param("size"));
-		assertEquals("我的考试", shown(mine, R.id.item2));
+		assertEquals("我的考试", text(mine, R.id.item2));
 		View ended = row(list, 0);
 		assertEquals("三月语文测验", text(ended, R.id.myexamlist_name));
 		assertEquals("已有40人参加", text(ended, R.id.myexamlist_num));
@@ -521,13 +449,13 @@ public class ExamsTest extends AppTest {
 
 		// the next page is empty: the rows stay and the same page is asked next time
 		mine.loadData();
-		advance(600);
+		later(600);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "1".equals(server.last("/school/exam/website/questionbank/evaluationActivitys/findMyEvaluation").param("number"));
 			}
 		});
-		waitForCount(list, 2);
+		waitForRows(list, 2);
 
 		ended.performClick();
 		Intent rank = next(mine);
@@ -538,7 +466,7 @@ public class ExamsTest extends AppTest {
 
 		// a running exam continues where it was: no new start, the saved paper and the time
 		running.performClick();
-		ExaminationDetail_Activity detail = MainActivityTest.follow(mine, ExaminationDetail_Activity.class);
+		ExaminationDetail_Activity detail = follow(mine, ExaminationDetail_Activity.class);
 		assertEquals("ismyexam", detail.getIntent().getStringExtra("ismyexam"));
 		assertEquals("2", detail.getIntent().getStringExtra("status"));
 		detail.start_examination_but.performClick();
@@ -548,7 +476,7 @@ public class ExamsTest extends AppTest {
 		assertNotNull(server.last(EXAM + "e1/getResult"));
 		assertEquals("1", exam.getIntent().getStringExtra("status"));
 		assertEquals("ismyexam", exam.getIntent().getStringExtra("ismyexam"));
-		assertEquals("1/5", shown(exam, R.id.examination_munbertitle_text));
+		assertEquals("1/5", text(exam, R.id.examination_munbertitle_text));
 	}
 
 	@Test
@@ -558,9 +486,9 @@ public class ExamsTest extends AppTest {
 				.putExtra("id", "e2").putExtra("type", "2").putExtra("name", "三月语文测验");
 		final ExaminationRankList_Activity ranking = Robolectric.buildActivity(ExaminationRankList_Activity.class, intent).setup().get();
 		ListView list = (ListView) ranking.findViewById(R.id.xListView);
-		waitForCount(list, 4);
+		waitForRows(list, 4);
 		assertEquals("0", server.last(EXAM + "e2/findRankPage").param("number"));
-		assertEquals("三月语文测验", shown(ranking, R.id.item2));
+		assertEquals("三月语文测验", text(ranking, R.id.item2));
 		// medals for the first three, the number from the fourth on
 		assertEquals(R.drawable.icon_1, backgroundRes(row(list, 0).findViewById(R.id.rank_ph_text)));
 		assertEquals("王小红", text(row(list, 0), R.id.rank_name_text));
@@ -574,13 +502,13 @@ public class ExamsTest extends AppTest {
 		// my rank
 		assertEquals(View.VISIBLE, ranking.findViewById(R.id.myrank_liner).getVisibility());
 		assertEquals(R.drawable.icon_3, backgroundRes(ranking.findViewById(R.id.myrank_ph_text)));
-		assertEquals("小明", shown(ranking, R.id.myrank_name_text));
-		assertEquals("92分", shown(ranking, R.id.myrank_score_text));
-		assertEquals("21m5s", shown(ranking, R.id.myrank_time_text));
+		assertEquals("小明", text(ranking, R.id.myrank_name_text));
+		assertEquals("92分", text(ranking, R.id.myrank_score_text));
+		assertEquals("21m5s", text(ranking, R.id.myrank_time_text));
 
 		// the next page is empty: the rows stay
 		ranking.loadData();
-		advance(600);
+		later(600);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return "1".equals(server.last(EXAM + "e2/findRankPage").param("number"));
@@ -591,11 +519,11 @@ public class ExamsTest extends AppTest {
 				return ranking.findViewById(R.id.restart_textView).getVisibility() == View.VISIBLE;
 			}
 		});
-		assertEquals(4, count(list));
+		assertEquals(4, rows(list));
 
 		// my exam detail, and the submitted paper read-only
 		ranking.findViewById(R.id.item_imageView).performClick();
-		final cn.obvato.manman.myexam.MyExamDetail_Activity detail = MainActivityTest.follow(ranking,
+		final cn.obvato.manman.myexam.MyExamDetail_Activity detail = follow(ranking,
 				cn.obvato.manman.myexam.MyExamDetail_Activity.class);
 		assertEquals("e2", detail.getIntent().getStringExtra("idinfo"));
 		waitFor(new Callable<Boolean>() {
@@ -604,7 +532,7 @@ public class ExamsTest extends AppTest {
 			}
 		});
 		assertNotNull(server.last(EXAM + "e2/getPaperInfo"));
-		assertEquals("我的成绩", shown(detail, R.id.item2));
+		assertEquals("我的成绩", text(detail, R.id.item2));
 		assertEquals("三月语文测验", detail.myexam_detail_name_text.getText().toString());
 		assertEquals("第三单元测验。", detail.myexam_detail_content_text.getText().toString());
 		assertEquals("时间：2024-03-15 09:00 至 2024-03-15 10:30", detail.myexam_detail_time_text.getText().toString());
@@ -612,17 +540,17 @@ public class ExamsTest extends AppTest {
 		assertEquals("1", detail.myexam_detail_errnum.getText().toString());
 		assertEquals("4", detail.myexam_detail_succnum.getText().toString());
 		detail.myexam_startbtn.performClick();
-		cn.obvato.manman.myexam.MyExamResult_Activity paper = MainActivityTest.follow(detail,
+		cn.obvato.manman.myexam.MyExamResult_Activity paper = follow(detail,
 				cn.obvato.manman.myexam.MyExamResult_Activity.class);
-		assertEquals("查看试卷", shown(paper, R.id.item2));
+		assertEquals("查看试卷", text(paper, R.id.item2));
 		assertEquals(View.GONE, paper.findViewById(R.id.examinationoption_btn_layout).getVisibility());
-		assertEquals("1/5", shown(paper, R.id.examination_munbertitle_text));
+		assertEquals("1/5", text(paper, R.id.examination_munbertitle_text));
 		assertTrue(marked(paper, 0));
 		option(paper, 1).performClick();
 		assertTrue(marked(paper, 0));
 		assertTrue(!marked(paper, 1));
 		paper.findViewById(R.id.down_examination_but).performClick();
-		assertEquals("2/5", shown(paper, R.id.examination_munbertitle_text));
+		assertEquals("2/5", text(paper, R.id.examination_munbertitle_text));
 		assertTrue(marked(paper, 0) && !marked(paper, 1) && marked(paper, 2));
 	}
 
@@ -643,13 +571,13 @@ public class ExamsTest extends AppTest {
 				.putExtra("endTime", "1714190403000").putExtra("curDate", "1714190400000").putExtra("ismyexam", "");
 		final ExaminationOption_Activity exam = Robolectric.buildActivity(ExaminationOption_Activity.class, intent).setup().get();
 		// opens at the last answered question, with its answer marked
-		assertEquals("2/5", shown(exam, R.id.examination_munbertitle_text));
+		assertEquals("2/5", text(exam, R.id.examination_munbertitle_text));
 		assertTrue(marked(exam, 0) && !marked(exam, 1) && marked(exam, 2));
 		assertEquals(View.VISIBLE, exam.findViewById(R.id.submit_examination_but).getVisibility());
 		exam.findViewById(R.id.up_examination_but).performClick();
 		assertTrue(!marked(exam, 0) && marked(exam, 1));
 		// three seconds left: at zero the paper is handed in without a question
-		advance(3500);
+		later(3500);
 		final ExaminationResult_Activity result = followWhenStarted(exam, ExaminationResult_Activity.class);
 		String handedIn = "[[101, \"B\"], [102, \"AC\"], [103, \"\"], [104, \"\"], [105, \"\"]]";
 		assertEquals(handedIn, server.last(EXAM + "e1/updateResult").param("resultJson"));
@@ -671,7 +599,7 @@ public class ExamsTest extends AppTest {
 		assertNotNull(server.last(EXAM + "p2/getResult"));
 		assertEquals("0", practice.getIntent().getStringExtra("lxresult"));
 		assertEquals("", practice.getIntent().getStringExtra("resultjson"));
-		assertEquals("1/5", shown(practice, R.id.examination_munbertitle_text));
+		assertEquals("1/5", text(practice, R.id.examination_munbertitle_text));
 	}
 
 	@Test
@@ -688,7 +616,7 @@ public class ExamsTest extends AppTest {
 		assertEquals(View.VISIBLE, centre.findViewById(R.id.initView_layout).getVisibility());
 		assertEquals(View.VISIBLE, centre.findViewById(R.id.restart_textView2).getVisibility());
 		assertEquals(View.GONE, centre.findViewById(R.id.progress).getVisibility());
-		assertEquals(0, count((ListView) centre.findViewById(R.id.xListView)));
+		assertEquals(0, rows((ListView) centre.findViewById(R.id.xListView)));
 
 		server.clearRequests();
 		centre.findViewById(R.id.restart_textView).performClick();
@@ -710,7 +638,7 @@ public class ExamsTest extends AppTest {
 		assertNotNull(server.last("/school/exam/website/questionbank/evaluationActivitys"));
 		assertEquals("4", server.last("/school/exam/website/questionbank/findPracticePage").param("type"));
 		ListView list = (ListView) centre.findViewById(R.id.xListView);
-		assertEquals(3, count(list));
+		assertEquals(3, rows(list));
 		assertEquals("分数的运算练习", text(row(list, 0), R.id.examination_name_text));
 	}
 
@@ -725,9 +653,9 @@ public class ExamsTest extends AppTest {
 		signIn();
 		final Examination_Activity centre = Robolectric.buildActivity(Examination_Activity.class).setup().get();
 		ListView list = (ListView) centre.findViewById(R.id.xListView);
-		waitForCount(list, 3);
+		waitForRows(list, 3);
 		centre.findViewById(R.id.liner_info3).performClick();
-		waitForCount(list, 1);
+		waitForRows(list, 1);
 		ExaminationDetail_Activity detail = Robolectric.buildActivity(ExaminationDetail_Activity.class,
 				detailIntent("m1", "1", "3", "mnks")).setup().get();
 		Intent paper = new Intent(RuntimeEnvironment.getApplication(), ExaminationOption_Activity.class)
@@ -749,7 +677,7 @@ public class ExamsTest extends AppTest {
 		assertEquals("3", server.last("/school/exam/website/questionbank/findPracticePage").param("type"));
 		assertEquals("0", server.last("/school/exam/website/questionbank/findPracticePage").param("number"));
 		assertNull(server.last("/school/exam/website/questionbank/evaluationActivitys"));
-		waitForCount(list, 1);
+		waitForRows(list, 1);
 		assertEquals("小升初数学模拟卷", text(row(list, 0), R.id.examination_name_text));
 	}
 
@@ -757,7 +685,7 @@ public class ExamsTest extends AppTest {
 	public void examCentreListsExamsPracticeAndMocksByTabAndOpensRankingOrDetail() throws Exception {
 		final Examination_Activity centre = openExamCentre();
 		ListView list = (ListView) centre.findViewById(R.id.xListView);
-		waitForCount(list, 3);
+		waitForRows(list, 3);
 		assertEquals("0", server.last("/school/exam/website/questionbank/evaluationActivitys").param("number"));
 		assertEquals("S-1", server.last("/school/exam/website/questionbank/evaluationActivitys").cookie("JSESSIONID_M"));
 		View e1 = row(list, 0);
@@ -787,7 +715,7 @@ public class ExamsTest extends AppTest {
 
 		// the next page is empty: the list keeps its rows
 		centre.loadData();
-		advance(600);
+		later(600);
 		waitForRequest("/school/exam/website/questionbank/evaluationActivitys");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -799,11 +727,11 @@ public class ExamsTest extends AppTest {
 				return centre.findViewById(R.id.restart_textView).getVisibility() == View.VISIBLE;
 			}
 		});
-		assertEquals(3, count(list));
+		assertEquals(3, rows(list));
 
 		// practice tab
 		centre.findViewById(R.id.liner_info2).performClick();
-		waitForCount(list, 3);
+		waitForRows(list, 3);
 		assertEquals("4", server.last("/school/exam/website/questionbank/findPracticePage").param("type"));
 		assertEquals("0", server.last("/school/exam/website/questionbank/findPracticePage").param("number"));
 		View p1 = row(list, 0);
@@ -822,7 +750,7 @@ public class ExamsTest extends AppTest {
 
 		// mock tab
 		centre.findViewById(R.id.liner_info3).performClick();
-		waitForCount(list, 1);
+		waitForRows(list, 1);
 		assertEquals("3", server.last("/school/exam/website/questionbank/findPracticePage").param("type"));
 		View m1 = row(list, 0);
 		assertEquals("小升初数学模拟卷", text(m1, R.id.examination_name_text));

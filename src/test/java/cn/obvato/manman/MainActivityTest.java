@@ -1,11 +1,6 @@
 package cn.obvato.manman;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
 
 import cn.obvato.manmanapp.R;
 
@@ -14,26 +9,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Callable;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppTest {
-
-	/** Opens the screen that from asked for, as the system would. */
-	static <T extends Activity> T follow(Activity from, Class<T> expected) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(expected.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, next).setup().get();
-	}
-
-	/** Waits until the screen shows text (the server data file's items). */
-	static void waitForText(final Activity screen, final String text) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return texts(screen.getWindow().getDecorView()).contains(text);
-			}
-		});
-	}
 
 	@Test
 	public void startOpensTheHomePageAndEachTabOpensItsPage() throws Exception {

@@ -7,16 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
-import android.widget.Adapter;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -42,9 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
-
-import server.Recorded;
 
 /**
  * The start screen's pages (home, tasks, applications, discover) and the pages they lead to
@@ -62,62 +55,11 @@ public class MainPagesTest extends AppTest {
 		prefs.setaccess_token("token-1");
 	}
 
-	/** Row position of a list, bound by its adapter (the list's own headers counted). */
-	private static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	private static View item(AdapterView<?> grid, int position) {
-		return grid.getAdapter().getView(position, null, grid);
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	private static int count(final AdapterView<?> view) {
-		Adapter adapter = view.getAdapter();
-		return adapter == null ? -1 : adapter.getCount();
-	}
-
-	private static Intent next(Activity activity) {
-		return shadowOf(activity).getNextStartedActivity();
-	}
-
-	/** The screen from asked to open next, checked to be expected. */
-	private static Intent opened(Activity from, Class<? extends Activity> expected) {
-		Intent intent = next(from);
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
-	/** Rows bound by a list's adapter, without its headers and footers. */
-	private static int rows(ListView list) {
-		return list.getAdapter() == null ? -1
-				: list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
-	/** How many requests the server has had on path. */
-	private int sent(String path) {
-		int n = 0;
-		for (Recorded r : server.requests()) {
-			if (r.path.equals(path)) {
-				n++;
-			}
-		}
-		return n;
-	}
-
-	/** Runs what the main looper has queued for the next ms (pages delay a pull and a load-more). */
-	private static void idleFor(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
-	}
-
 	/** Releases a pull as SwipeRefreshLayout does: the spinner turns on and its listener is told. */
 	private static void pullToRefresh(SwipeRefreshLayout layout) {
 		layout.setRefreshing(true);
 		((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
-		idleFor(500);
+		later(500);
 	}
 
 	/** The dialog the screen has just shown (the app's CustomizeBgDialog). */
@@ -191,18 +133,18 @@ public class MainPagesTest extends AppTest {
 			View row = row(list, headers + i);
 			assertEquals(titles[i], text(row, R.id.mainpage_title_text));
 			MyGridView grid = (MyGridView) row.findViewById(R.id.maianpage_info_gridview);
-			assertEquals(names[i], text(item(grid, 0), R.id.mainpage_info_name_text));
+			assertEquals(names[i], text(row(grid, 0), R.id.mainpage_info_name_text));
 		}
 
 		// a micro-course opens its detail page as free
-		item((MyGridView) row(list, headers + 1).findViewById(R.id.maianpage_info_gridview), 0).performClick();
+		row((MyGridView) row(list, headers + 1).findViewById(R.id.maianpage_info_gridview), 0).performClick();
 		Intent course = next(home);
 		assertEquals("cn.obvato.manman.microclass.MicroclassDetail_Activity", course.getComponent().getClassName());
 		assertEquals("c1", course.getStringExtra("wkkcid"));
 		assertEquals("0", course.getStringExtra("freenum"));
 
 		// a project opens the game shell with the project, the server and the token
-		item((MyGridView) row(list, headers).findViewById(R.id.maianpage_info_gridview), 0).performClick();
+		row((MyGridView) row(list, headers).findViewById(R.id.maianpage_info_gridview), 0).performClick();
 		assertEquals(AppActivity.class.getName(), next(home).getComponent().getClassName());
 		assertTrue(MyMaxSDKHelper.getProjectInfo().contains("\"id\":7"));
 		assertTrue(MyMaxSDKHelper.getProjectInfo().contains("\"sceneType\":2"));
@@ -223,14 +165,14 @@ public class MainPagesTest extends AppTest {
 		final SwipeRefreshLayout swipe = (SwipeRefreshLayout) home.findViewById(R.id.swipe_id);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return sent(lists[4]) == 1 && !swipe.isRefreshing();
+				return count(lists[4]) == 1 && !swipe.isRefreshing();
 			}
 		});
 		pullToRefresh(swipe);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				for (String path : lists) {
-					if (sent(path) != 2) {
+					if (count(path) != 2) {
 						return false;
 					}
 				}
@@ -242,7 +184,7 @@ public class MainPagesTest extends AppTest {
 		pullToRefresh(swipe);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return sent(lists[4]) == 3;
+				return count(lists[4]) == 3;
 			}
 		});
 		MyVerticalTextview ticker = (MyVerticalTextview) home.findViewById(R.id.mainpage_horn_text);
@@ -318,7 +260,7 @@ public class MainPagesTest extends AppTest {
 		waitForRequest("/school/comm/glearnings/grantDailyTaskReward/dailyTaskId/11");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return sent("/school/comm/m/school/myTasks") == 2;
+				return count("/school/comm/m/school/myTasks") == 2;
 			}
 		});
 		assertEquals(tasks.getString(R.string.task_jianlgilq_title), latestToast());
@@ -336,10 +278,10 @@ public class MainPagesTest extends AppTest {
 				return count(grid) == 3;
 			}
 		});
-		assertEquals("签到", text(item(grid, 0), R.id.application_name_text));
-		assertEquals("考试", text(item(grid, 1), R.id.application_name_text));
-		assertEquals("打卡", text(item(grid, 2), R.id.application_name_text));
-		item(grid, 0).performClick();
+		assertEquals("签到", text(row(grid, 0), R.id.application_name_text));
+		assertEquals("考试", text(row(grid, 1), R.id.application_name_text));
+		assertEquals("打卡", text(row(grid, 2), R.id.application_name_text));
+		row(grid, 0).performClick();
 		assertEquals(Sign_Activity.class.getName(), next(apps).getComponent().getClassName());
 	}
 
@@ -355,7 +297,7 @@ public class MainPagesTest extends AppTest {
 			}
 		});
 		for (int i = 0; i < 6; i++) {
-			item(grid, i).performClick();
+			row(grid, i).performClick();
 			opened(apps, LoginActivity.class);
 		}
 	}
@@ -444,7 +386,7 @@ public class MainPagesTest extends AppTest {
 			}
 		});
 		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		idleFor(500);
+		later(500);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return rows(list) == 11;
@@ -479,10 +421,10 @@ public class MainPagesTest extends AppTest {
 		});
 		assertEquals("每日签到", text(sign.findViewById(R.id.liner_goodstype), R.id.item2));
 		assertEquals("已连续签到2天", text(sign.getWindow().getDecorView(), R.id.sign_daynumber_text));
-		assertEquals("第一天", text(item(grid, 0), R.id.sign_day_text));
-		assertEquals("X 3", text(item(grid, 2), R.id.sign_jiangli_text));
-		assertEquals(View.VISIBLE, item(grid, 1).findViewById(R.id.sign_makesure_text).getVisibility());
-		assertEquals(View.INVISIBLE, item(grid, 2).findViewById(R.id.sign_makesure_text).getVisibility());
+		assertEquals("第一天", text(row(grid, 0), R.id.sign_day_text));
+		assertEquals("X 3", text(row(grid, 2), R.id.sign_jiangli_text));
+		assertEquals(View.VISIBLE, row(grid, 1).findViewById(R.id.sign_makesure_text).getVisibility());
+		assertEquals(View.INVISIBLE, row(grid, 2).findViewById(R.id.sign_makesure_text).getVisibility());
 		sign.sign_click_but.performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -512,7 +454,7 @@ public class MainPagesTest extends AppTest {
 		assertEquals("今天已经签过到了", latestToast());
 		assertNull(sign.sign_msg_text);
 		assertEquals(1f, sign.getWindow().getAttributes().alpha, 0f);
-		assertEquals(1, sent("/school/comm/signRecords"));
+		assertEquals(1, count("/school/comm/signRecords"));
 	}
 
 	@Test
@@ -529,8 +471,8 @@ public class MainPagesTest extends AppTest {
 			}
 		});
 		assertEquals(View.GONE, projects.findViewById(R.id.initView_layout).getVisibility());
-		assertEquals("安全出行", text(item(grid, 1), R.id.learning_info_name_image));
-		item(grid, 1).performClick();
+		assertEquals("安全出行", text(row(grid, 1), R.id.learning_info_name_image));
+		row(grid, 1).performClick();
 		assertEquals(LoginActivity.class.getName(), next(projects).getComponent().getClassName());
 	}
 
@@ -640,7 +582,7 @@ public class MainPagesTest extends AppTest {
 			}
 		});
 		// the empty keyword sent nothing (requests go out one after another: its own would be recorded first)
-		assertEquals(1, sent("/school/comm/search/globalSearch"));
+		assertEquals(1, count("/school/comm/search/globalSearch"));
 		assertEquals("沟通", server.last("/school/comm/search/globalSearch").param("title"));
 
 		// back on the first screen the keyword is in the history

@@ -16,7 +16,6 @@ import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import cn.obvato.manmanapp.R;
 import cn.obvato.util.SharedPreferencesUtil;
@@ -33,7 +32,6 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import server.Recorded;
 
@@ -74,18 +72,6 @@ public class MyInfoTest extends AppTest {
 
 	private static MyInfoActivity myInfo() {
 		return Robolectric.buildActivity(MyInfoActivity.class).setup().get();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static void waitForToast(final String text) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(latestToast());
-			}
-		});
 	}
 
 	@Test

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,7 +33,6 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import server.Recorded;
 
@@ -66,72 +63,8 @@ public class MyPagesTest extends AppTest {
 		return open(screen, new Intent());
 	}
 
-	private static int rows(ListView list) {
-		return list.getAdapter() == null ? -1
-				: list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
 	private static View row(ListView list, int position) {
 		return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	private static void waitForRows(final ListView list, final int n) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return rows(list) == n;
-			}
-		});
-	}
-
-	private static void waitForToast(final String text) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(latestToast());
-			}
-		});
-	}
-
-	/** Waits until the server has had n requests on path. */
-	private void waitForRequests(final String path, final int n) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return sent(path) >= n;
-			}
-		});
-	}
-
-	private int sent(String path) {
-		int n = 0;
-		for (Recorded r : server.requests()) {
-			if (r.path.equals(path)) {
-				n++;
-			}
-		}
-		return n;
-	}
-
-	/** Runs what the main looper has queued for the next ms (the lists delay a load-more). */
-	private static void idleFor(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
-	}
-
-	/** The screen from asked to open next, checked to be expected. */
-	private static Intent opened(Activity from, Class<? extends Activity> expected) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertNotNull(intent);
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return intent;
-	}
-
-	/** Presses the confirm button of the dialog just shown (the app's CustomizeBgDialog). */
-	private static void confirm() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		dialog.findViewById(R.id.negativeButton).performClick();
 	}
 
 	// ---------------------------------------------------------------- learning records
@@ -175,7 +108,7 @@ public class MyPagesTest extends AppTest {
 		assertNotNull(server.last("/school/comm/mySceneLearningRecord/0/10/1"));
 		// the next page starts after the rows shown; an empty one leaves them
 		projects.loadData();
-		idleFor(500);
+		later(500);
 		waitForRequest("/school/comm/mySceneLearningRecord/3/13/1");
 		assertEquals(3, rows(moreList));
 
@@ -205,7 +138,7 @@ public class MyPagesTest extends AppTest {
 		assertEquals("08:30", text(first, R.id.mystudent_time_text));
 		assertEquals("学习了《分数的加法》", text(first, R.id.mystudent_content_text));
 		history.loadData();
-		idleFor(500);
+		later(500);
 		waitForRequest("/school/comm/glearnigHistoryRecord/2/12");
 		assertEquals(2, rows(historyList));
 	}
@@ -242,7 +175,7 @@ public class MyPagesTest extends AppTest {
 		assertEquals("+10", text(row, R.id.myrich_item_richnum));
 		// the next page starts after the rows shown
 		details.loadData();
-		idleFor(500);
+		later(500);
 		waitForRequest("/school/comm/personalCenter/2/12/journalStatistics");
 		assertEquals(2, rows(list));
 
@@ -287,7 +220,7 @@ public class MyPagesTest extends AppTest {
 
 		// the next page starts after the rows shown
 		favourites.loadData();
-		idleFor(500);
+		later(500);
 		waitForRequest("/school/social/comm/glearningCircle/myCollectArticleList/4/14");
 		assertEquals(4, rows(list));
 
@@ -303,7 +236,7 @@ public class MyPagesTest extends AppTest {
 		confirm();
 		waitForRequest("/school/social/comm/glearningCircle/delCollects/f1,f3,");
 		assertEquals("POST", server.last("/school/social/comm/glearningCircle/delCollects/f1,f3,").method);
-		waitForRequests(path, 2);
+		waitForCount(path, 2);
 		waitForToast(favourites.getString(R.string.wish_delete_tips3));
 		waitForRows(list, 4);
 		assertEquals(View.INVISIBLE, row(list, 0).findViewById(R.id.mycollection_delbtn).getVisibility());
@@ -395,7 +328,7 @@ public class MyPagesTest extends AppTest {
 
 		// the next page starts after the rows shown
 		badges.loadData();
-		idleFor(500);
+		later(500);
 		waitForRequest("/school/comm/gmInsignias/3/13");
 		assertEquals(3, rows(list));
 
@@ -403,7 +336,7 @@ public class MyPagesTest extends AppTest {
 		receivable.findViewById(R.id.myachieve_receivebtn).performClick();
 		waitForRequest("/school/comm/receiving/gmPlayeriInsignia/i1");
 		assertEquals("POST", server.last("/school/comm/receiving/gmPlayeriInsignia/i1").method);
-		waitForRequests(path, 2);
+		waitForCount(path, 2);
 		waitForToast(badges.getString(R.string.reward_iwant_tips3));
 		waitForRows(list, 3);
 	}
@@ -450,7 +383,7 @@ public class MyPagesTest extends AppTest {
 
 		// practise: the same questions to answer again
 		scores.findViewById(R.id.lianxi_all_failes).performClick();
-		waitForRequests(wrongs, 2);
+		waitForCount(wrongs, 2);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return shadowOf(scores).peekNextStartedActivity() != null;
@@ -510,7 +443,7 @@ public class MyPagesTest extends AppTest {
 
 		// the next page starts after the rows shown
 		articles.loadData();
-		idleFor(500);
+		later(500);
 		waitForRequest("/school/social/comm/glearningCircle/myArticleList/2/12");
 		assertEquals(2, rows(list));
 
@@ -523,7 +456,7 @@ public class MyPagesTest extends AppTest {
 		String delete = "/school/social/comm/glearningCircle/delMyArticle/m1,m2,";
 		waitForRequest(delete);
 		assertEquals("POST", server.last(delete).method);
-		waitForRequests(path, 2);
+		waitForCount(path, 2);
 		waitForToast(articles.getString(R.string.wish_delete_tips3));
 		waitForRows(list, 2);
 	}
@@ -631,7 +564,7 @@ public class MyPagesTest extends AppTest {
 		});
 		assertEquals(View.VISIBLE, records.findViewById(R.id.initView_layout).getVisibility());
 		retry.performClick();
-		waitForRequests("/school/comm/myLearningRecord/0", 2);
+		waitForCount("/school/comm/myLearningRecord/0", 2);
 	}
 
 	@Test
@@ -650,7 +583,7 @@ public class MyPagesTest extends AppTest {
 		confirm();
 		waitForToast("操作失败");
 		assertNotNull(server.last("/school/social/comm/glearningCircle/delCollects/f2,"));
-		assertEquals(1, sent("/school/social/comm/glearningCircle/myCollectArticleList/0/10"));
+		assertEquals(1, count("/school/social/comm/glearningCircle/myCollectArticleList/0/10"));
 		assertEquals(4, rows(saved));
 
 		MyArticleList_Activity articles = open(MyArticleList_Activity.class);
@@ -662,7 +595,7 @@ public class MyPagesTest extends AppTest {
 		confirm();
 		waitForRequest("/school/social/comm/glearningCircle/delMyArticle/m1,");
 		waitForToast("操作失败");
-		assertEquals(1, sent("/school/social/comm/glearningCircle/myArticleList/0/10"));
+		assertEquals(1, count("/school/social/comm/glearningCircle/myArticleList/0/10"));
 
 		MyAchieve_Activity badges = open(MyAchieve_Activity.class);
 		CustomerListView list = (CustomerListView) badges.findViewById(R.id.xListView);
@@ -670,7 +603,7 @@ public class MyPagesTest extends AppTest {
 		row(list, 0).findViewById(R.id.myachieve_receivebtn).performClick();
 		waitForRequest("/school/comm/receiving/gmPlayeriInsignia/i1");
 		waitForToast("操作失败");
-		assertEquals(1, sent("/school/comm/gmInsignias/0/10"));
+		assertEquals(1, count("/school/comm/gmInsignias/0/10"));
 	}
 
 	@Test
@@ -690,7 +623,7 @@ public class MyPagesTest extends AppTest {
 		row(saved, 0).performClick();
 		Intent article = opened(favourites, cn.obvato.manman.learningcircle.ArticleDetail_Activity.class);
 		shadowOf(favourites).receiveResult(article, Activity.RESULT_CANCELED, null);
-		waitForRequests("/school/social/comm/glearningCircle/myCollectArticleList/0/10", 2);
+		waitForCount("/school/social/comm/glearningCircle/myCollectArticleList/0/10", 2);
 		Thread.sleep(100);
 		assertNull(server.last("/school/social/comm/glearningCircle/delCollects/f1,"));
 	}
@@ -701,9 +634,5 @@ public class MyPagesTest extends AppTest {
 		assertEquals(View.VISIBLE, downloads.findViewById(R.id.mydownload_notips).getVisibility());
 		assertEquals(View.INVISIBLE, downloads.findViewById(R.id.item_imageView2).getVisibility());
 		assertNull(((ListView) downloads.findViewById(R.id.mydownload_list)).getAdapter());
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

@@ -13,7 +13,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.obvato.manmanapp.R;
 import cn.syviza.AlbumHelper;
@@ -56,10 +55,6 @@ public class PicturePickerTest extends AppTest {
 		AlbumHelper.getHelper().init(RuntimeEnvironment.getApplication());
 		AlbumHelper.getHelper().getImagesBucketList(true);
 		Bimp.drr.clear();
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -144,10 +144,6 @@ public class ArTest extends AppTest {
 		return setup ? c.setup() : c;
 	}
 
-	<T extends Activity> T follow(Activity from, Class<T> expected) {
-		return follow(from, expected, true).get();
-	}
-
 	/** As the game does: the AR server and session, then enterAR; the map covers the game. */
 	private ActivityController<ArEnterMainActivity> enterAR(int sceneId, int type) {
 		FSdkManager.setServerInfoForAsyncHttp(server.url() + "/school", SESSION);
@@ -397,7 +393,7 @@ public class ArTest extends AppTest {
 		assertEquals("[学府路图书馆, 第一食堂]", String.valueOf(open.getSerializableExtra("addreslist")));
 
 		// the camera: first held unsteady, then steady on a sharp view, where it may be hidden
-		ARCameraActivity camera = follow(map, ARCameraActivity.class);
+		ARCameraActivity camera = follow(map, ARCameraActivity.class, true).get();
 		ArMainDailog ui = camera.cangbao;
 		assertEquals("藏宝贝|", texts(ui.findViewById(R.id.item2)));
 		assertEquals("陕西省西安市雁塔区学府路1号", ui.locationaddres.getText().toString());
@@ -504,7 +500,7 @@ public class ArTest extends AppTest {
 		nearby.getAdapter().getView(0, null, nearby).performClick();
 
 		// the camera downloads the clue; pointed elsewhere, it finds no match
-		ARCameraActivity camera = follow(map, ARCameraActivity.class);
+		ARCameraActivity camera = follow(map, ARCameraActivity.class, true).get();
 		ArMainDailog ui = camera.cangbao;
 		assertEquals("找宝贝|", texts(ui.findViewById(R.id.item2)));
 		waitForRequest(SCENE + "/buriedTreasure/21/showImage");
@@ -545,7 +541,7 @@ public class ArTest extends AppTest {
 		ArEnterMainActivity map = enterAR(6, 2).get();
 		waitForMarkers(mapOf(map), 8);
 		mapOf(map).clickMarker(markerWithin(mapOf(map), true));
-		ARCameraActivity camera = follow(map, ARCameraActivity.class);
+		ARCameraActivity camera = follow(map, ARCameraActivity.class, true).get();
 		waitForRequest("/school/comm/m/ar/stickerActivity/showImage");
 		assertEquals("fileUrl=/ar/sticker/track-3.png", server.last("/school/comm/m/ar/stickerActivity/showImage").query);
 		waitForText(camera.cangbao.zhantingyihui, "换个位置或角度扫扫试试");
@@ -573,7 +569,7 @@ public class ArTest extends AppTest {
 		ArEnterMainActivity map = enterAR(5, 1).get();
 		map.findViewById(R.id.baobeicangbao).performClick();
 		waitForStarted(map);
-		return follow(map, ARCameraActivity.class);
+		return follow(map, ARCameraActivity.class, true).get();
 	}
 
 	@Test
@@ -677,7 +673,7 @@ public class ArTest extends AppTest {
 			} else {
 				mapOf(map).clickMarker(markerWithin(mapOf(map), true));
 			}
-			ARCameraActivity camera = follow(map, ARCameraActivity.class);
+			ARCameraActivity camera = follow(map, ARCameraActivity.class, true).get();
 			waitForText(camera.cangbao.zhantingyihui, "换个位置或角度扫扫试试");
 			JavaCameraView.setFrameFile(cluePointedAt(camera, clue, elsewhere, "at-clue-" + type));
 			waitForDialog(outcome[1].substring(0, 4));

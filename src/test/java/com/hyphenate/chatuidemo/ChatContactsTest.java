@@ -80,18 +80,6 @@ public class ChatContactsTest extends AppTest {
 		return host;
 	}
 
-	static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity screen, int id) {
-		return text(screen.getWindow().getDecorView(), id);
-	}
-
 	/** The list's own scroll-to-the-end: the callback, then its 500 ms delay. */
 	static void loadMore(CustomerListView list) {
 		list.getCallback().loadData();
@@ -123,12 +111,6 @@ public class ChatContactsTest extends AppTest {
 
 	static QunFriendDetailActivity openDetail() {
 		return Robolectric.buildActivity(QunFriendDetailActivity.class, detailOfWang()).setup().get();
-	}
-
-	static <T extends Activity> T follow(Activity from, Class<T> expected) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(expected.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, next).setup().get();
 	}
 
 	@Test

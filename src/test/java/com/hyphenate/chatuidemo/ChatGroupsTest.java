@@ -1,17 +1,13 @@
 package com.hyphenate.chatuidemo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -65,20 +61,6 @@ public class ChatGroupsTest extends AppTest {
 		return host;
 	}
 
-	/** Opens the screen that from asked for, as the system would. */
-	static <T extends Activity> T follow(Activity from, Class<T> expected) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
-		assertEquals(expected.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, next).setup().get();
-	}
-
-	/** The screen's own adapter (the list wraps it to add its footer). */
-	static ListAdapter adapter(ListView list) {
-		ListAdapter adapter = list.getAdapter();
-		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
-	}
-
 	static View row(ListView list, int position) {
 		return adapter(list).getView(position, null, list);
 	}
@@ -98,16 +80,6 @@ public class ChatGroupsTest extends AppTest {
 				return adapter(list) != null && adapter(list).getCount() == count;
 			}
 		});
-	}
-
-	int asked(String path) {
-		int n = 0;
-		for (server.Recorded r : server.requests()) {
-			if (r.path.equals(path)) {
-				n++;
-			}
-		}
-		return n;
 	}
 
 	@Test
@@ -142,7 +114,7 @@ public class ChatGroupsTest extends AppTest {
 		waitForRequest("/school/comm/chatgroups/addChatGroupsMember/cg3002");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return "您已加入该群组".equals(latestToast()) && asked(GROUPS) == 2;
+				return "您已加入该群组".equals(latestToast()) && count(GROUPS) == 2;
 			}
 		});
 
@@ -187,7 +159,7 @@ public class ChatGroupsTest extends AppTest {
 		waitForRequest("/school/social/comm/reading//chatgroups/addReadingCircleMember/g8002");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return "您已加入该读书圈".equals(latestToast()) && asked(CIRCLES) == 2;
+				return "您已加入该读书圈".equals(latestToast()) && count(CIRCLES) == 2;
 			}
 		});
 
@@ -227,6 +199,6 @@ public class ChatGroupsTest extends AppTest {
 		});
 		// still to join, the list not asked again
 		assertEquals("S|三体·第一周|加入|", texts(row(list, 2)));
-		assertEquals(1, asked(CIRCLES));
+		assertEquals(1, count(CIRCLES));
 	}
 }

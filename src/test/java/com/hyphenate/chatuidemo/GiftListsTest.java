@@ -12,11 +12,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import cn.obvato.manman.AppTest;
 import cn.obvato.util.SharedPreferencesUtil;
@@ -71,15 +68,6 @@ public class GiftListsTest extends AppTest {
 			}
 		});
 		return gifts;
-	}
-
-	static ListAdapter adapter(ListView list) {
-		ListAdapter adapter = list.getAdapter();
-		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	@Test

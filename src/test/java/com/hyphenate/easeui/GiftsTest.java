@@ -11,8 +11,6 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,11 +51,6 @@ public class GiftsTest extends AppTest {
 		GiftGavePeopleActivity.selectName = "";
 		GiftGavePeopleDSQActivity.selectId = "";
 		GiftGavePeopleDSQActivity.selectName = "";
-	}
-
-	static ListAdapter adapter(ListView list) {
-		ListAdapter adapter = list.getAdapter();
-		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
 	}
 
 	/** The screen for the group in the intent, once its members are listed. */

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -40,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -65,26 +63,6 @@ public class LearningCircleTest extends AppTest {
 		prefs.setNickname("小明");
 	}
 
-	/** Opens the screen that from asked for, as the system would. */
-	private static <T extends Activity> T follow(Activity from, Class<T> expected) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(expected.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, next).setup().get();
-	}
-
-	private static Intent next(Activity from) {
-		return shadowOf(from).getNextStartedActivity();
-	}
-
-	/** Row position of a list as its adapter binds it (the list's own headers counted). */
-	private static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	/** The texts of every comment under a post row, as its comment list binds them. */
 	private static String comments(View post) {
 		ListView list = (ListView) post.findViewById(R.id.pinglun_date_list);
@@ -93,31 +71,6 @@ public class LearningCircleTest extends AppTest {
 			out.append(texts(list.getAdapter().getView(i, null, list)));
 		}
 		return out.toString();
-	}
-
-	private static int rows(ListView list) {
-		return list.getAdapter() == null ? -1
-				: list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
-	private static void waitForRows(final ListView list, final int n) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return rows(list) == n;
-			}
-		});
-	}
-
-	/** Runs the main looper on by ms (the screens post their refresh and load-more messages late). */
-	private static void later(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
-
-	/** The screen finished: its caller gets the result it set, as the system would hand it back. */
-	private static void returnTo(Activity caller, Activity screen) {
-		assertTrue(screen.isFinishing());
-		shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(),
-				shadowOf(screen).getResultIntent());
 	}
 
 	/** The drawable resource an image view was last given. */
@@ -145,14 +98,6 @@ public class LearningCircleTest extends AppTest {
 			public Boolean call() {
 				TextView button = (TextView) person.findViewById(R.id.add_circlefriend_text);
 				return button.getVisibility() == View.VISIBLE && button.getText().toString().equals(label);
-			}
-		});
-	}
-
-	private static void waitForToast(final String text) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(latestToast());
 			}
 		});
 	}

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -51,19 +50,6 @@ import server.Recorded;
 public class PostedActionPicturesTest extends AppTest {
 
 	private static final String CIRCLE = "/school/social/comm/glearningCircle/";
-
-	/** The screen finished: its caller gets the result it set, as the system would hand it back. */
-	private static void returnTo(Activity caller, Activity screen) {
-		assertTrue(screen.isFinishing());
-		shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(),
-				shadowOf(screen).getResultIntent());
-	}
-
-	private static <T extends Activity> T follow(Activity from, Class<T> expected) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(expected.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, next).setup().get();
-	}
 
 	@Test
 	public void picturesPickedInThePickerAreShownAndUploadedWithTheDynamic() throws Exception {

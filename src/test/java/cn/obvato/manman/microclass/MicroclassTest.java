@@ -17,7 +17,6 @@ import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -62,34 +61,6 @@ public class MicroclassTest extends AppTest {
 		prefs.setCookie("JSESSIONID_M=session-1;access_token=token-1");
 	}
 
-	/** Opens the screen that from asked for, as the system would. */
-	private static <T extends Activity> T follow(Activity from, Class<T> expected) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
-		assertEquals(expected.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, next).setup().get();
-	}
-
-	private static View item(AdapterView<?> list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	private static int count(AdapterView<?> list) {
-		return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	private static void waitForText(final Activity screen, final String text) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return texts(screen.getWindow().getDecorView()).contains(text);
-			}
-		});
-	}
-
 	/** The home page's "more" of the micro-course row opens the category page. */
 	private MicroclassMain_Activity openCategories() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -119,19 +90,19 @@ public class MicroclassTest extends AppTest {
 		MicroclassMain_Activity categories = openCategories();
 		assertNotNull(server.last("/school/resource/comm/course/listResourceClassifys"));
 		assertEquals(2, count(categories.microclass_type1_list));
-		assertEquals("职场技能", text(item(categories.microclass_type1_list, 0), R.id.cicroclass_type1_text));
-		assertEquals("安全教育", text(item(categories.microclass_type1_list, 1), R.id.cicroclass_type1_text));
+		assertEquals("职场技能", text(row(categories.microclass_type1_list, 0), R.id.cicroclass_type1_text));
+		assertEquals("安全教育", text(row(categories.microclass_type1_list, 1), R.id.cicroclass_type1_text));
 		assertEquals(3, count(categories.microclass_type2_grid));
-		assertEquals("办公技能", text(item(categories.microclass_type2_grid, 0), R.id.cicroclass_name_text));
+		assertEquals("办公技能", text(row(categories.microclass_type2_grid, 0), R.id.cicroclass_name_text));
 
 		// a level-1 row switches the grid to its level-2 categories
-		item(categories.microclass_type1_list, 1).performClick();
+		row(categories.microclass_type1_list, 1).performClick();
 		categories.microclass_type1_list.getAdapter().getView(1, null, categories.microclass_type1_list);
 		assertEquals(2, count(categories.microclass_type2_grid));
-		assertEquals("交通安全", text(item(categories.microclass_type2_grid, 1), R.id.cicroclass_name_text));
+		assertEquals("交通安全", text(row(categories.microclass_type2_grid, 1), R.id.cicroclass_name_text));
 
 		// a level-2 category opens its course list
-		item(categories.microclass_type2_grid, 0).performClick();
+		row(categories.microclass_type2_grid, 0).performClick();
 		Intent list = shadowOf(categories).getNextStartedActivity();
 		assertEquals(MicroclassList_Activity.class.getName(), list.getComponent().getClassName());
 		assertEquals("21", list.getStringExtra("wkid"));
@@ -160,7 +131,7 @@ public class MicroclassTest extends AppTest {
 				return list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == 2;
 			}
 		});
-		View row = item(list, 1);
+		View row = row(list, 1);
 		TextView name = (TextView) row.findViewById(R.id.microclass_name_text);
 		assertEquals("办公软件进阶", name.getText().toString());
 		Spanned shown = (Spanned) name.getText();
@@ -200,10 +171,6 @@ public class MicroclassTest extends AppTest {
 		return n;
 	}
 
-	private static int rows(ListView list) {
-		return list.getAdapter().getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount();
-	}
-
 	@Test
 	public void courseListPagesSortsFiltersAndOpensACourse() throws Exception {
 		signIn();
@@ -212,11 +179,11 @@ public class MicroclassTest extends AppTest {
 		Recorded first = server.last("/school/resource/comm/course/listResourceCourse/0/10");
 		assertEquals("12", first.param("classifyId"));
 		assertEquals("1", first.param("orderBy"));
-		View paid = item(list, 1);
+		View paid = row(list, 1);
 		assertEquals("高效沟通的五个技巧", text(paid, R.id.microclass_name_text));
 		assertEquals("x 20", text(paid, R.id.microclass_jiangli_text));
 		assertEquals(View.VISIBLE, paid.findViewById(R.id.microclass_daijiesuo_text).getVisibility());
-		View free = item(list, 0);
+		View free = row(list, 0);
 		assertEquals("免费", text(free, R.id.microclass_type_text));
 		assertEquals(View.VISIBLE, free.findViewById(R.id.microclass_type_image).getVisibility());
 
@@ -249,9 +216,9 @@ public class MicroclassTest extends AppTest {
 		View panel = courses.neutralButton.getRootView();
 		GridView keywords = (GridView) panel.findViewById(R.id.xListView);
 		GridView prices = (GridView) panel.findViewById(R.id.xListView2);
-		assertEquals("沟通", text(item(keywords, 1), R.id.circle_role_name));
-		item(keywords, 1).performClick();
-		item(prices, 2).performClick();
+		assertEquals("沟通", text(row(keywords, 1), R.id.circle_role_name));
+		row(keywords, 1).performClick();
+		row(prices, 2).performClick();
 		panel.findViewById(R.id.neutralButton).performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -282,7 +249,7 @@ public class MicroclassTest extends AppTest {
 				return rows(list) == 3;
 			}
 		});
-		item(list, 1).performClick();
+		row(list, 1).performClick();
 		Intent course = shadowOf(courses).getNextStartedActivity();
 		assertEquals(MicroclassDetail_Activity.class.getName(), course.getComponent().getClassName());
 		assertEquals("3002", course.getStringExtra("wkkcid"));
@@ -295,7 +262,7 @@ public class MicroclassTest extends AppTest {
 	public void aCourseNeedsSignInFirst() throws Exception {
 		MicroclassList_Activity courses = openCourseList();
 		ListView list = (ListView) courses.findViewById(R.id.xListView);
-		item(list, 0).performClick();
+		row(list, 0).performClick();
 		assertEquals(LoginActivity.class.getName(), shadowOf(courses).getNextStartedActivity().getComponent().getClassName());
 	}
 
@@ -305,7 +272,7 @@ public class MicroclassTest extends AppTest {
 	private MicroclassDetail_Activity openCourse(int row) throws Exception {
 		signIn();
 		courses = openCourseList();
-		item((ListView) courses.findViewById(R.id.xListView), row).performClick();
+		row((ListView) courses.findViewById(R.id.xListView), row).performClick();
 		final MicroclassDetail_Activity course = follow(courses, MicroclassDetail_Activity.class);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -329,8 +296,8 @@ public class MicroclassTest extends AppTest {
 		course.liner_info2.performClick();
 		final ListView list = (ListView) course.findViewById(R.id.xListView);
 		assertEquals(4, rows(list));
-		assertEquals("第三节", text(item(list, 2), R.id.examination_name_text));
-		assertEquals("课后作业", text(item(list, 2), R.id.examination_kstime_text));
+		assertEquals("第三节", text(row(list, 2), R.id.examination_name_text));
+		assertEquals("课后作业", text(row(list, 2), R.id.examination_kstime_text));
 
 		// comments: the first page, then the next page asked for
 		course.liner_info3.performClick();
@@ -340,11 +307,11 @@ public class MicroclassTest extends AppTest {
 			}
 		});
 		assertNotNull(server.last("/school/resource/comm/comment/getGmProjectTaskCommentList/3001/1/20"));
-		View first = item(list, 0);
+		View first = row(list, 0);
 		assertEquals("小红", text(first, R.id.wish_comment_username));
 		assertEquals("04-12", text(first, R.id.wish_comment_date));
 		assertEquals("讲得很清楚，受益匪浅！", text(first, R.id.wish_comment_content));
-		View reply = item(list, 1);
+		View reply = row(list, 1);
 		assertEquals("用户1003", text(reply, R.id.wish_comment_username));
 		assertEquals("回复小红：第二节的例子很实用。", text(reply, R.id.wish_comment_content));
 		course.loadData();
@@ -441,7 +408,7 @@ public class MicroclassTest extends AppTest {
 		int before = listRequests();
 		shadowOf(courses).receiveResult(course.getIntent(), shadowOf(course).getResultCode(), shadowOf(course).getResultIntent());
 		ListView list = (ListView) courses.findViewById(R.id.xListView);
-		View row = item(list, 1);
+		View row = row(list, 1);
 		assertEquals("免费", text(row, R.id.microclass_type_text));
 		assertEquals(View.GONE, row.findViewById(R.id.microclass_daijiesuo_text).getVisibility());
 		assertEquals(before, listRequests());
@@ -521,12 +488,12 @@ public class MicroclassTest extends AppTest {
 		assertEquals("评论成功", latestToast());
 		// the new comment heads the list (its text is read back from the edit box, which the
 		// page empties whenever it is laid out with no keyboard shown, as here)
-		assertEquals("小明", text(item(list, 0), R.id.wish_comment_username));
-		assertEquals("小红", text(item(list, 1), R.id.wish_comment_username));
+		assertEquals("小明", text(row(list, 0), R.id.wish_comment_username));
+		assertEquals("小红", text(row(list, 1), R.id.wish_comment_username));
 		assertEquals("", course.weikecontent_edit.getText().toString());
 
 		// a reply to the second commenter
-		item(list, 1).performClick();
+		row(list, 1).performClick();
 		assertEquals("回复小红：", course.weikecontent_edit.getHint().toString());
 		course.weikecontent_edit.setText("同感");
 		course.wkplcontent_sendText.performClick();
@@ -540,7 +507,7 @@ public class MicroclassTest extends AppTest {
 		assertEquals("1002", reply.param("targetPlayerId"));
 		assertEquals("小红", reply.param("targetPlayerName"));
 		assertEquals("同感", reply.param("content"));
-		assertEquals("小明", text(item(list, 0), R.id.wish_comment_username));
+		assertEquals("小明", text(row(list, 0), R.id.wish_comment_username));
 		assertEquals("评论成功", latestToast());
 	}
 
@@ -574,12 +541,6 @@ public class MicroclassTest extends AppTest {
 				+ "\"id\":\"3001\",\"title\":\"Excel数据透视表入门\",\"courseSummary\":\"从零开始掌握数据透视表的创建与分析。\","
 				+ "\"score\":\"4.5\",\"isGrade\":\"0\",\"isOrder\":\"" + isOrder + "\",\"hasCollect\":\"0\",\"createPLayerId\":\"2001\","
 				+ "\"createPLayerName\":\"李老师\",\"coursesectionList\":[" + list + "]}]}");
-	}
-
-	/** Feeds what screen returned to the course page, as the system would. */
-	private static void returnTo(MicroclassDetail_Activity course, Activity screen) {
-		assertTrue(screen.isFinishing());
-		shadowOf(course).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
 	}
 
 	@Test
@@ -799,7 +760,7 @@ public class MicroclassTest extends AppTest {
 		returnTo(course, test);
 		course.liner_info2.performClick();
 		ListView list = (ListView) course.findViewById(R.id.xListView);
-		assertEquals(View.VISIBLE, item(list, 3).findViewById(R.id.examination_logo_image).getVisibility());
+		assertEquals(View.VISIBLE, row(list, 3).findViewById(R.id.examination_logo_image).getVisibility());
 	}
 
 	@Test
@@ -811,7 +772,7 @@ public class MicroclassTest extends AppTest {
 		final MicroclassDetail_Activity course = openCourse(0);
 		course.liner_info2.performClick();
 		ListView list = (ListView) course.findViewById(R.id.xListView);
-		item(list, 3).performClick();
+		row(list, 3).performClick();
 		waitForRequest("/school/resource/comm/resource/questionbank/3001/s4/getResult");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -844,7 +805,7 @@ public class MicroclassTest extends AppTest {
 		final MicroclassDetail_Activity course = openCourse(0);
 		course.liner_info2.performClick();
 		ListView list = (ListView) course.findViewById(R.id.xListView);
-		item(list, 2).performClick();
+		row(list, 2).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, course.positioninfo);
 		assertNull(server.last("/school/resource/comm/resource/getResourceQuestionList/3001/s3/3"));
@@ -858,7 +819,7 @@ public class MicroclassTest extends AppTest {
 			}
 		});
 		free.liner_info2.performClick();
-		item((ListView) free.findViewById(R.id.xListView), 2).performClick();
+		row((ListView) free.findViewById(R.id.xListView), 2).performClick();
 		assertEquals(2, free.positioninfo);
 		waitForRequest("/school/resource/comm/resource/getResourceQuestionList/3001/s3/3");
 	}
@@ -871,7 +832,7 @@ public class MicroclassTest extends AppTest {
 				+ "\"[[q1, 1, [\\\"A\\\"]], [q2, 2, [\\\"按部门汇总\\\"]], [q3, 3, [\\\"B\\\"]], [q4, 4, [\\\"AC\\\"]]]\"}]}");
 		final MicroclassDetail_Activity course = openCourse(0);
 		course.liner_info2.performClick();
-		item((ListView) course.findViewById(R.id.xListView), 2).performClick();
+		row((ListView) course.findViewById(R.id.xListView), 2).performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return shadowOf(course).peekNextStartedActivity() != null;

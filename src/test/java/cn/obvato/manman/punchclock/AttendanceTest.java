@@ -11,14 +11,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.obvato.manman.AppTest;
 import cn.obvato.manman.MainActivity;
-import cn.obvato.manman.MainApplication_Activity;
-import cn.obvato.manman.MainPage_Activity;
 import cn.obvato.manmanapp.R;
 import cn.obvato.util.SharedPreferencesUtil;
 import cn.obvato.wight.CustomerListView;
@@ -79,73 +75,17 @@ public class AttendanceTest extends AppTest {
 		}
 	}
 
-	static <T extends Activity> T follow(Activity from, Class<T> expected) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(expected.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, next).setup().get();
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	static String shown(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
-	}
-
-	void waitForCount(final String path, final int n) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				int count = 0;
-				for (Recorded r : server.requests()) {
-					if (r.path.equals(path)) {
-						count++;
-					}
-				}
-				return count >= n;
-			}
-		});
-	}
-
 	static void waitForText(final Activity activity, final int id, final String text) throws Exception {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return text.equals(shown(activity, id));
-			}
-		});
-	}
-
-	static void waitForToast(final String text) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(latestToast());
+				return text.equals(text(activity, id));
 			}
 		});
 	}
 
 	/** MainActivity → applications tab → the attendance tile, today's activity loaded. */
 	PunchClock_Activity openAttendance() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		follow(main, MainPage_Activity.class);
-		main.findViewById(R.id.main_tab_application).performClick();
-		MainApplication_Activity apps = follow(main, MainApplication_Activity.class);
-		final GridView grid = (GridView) apps.findViewById(R.id.application_gridview);
-		final String label = apps.getString(R.string.application_daka_title);
-		final View[] tile = new View[1];
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
-					View cell = grid.getAdapter().getView(i, null, grid);
-					if (label.equals(text(cell, R.id.application_name_text))) {
-						tile[0] = cell;
-						return true;
-					}
-				}
-				return false;
-			}
-		});
-		tile[0].performClick();
-		PunchClock_Activity punch = follow(apps, PunchClock_Activity.class);
+		PunchClock_Activity punch = (PunchClock_Activity) openTile(R.string.application_daka_title, PunchClock_Activity.class);
 		opened.add(punch);
 		waitForText(punch, R.id.addres_text, "第一中学东门");
 		return punch;
@@ -161,10 +101,10 @@ public class AttendanceTest extends AppTest {
 	@Test
 	public void showsTodaysActivityAndTheServerClock() throws Exception {
 		final PunchClock_Activity punch = openAttendance();
-		assertEquals(punch.getString(R.string.punchclock_punchclock_title), shown(punch, R.id.item2));
-		assertEquals(punch.getString(R.string.punchclock_dksj_title) + "08:00-17:30", shown(punch, R.id.lunchcolcktime_text));
-		assertEquals("- -:- -", shown(punch, R.id.signintime_text));
-		assertEquals("- -:- -", shown(punch, R.id.signouttime_text));
+		assertEquals(punch.getString(R.string.punchclock_punchclock_title), text(punch, R.id.item2));
+		assertEquals(punch.getString(R.string.punchclock_dksj_title) + "08:00-17:30", text(punch, R.id.lunchcolcktime_text));
+		assertEquals("- -:- -", text(punch, R.id.signintime_text));
+		assertEquals("- -:- -", text(punch, R.id.signouttime_text));
 		assertEquals("ABC123", server.last(ACTIVITY).cookie("JSESSIONID_M"));
 		// the server's clock (its "t", epoch milliseconds) as day and time
 		waitForRequest("/school/comm/m/school/time");
@@ -172,7 +112,7 @@ public class AttendanceTest extends AppTest {
 				.getJSONObject("r").getString("t"));
 		String[] at = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(t)).split(" ");
 		waitForText(punch, R.id.newtime_yue_text, at[0]);
-		assertEquals(at[1], shown(punch, R.id.newtime_sfm_text));
+		assertEquals(at[1], text(punch, R.id.newtime_sfm_text));
 		assertTrue(Math.abs(System.currentTimeMillis() - t) < 60000);
 	}
 
@@ -191,7 +131,7 @@ public class AttendanceTest extends AppTest {
 		waitForRequest(PUNCH);
 		assertEquals("1", server.last(PUNCH).param("signType"));
 		waitForText(punch, R.id.signintime_text, "07:55");
-		assertEquals("- -:- -", shown(punch, R.id.signouttime_text));
+		assertEquals("- -:- -", text(punch, R.id.signouttime_text));
 
 		// the next one signs out; then the button is done
 		server.putReply("POST " + ACTIVITY, activityWith("07:55", "17:42"));
@@ -226,8 +166,8 @@ public class AttendanceTest extends AppTest {
 		PunchClock_Activity punch = openAttendance();
 		punch.findViewById(R.id.kaoqinrecord_liner).performClick();
 		final KaoQinRecord_Activity record = follow(punch, KaoQinRecord_Activity.class);
-		assertEquals("08:00-17:30", shown(record, R.id.dakatime_text));
-		assertEquals(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月", shown(record, R.id.popupwindow_calendar_month));
+		assertEquals("08:00-17:30", text(record, R.id.dakatime_text));
+		assertEquals(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月", text(record, R.id.popupwindow_calendar_month));
 		final KCalendar calendar = (KCalendar) record.findViewById(R.id.popupwindow_calendar);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -237,13 +177,13 @@ public class AttendanceTest extends AppTest {
 		assertTrue(calendar.hasMark(day2));
 
 		cell(calendar, day2).performClick();
-		assertEquals("08:10", shown(record, R.id.signin_text));
-		assertEquals("- -:- -", shown(record, R.id.signout_text));
+		assertEquals("08:10", text(record, R.id.signin_text));
+		assertEquals("- -:- -", text(record, R.id.signout_text));
 		EditText remark = (EditText) record.findViewById(R.id.punchremark_edit);
 		assertEquals("早上公交晚点", remark.getText().toString());
 		cell(calendar, day1).performClick();
-		assertEquals("07:52", shown(record, R.id.signin_text));
-		assertEquals("17:40", shown(record, R.id.signout_text));
+		assertEquals("07:52", text(record, R.id.signin_text));
+		assertEquals("17:40", text(record, R.id.signout_text));
 
 		// a remark for the chosen day: empty is refused, text is saved and the records reload
 		remark.requestFocus();
@@ -275,7 +215,7 @@ public class AttendanceTest extends AppTest {
 				return list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3;
 			}
 		});
-		assertEquals(rank.getString(R.string.punchclock_kqphbinfo_title), shown(rank, R.id.item2));
+		assertEquals(rank.getString(R.string.punchclock_kqphbinfo_title), text(rank, R.id.item2));
 		View first = rankRow(list, 0);
 		assertEquals("1", text(first, R.id.punchrank_ph_text));
 		assertEquals("芳芳", text(first, R.id.punchrank_name_text));

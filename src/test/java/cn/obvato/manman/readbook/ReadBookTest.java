@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
 import android.os.Looper;
@@ -35,11 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import server.Recorded;
 import server.SchoolServer;
 
 /**
@@ -61,61 +58,6 @@ public class ReadBookTest extends AppTest {
 		prefs.setUsername("张小明");
 		prefs.setNickname("小明");
 		return prefs;
-	}
-
-	/** Opens the screen that from asked for, as the system would. */
-	static <T extends Activity> T follow(Activity from, Class<T> expected) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(expected.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, next).setup().get();
-	}
-
-	static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	static int rows(ListView list) {
-		return list.getAdapter() == null ? -1
-				: list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
-	static void waitForRows(final ListView list, final int n) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return rows(list) == n;
-			}
-		});
-	}
-
-	/** Lets the screens' delayed messages (refresh and load-more wait 500 ms) run. */
-	static void later(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-	}
-
-	void waitForToast(final String text) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(latestToast());
-			}
-		});
-	}
-
-	void waitForCount(final String path, final int n) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				int found = 0;
-				for (Recorded r : server.requests()) {
-					if (r.path.equals(path)) {
-						found++;
-					}
-				}
-				return found >= n;
-			}
-		});
 	}
 
 	static String page(int start, int end) {

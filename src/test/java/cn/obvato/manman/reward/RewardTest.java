@@ -1,16 +1,6 @@
 package cn.obvato.manman.reward;
 
-import static cn.obvato.manman.wish.WishTest.background;
-import static cn.obvato.manman.wish.WishTest.confirm;
-import static cn.obvato.manman.wish.WishTest.follow;
-import static cn.obvato.manman.wish.WishTest.later;
-import static cn.obvato.manman.wish.WishTest.openTile;
-import static cn.obvato.manman.wish.WishTest.row;
-import static cn.obvato.manman.wish.WishTest.rows;
 import static cn.obvato.manman.wish.WishTest.signIn;
-import static cn.obvato.manman.wish.WishTest.text;
-import static cn.obvato.manman.wish.WishTest.waitForRows;
-import static cn.obvato.manman.wish.WishTest.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -54,33 +44,11 @@ public class RewardTest extends AppTest {
 
 	static final String NEW = "/school/comm/rewardTasks/0/10/1";
 
-	int count(String path) {
-		int n = 0;
-		for (Recorded r : server.requests()) {
-			if (r.path.equals(path)) {
-				n++;
-			}
-		}
-		return n;
-	}
-
-	void waitForCount(final String path, final int n) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return count(path) >= n;
-			}
-		});
-	}
-
 	RewardTaskMain_Activity openRewards() throws Exception {
 		signIn();
 		RewardTaskMain_Activity main = (RewardTaskMain_Activity) openTile(R.string.reward_title, RewardTaskMain_Activity.class);
 		waitForRows((ListView) main.findViewById(R.id.xListView), 3);
 		return main;
-	}
-
-	static String screen(android.app.Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
 	}
 
 	@Test
@@ -121,7 +89,7 @@ public class RewardTest extends AppTest {
 				+ "\"recieveDate\":\"2024-03-02 08:00:00\",\"commentCount\":\"0\",\"pariseCount\":\"0\",\"hasPraise\":\"0\","
 				+ "\"rewardList\":[{\"amount\":\"6\",\"amountType\":\"1\"}]}]}");
 		main.loadData();
-		later();
+		later(600);
 		waitForRows(list, 3);
 		assertEquals("收集落叶标本", text(row(list, 2), R.id.rewarditem_title));
 	}
@@ -138,7 +106,7 @@ public class RewardTest extends AppTest {
 
 		row(list, 0).findViewById(R.id.rewarditem_iwant_btn).performClick();
 		assertNull(server.last("/school/comm/rewardTask/401/rushRewardTask"));
-		confirm();
+		confirmCloses();
 		waitForRequest("/school/comm/rewardTask/401/rushRewardTask");
 		waitForToast(main.getString(R.string.reward_iwant_tips3));
 		waitForCount(NEW, 2);
@@ -221,7 +189,7 @@ public class RewardTest extends AppTest {
 		int before = count(listPath);
 		int sent = count("/school/comm/rewardTask/" + id + "/updateStatus");
 		row(list, 0).findViewById(button).performClick();
-		confirm();
+		confirmCloses();
 		waitForCount("/school/comm/rewardTask/" + id + "/updateStatus", sent + 1);
 		assertEquals(status, server.last("/school/comm/rewardTask/" + id + "/updateStatus").param("status"));
 		waitForToast(mine.getString(prompt));
@@ -236,14 +204,14 @@ public class RewardTest extends AppTest {
 		assertEquals(View.GONE, main.findViewById(R.id.rewardmain_rewardlistlayout).getVisibility());
 
 		RewardMyList_Activity published = openMine(main, 1, "7");
-		assertEquals(main.getString(R.string.reward_main_mytitle1), screen(published, R.id.rewardmylist_title));
+		assertEquals(main.getString(R.string.reward_main_mytitle1), text(published, R.id.rewardmylist_title));
 		ListView list = (ListView) published.findViewById(R.id.xListView);
 		assertEquals(main.getString(R.string.common_cancel), text(row(list, 0), R.id.rewarditem_iwant_text));
 		assertEquals("猎人：小红", text(row(list, 1), R.id.rewarditem_recieveName));
 		changeStatus(published, "7", R.id.rewarditem_iwant_btn, "402", "10", R.string.reward_cancel_tips3);
 
 		RewardMyList_Activity taken = openMine(main, 2, "4");
-		assertEquals(main.getString(R.string.reward_main_mytitle2), screen(taken, R.id.rewardmylist_title));
+		assertEquals(main.getString(R.string.reward_main_mytitle2), text(taken, R.id.rewardmylist_title));
 		View row = row((ListView) taken.findViewById(R.id.xListView), 0);
 		assertEquals(main.getString(R.string.reward_myitem_btntext1), text(row, R.id.rewarditem_btntext1));
 		assertEquals(main.getString(R.string.reward_myitem_btntext2), text(row, R.id.rewarditem_btntext2));
@@ -251,14 +219,14 @@ public class RewardTest extends AppTest {
 		changeStatus(taken, "4", R.id.rewarditem_mybtn2, "408", "5", R.string.reward_fangqi_tips3);
 
 		RewardMyList_Activity review = openMine(main, 3, "5");
-		assertEquals(main.getString(R.string.reward_main_mytitle3), screen(review, R.id.rewardmylist_title));
+		assertEquals(main.getString(R.string.reward_main_mytitle3), text(review, R.id.rewardmylist_title));
 		assertEquals(main.getString(R.string.reward_myitem_btntext3),
 				text(row((ListView) review.findViewById(R.id.xListView), 0), R.id.rewarditem_btntext1));
 		changeStatus(review, "5", R.id.rewarditem_mybtn1, "409", "6", R.string.reward_tongguo_tips3);
 		changeStatus(review, "5", R.id.rewarditem_mybtn2, "409", "7", R.string.reward_butongguo_tips3);
 
 		RewardMyList_Activity judge = openMine(main, 4, "6");
-		assertEquals(main.getString(R.string.reward_main_mytitle4), screen(judge, R.id.rewardmylist_title));
+		assertEquals(main.getString(R.string.reward_main_mytitle4), text(judge, R.id.rewardmylist_title));
 		assertEquals(main.getString(R.string.reward_myitem_btntext6),
 				text(row((ListView) judge.findViewById(R.id.xListView), 0), R.id.rewarditem_btntext2));
 		changeStatus(judge, "6", R.id.rewarditem_mybtn1, "410", "8", R.string.reward_chenggong_tips3);
@@ -273,14 +241,14 @@ public class RewardTest extends AppTest {
 		assertEquals("401", asked.getStringExtra("id"));
 		assertEquals("1", asked.getStringExtra("getType"));
 		RewardContent_Activity detail = follow(main, RewardContent_Activity.class);
-		assertEquals("设计班级海报", screen(detail, R.id.rewardcontent_title));
-		assertEquals("小红", screen(detail, R.id.rewardcontent_username));
-		assertEquals("2024-04-23", screen(detail, R.id.rewardcontent_date));
-		assertEquals(detail.getString(R.string.reward_content_type2), screen(detail, R.id.rewardcontent_type));
-		assertEquals(detail.getString(R.string.reward_content_jzdate) + "2024年05月10日", screen(detail, R.id.rewardcontent_jzdate));
-		assertEquals("x 20", screen(detail, R.id.rewardcontent_gold_num));
+		assertEquals("设计班级海报", text(detail, R.id.rewardcontent_title));
+		assertEquals("小红", text(detail, R.id.rewardcontent_username));
+		assertEquals("2024-04-23", text(detail, R.id.rewardcontent_date));
+		assertEquals(detail.getString(R.string.reward_content_type2), text(detail, R.id.rewardcontent_type));
+		assertEquals(detail.getString(R.string.reward_content_jzdate) + "2024年05月10日", text(detail, R.id.rewardcontent_jzdate));
+		assertEquals("x 20", text(detail, R.id.rewardcontent_gold_num));
 		assertEquals(View.GONE, detail.findViewById(R.id.rewardcontent_crystal).getVisibility());
-		assertEquals("x 1", screen(detail, R.id.rewardcontent_diamond_num));
+		assertEquals("x 1", text(detail, R.id.rewardcontent_diamond_num));
 
 		ListView comments = (ListView) detail.findViewById(R.id.xListView);
 		waitForRows(comments, 2);
@@ -324,7 +292,7 @@ public class RewardTest extends AppTest {
 		picker.updateDate(2024, 4, 6);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("2024年05月06日", screen(add, R.id.reward_addedit_remarkDate));
+		assertEquals("2024年05月06日", text(add, R.id.reward_addedit_remarkDate));
 		submit.performClick();
 		assertEquals(add.getString(R.string.reward_addedit_tps2), latestToast());
 
@@ -339,7 +307,7 @@ public class RewardTest extends AppTest {
 		types.findViewById(R.id.item_imageView).performClick();
 		assertEquals(3, shadowOf(types).getResultCode());
 		shadowOf(add).receiveResult(choose, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
-		assertEquals("个人", screen(add, R.id.reward_addedit_typetext));
+		assertEquals("个人", text(add, R.id.reward_addedit_typetext));
 
 		// the rewards: none yet, then more than the wallet holds, then within it
 		submit.performClick();
@@ -354,8 +322,8 @@ public class RewardTest extends AppTest {
 		add.findViewById(R.id.reward_addbtn_diamon).performClick();
 		add.findViewById(R.id.reward_addbtn_diamon).performClick();
 		add.findViewById(R.id.reward_minusbtn_diamon).performClick();
-		assertEquals("3", screen(add, R.id.reward_addedit_goldnum));
-		assertEquals("1", screen(add, R.id.reward_addedit_diamondnum));
+		assertEquals("3", text(add, R.id.reward_addedit_goldnum));
+		assertEquals("1", text(add, R.id.reward_addedit_diamondnum));
 		submit.performClick();
 		assertEquals(add.getString(R.string.reward_addreward_tips2), latestToast());
 		Thread.sleep(200);
@@ -425,12 +393,12 @@ public class RewardTest extends AppTest {
 		ListView list = (ListView) main.findViewById(R.id.xListView);
 		server.putReply("POST /school/comm/rewardTask/{id}/rushRewardTask", "{\"r\":{\"code\":0,\"desc\":\"该悬赏已被领取\"}}");
 		row(list, 0).findViewById(R.id.rewarditem_iwant_btn).performClick();
-		confirm();
+		confirmCloses();
 		waitForToast("该悬赏已被领取");
 		assertEquals(1, count(NEW));
 
 		main.loadData();
-		later();
+		later(600);
 		waitForRequest("/school/comm/rewardTasks/3/13/1");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {

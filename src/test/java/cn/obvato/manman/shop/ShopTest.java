@@ -68,27 +68,6 @@ public class ShopTest extends AppTest {
 				+ "\"name\":\"张小明\",\"level\":\"3\",\"currentGold\":\"1280\",\"currentDiamond\":\"45\",\"currentCrystal\":\"96\"}]}");
 	}
 
-	/** Opens the screen that from asked for, as the system would. */
-	private static <T extends Activity> T follow(Activity from, Class<T> expected) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(expected.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, next).setup().get();
-	}
-
-	private static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	/** Rows of a list without its headers and footers, or -1 before it has an adapter. */
-	private static int rows(ListView list) {
-		return list.getAdapter() == null ? -1
-				: list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
 	/** Lets the screens' delayed messages (the lists' 500 ms reload and load-more) run. */
 	private static void afterDelay() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -101,14 +80,6 @@ public class ShopTest extends AppTest {
 		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		assertTrue(list.isLoading());
 		afterDelay();
-	}
-
-	private static void waitForRows(final ListView list, final int count) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return rows(list) == count;
-			}
-		});
 	}
 
 	/** MainActivity → Applications → the shop tile. */
@@ -413,14 +384,6 @@ public class ShopTest extends AppTest {
 		server.clearRequests();
 		shadowOf(addresses).receiveResult(asked, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
 		waitForRequest("/shop/comm/address/addressList");
-	}
-
-	private static void waitForToast(final String text) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(latestToast());
-			}
-		});
 	}
 
 	/** Taps the rows named in the area picker, level by level, and gives back what it returns. */

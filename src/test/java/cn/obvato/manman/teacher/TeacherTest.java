@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.obvato.manman.AppTest;
 import cn.obvato.manmanapp.R;
@@ -54,71 +52,10 @@ public class TeacherTest extends AppTest {
 		prefs.setCookie("JSESSIONID_M=ABC123;access_token=token-1");
 	}
 
-	static <T extends Activity> T follow(Activity from, Class<T> expected) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(expected.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, next).setup().get();
-	}
-
 	/** Hands the finished screen's result back to the screen that opened it. */
 	static void back(Activity opener, Activity done, Intent asked) {
 		assertTrue(done.isFinishing());
 		shadowOf(opener).receiveResult(asked, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-	}
-
-	static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	static int rows(ListView list) {
-		return list.getAdapter() == null ? -1
-				: list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
-	static void waitForRows(final ListView list, final int count) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return rows(list) == count;
-			}
-		});
-	}
-
-	static void waitForToast(final String text) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(latestToast());
-			}
-		});
-	}
-
-	int count(String path) {
-		int n = 0;
-		for (Recorded r : server.requests()) {
-			if (r.path.equals(path)) {
-				n++;
-			}
-		}
-		return n;
-	}
-
-	void waitForCount(final String path, final int n) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return count(path) >= n;
-			}
-		});
-	}
-
-	/** Presses the confirm (right) button of the dialog on top. */
-	static void confirm() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		dialog.findViewById(R.id.negativeButton).performClick();
-		assertFalse(dialog.isShowing());
 	}
 
 	MyTeacherMain_Activity openMain() throws Exception {
@@ -248,7 +185,7 @@ public class TeacherTest extends AppTest {
 		again.performClick();
 		classes.findViewById(R.id.teacher_class_btn2).performClick();
 		assertNull(server.last("/school/comm/m/glearnClass/101/701,703,/delete"));
-		confirm();
+		confirmCloses();
 		waitForRequest("/school/comm/m/glearnClass/101/701,703,/delete");
 		waitForToast(classes.getString(R.string.wish_delete_tips3));
 		waitForCount(CLASSES, 2);
@@ -321,11 +258,11 @@ public class TeacherTest extends AppTest {
 
 		// already group leader: a prompt, nothing sent
 		menu.findViewById(R.id.myteacher_membermenu33).performClick();
-		confirm();
+		confirmCloses();
 		assertEquals(menu.getString(R.string.myteacher_membermenu_tips7), latestToast());
 		// class leader: asked after the confirm
 		menu.findViewById(R.id.myteacher_membermenu44).performClick();
-		confirm();
+		confirmCloses();
 		waitForRequest("/school/comm/m/glearnClass/101/701/1001/setMonitor");
 		waitForToast(menu.getString(R.string.myteacher_membermenu_tips5));
 		assertEquals(menu.getString(R.string.myteacher_membermenu_yes), text(menu.getWindow().getDecorView(), R.id.myteacher_membermenu4_tip));
@@ -359,7 +296,7 @@ public class TeacherTest extends AppTest {
 
 		// now not leader of the new group: set after the confirm
 		menu.findViewById(R.id.myteacher_membermenu33).performClick();
-		confirm();
+		confirmCloses();
 		waitForRequest("/school/comm/glearnClassGroup/803/setGroupManager/1001");
 		assertEquals("101", server.last("/school/comm/glearnClassGroup/803/setGroupManager/1001").param("sceneId"));
 	}
@@ -412,7 +349,7 @@ public class TeacherTest extends AppTest {
 		assertEquals("2026-11-27 14:05", text(screen, R.id.teacher_addtopic_date));
 		view.findViewById(R.id.item_imageView).performClick();
 		assertNull(server.last("/school/comm/glearnings/glearnTopic/602"));
-		confirm();
+		confirmCloses();
 		waitForRequest("/school/comm/glearnings/glearnTopic/602");
 		assertEquals("DELETE", server.last("/school/comm/glearnings/glearnTopic/602").method);
 		waitForToast(view.getString(R.string.myteacher_addtopic_tips5));

@@ -10,18 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import cn.obvato.manman.AppTest;
-import cn.obvato.manman.MainActivity;
-import cn.obvato.manman.MainApplication_Activity;
-import cn.obvato.manman.MainPage_Activity;
 import cn.obvato.manmanapp.R;
 import cn.obvato.util.SharedPreferencesUtil;
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -33,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -53,98 +46,6 @@ public class WishTest extends AppTest {
 		prefs.setCookie("JSESSIONID_M=ABC123;access_token=token-1");
 		prefs.setUid("1001");
 		return prefs;
-	}
-
-	/** Opens the screen that from asked for, as the system would. */
-	public static <T extends Activity> T follow(Activity from, Class<T> expected) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(expected.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, next).setup().get();
-	}
-
-	/** MainActivity → applications tab → the tile named by the string name. */
-	public static Activity openTile(final int name, Class<? extends Activity> expected) throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		follow(main, MainPage_Activity.class);
-		main.findViewById(R.id.main_tab_application).performClick();
-		MainApplication_Activity apps = follow(main, MainApplication_Activity.class);
-		final GridView grid = (GridView) apps.findViewById(R.id.application_gridview);
-		final String label = apps.getString(name);
-		final View[] tile = new View[1];
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
-					View cell = grid.getAdapter().getView(i, null, grid);
-					if (label.equals(text(cell, R.id.application_name_text))) {
-						tile[0] = cell;
-						return true;
-					}
-				}
-				return false;
-			}
-		});
-		tile[0].performClick();
-		return follow(apps, expected);
-	}
-
-	public static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	public static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	public static int rows(ListView list) {
-		return list.getAdapter() == null ? -1
-				: list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
-	public static void waitForRows(final ListView list, final int count) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return rows(list) == count;
-			}
-		});
-	}
-
-	/** Presses the confirm (right) button of the dialog on top. */
-	public static void confirm() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		dialog.findViewById(R.id.negativeButton).performClick();
-		assertFalse(dialog.isShowing());
-	}
-
-	int count(String path) {
-		int n = 0;
-		for (Recorded r : server.requests()) {
-			if (r.path.equals(path)) {
-				n++;
-			}
-		}
-		return n;
-	}
-
-	void waitForCount(final String path, final int n) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return count(path) >= n;
-			}
-		});
-	}
-
-	public static void waitForToast(final String text) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(latestToast());
-			}
-		});
-	}
-
-	/** Runs the delayed messages (the lists post refresh and load-more 500 ms later). */
-	public static void later() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 	}
 
 	static final String MY = "/school/comm/wish/myWishings";
@@ -170,13 +71,13 @@ public class WishTest extends AppTest {
 		// at 100%: asked after the confirm
 		first.findViewById(R.id.wish_apply_btn).performClick();
 		assertNull(server.last("/school/comm/wish/applyComeTrue/301"));
-		confirm();
+		confirmCloses();
 		waitForRequest("/school/comm/wish/applyComeTrue/301");
 		waitForToast(wish.getString(R.string.wish_apply_tips3));
 
 		// delete after the confirm, then "my wishes" reloads
 		second.findViewById(R.id.wish_delete_btn).performClick();
-		confirm();
+		confirmCloses();
 		waitForRequest("/school/comm/delWishing/302");
 		waitForToast(wish.getString(R.string.wish_delete_tips3));
 		waitForCount(MY, 2);
@@ -228,10 +129,6 @@ public class WishTest extends AppTest {
 		return wish;
 	}
 
-	public static int background(View view) {
-		return shadowOf(view.getBackground()).getCreatedFromResId();
-	}
-
 	@Test
 	public void poolPagesSortsPraisesRewardsAndCopiesAWish() throws Exception {
 		SharedPreferencesUtil prefs = signIn();
@@ -263,7 +160,7 @@ public class WishTest extends AppTest {
 				+ "\"goodsWorth\":\"120\",\"createDate\":\"2024-03-01 10:00:00\",\"isComeTrue\":\"1\",\"completePercent\":\"10\","
 				+ "\"praiseNumber\":\"0\",\"commentNumber\":\"0\",\"hasPraise\":\"0\",\"gmPlayer\":{\"id\":\"2004\",\"name\":\"赵强\",\"nickName\":\"强强\"}}]}");
 		wish.loadData();
-		later();
+		later(600);
 		waitForRows(pool, 4);
 		assertEquals("PRAISE_NUM", server.last("/school/comm/wish/gmWishings/3/13").param("sort"));
 		assertEquals("强强", text(row(pool, 3), R.id.wish_username));
@@ -325,7 +222,7 @@ public class WishTest extends AppTest {
 		// "I want too": the same wish is made after the confirm
 		row(pool, 0).findViewById(R.id.wish_iwant_btn).performClick();
 		assertNull(server.last("/school/comm/wish/gmWishing"));
-		confirm();
+		confirmCloses();
 		waitForRequest("/school/comm/wish/gmWishing");
 		Recorded copy = server.last("/school/comm/wish/gmWishing");
 		assertEquals("一台天文望远镜", copy.param("content"));
@@ -361,7 +258,7 @@ public class WishTest extends AppTest {
 		server.putReply("GET /school/comm/comments/list/7/311/2/2/12", "{\"r\":{\"code\":1,\"desc\":\"\",\"count\":\"3\"},"
 				+ "\"d\":[{\"content\":\"好想法\",\"curDate\":\"2024-04-20 07:00:00\",\"gmPlayer\":{\"id\":\"2004\",\"nickName\":\"强强\"}}]}");
 		detail.loadData();
-		later();
+		later(600);
 		waitForRows(comments, 3);
 		assertEquals("好想法", text(row(comments, 2), R.id.wish_comment_content));
 
@@ -444,7 +341,7 @@ public class WishTest extends AppTest {
 			}
 		});
 		row(wishes, 0).findViewById(R.id.wish_iwant_btn).performClick();
-		confirm();
+		confirmCloses();
 		waitForRequest("/school/comm/wish/gmWishing");
 		assertEquals("一台天文望远镜", server.last("/school/comm/wish/gmWishing").param("content"));
 
@@ -521,13 +418,13 @@ public class WishTest extends AppTest {
 		ListView pool = (ListView) wish.findViewById(R.id.xListView);
 		waitForRows(pool, 3);
 		row(pool, 1).findViewById(R.id.wish_iwant_btn).performClick();
-		confirm();
+		confirmCloses();
 		assertEquals(wish.getString(R.string.wishmain_tips4), latestToast());
 		Thread.sleep(200);
 		assertNull(server.last("/school/comm/wish/gmWishing"));
 
 		wish.loadData();
-		later();
+		later(600);
 		waitForRequest("/school/comm/wish/gmWishings/3/13");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
