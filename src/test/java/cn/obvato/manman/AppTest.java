@@ -98,6 +98,16 @@ public abstract class AppTest {
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
+	/** Waits until from has asked to open another screen, and gives its Intent (left for follow). */
+	protected static Intent waitForStarted(final Activity from) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(from).peekNextStartedActivity() != null;
+			}
+		});
+		return shadowOf(from).peekNextStartedActivity();
+	}
+
 	/** The screen from asked to open next, checked to be expected. */
 	protected static Intent opened(Activity from, Class<? extends Activity> expected) {
 		Intent intent = shadowOf(from).getNextStartedActivity();

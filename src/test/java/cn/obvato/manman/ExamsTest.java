@@ -82,11 +82,7 @@ public class ExamsTest extends AppTest {
 
 	/** Waits until activity has asked to open another screen, and opens it. */
 	private static <T extends Activity> T followWhenStarted(final Activity from, Class<T> expected) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(from).peekNextStartedActivity() != null;
-			}
-		});
+		waitForStarted(from);
 		return follow(from, expected);
 	}
 

@@ -247,11 +247,7 @@ public class MainPagesTest extends AppTest {
 				+ "\"name\":\"完成三次练习\",\"remark\":\"练习三次\",\"recordStatus\":\"2\",\"rewardJson\":\"[]\"}],[]]}");
 		final MainTask_Activity tasks = Robolectric.buildActivity(MainTask_Activity.class).setup().get();
 		final ListView list = (ListView) tasks.findViewById(R.id.xListView);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return rows(list) == 1;
-			}
-		});
+		waitForRows(list, 1);
 		row(list, 0).findViewById(R.id.task_getlingqu_text).performClick();
 		Dialog confirm = latestDialog();
 		assertEquals(tasks.getString(R.string.task_makesure_title), text(confirm.getWindow().getDecorView(), R.id.message));
@@ -373,11 +369,7 @@ public class MainPagesTest extends AppTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainFindList_Activity.class).putExtra("types", "1");
 		final MainFindList_Activity activities = Robolectric.buildActivity(MainFindList_Activity.class, intent).setup().get();
 		final CustomerListView list = (CustomerListView) activities.findViewById(R.id.xListView);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return rows(list) == 10;
-			}
-		});
+		waitForRows(list, 10);
 		// scrolled to the last row and stopped there: the list asks for the rows after the ten shown
 		list.setSelection(9);
 		waitFor(new Callable<Boolean>() {
@@ -387,11 +379,7 @@ public class MainPagesTest extends AppTest {
 		});
 		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		later(500);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return rows(list) == 11;
-			}
-		});
+		waitForRows(list, 11);
 		assertEquals("19", server.last("/school/comm/gmJpushMessage/listPushMessage/10/20").param("type"));
 		View added = row(list, 10);
 		assertEquals("活动10", text(added, R.id.find_title_text));

@@ -367,11 +367,7 @@ public class MyPagesTest extends AppTest {
 		scores.findViewById(R.id.query_all_failes).performClick();
 		String wrongs = "/school/exam/website/questionbank/evaluationActivity/77/findQuestionWrongs";
 		waitForRequest(wrongs);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(scores).peekNextStartedActivity() != null;
-			}
-		});
+		waitForStarted(scores);
 		Intent review = opened(scores, ExaminationQueryErrorOption_Activity.class);
 		assertEquals("1", review.getStringExtra("lxresult"));
 		assertEquals("77", review.getStringExtra("id"));
@@ -384,11 +380,7 @@ public class MyPagesTest extends AppTest {
 		// practise: the same questions to answer again
 		scores.findViewById(R.id.lianxi_all_failes).performClick();
 		waitForCount(wrongs, 2);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(scores).peekNextStartedActivity() != null;
-			}
-		});
+		waitForStarted(scores);
 		assertEquals("0", opened(scores, ExaminationQueryErrorOption_Activity.class).getStringExtra("lxresult"));
 
 		// none: a prompt, no screen

@@ -367,15 +367,6 @@ public class ArTest extends AppTest {
 		});
 	}
 
-	private static Intent waitForStarted(final Activity from) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(from).peekNextStartedActivity() != null;
-			}
-		});
-		return shadowOf(from).peekNextStartedActivity();
-	}
-
 	@Test
 	public void hideTreasureAtAPlaceAroundMeWhereTheViewIsSteadyAndSharp() throws Exception {
 		AMapLocationClient.setLocation(here());

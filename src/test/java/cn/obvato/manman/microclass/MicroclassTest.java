@@ -190,11 +190,7 @@ public class MicroclassTest extends AppTest {
 		// the next page is appended
 		courses.loadData();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return rows(list) == 6;
-			}
-		});
+		waitForRows(list, 6);
 		assertEquals("1", server.last("/school/resource/comm/course/listResourceCourse/3/13").param("orderBy"));
 
 		// sort: each of the four orders starts again from the first page
@@ -244,11 +240,7 @@ public class MicroclassTest extends AppTest {
 		assertNull(cleared.param("minPrice"));
 
 		// a course opens its page with its price
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return rows(list) == 3;
-			}
-		});
+		waitForRows(list, 3);
 		row(list, 1).performClick();
 		Intent course = shadowOf(courses).getNextStartedActivity();
 		assertEquals(MicroclassDetail_Activity.class.getName(), course.getComponent().getClassName());
@@ -301,11 +293,7 @@ public class MicroclassTest extends AppTest {
 
 		// comments: the first page, then the next page asked for
 		course.liner_info3.performClick();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return rows(list) == 2;
-			}
-		});
+		waitForRows(list, 2);
 		assertNotNull(server.last("/school/resource/comm/comment/getGmProjectTaskCommentList/3001/1/20"));
 		View first = row(list, 0);
 		assertEquals("小红", text(first, R.id.wish_comment_username));
@@ -316,11 +304,7 @@ public class MicroclassTest extends AppTest {
 		assertEquals("回复小红：第二节的例子很实用。", text(reply, R.id.wish_comment_content));
 		course.loadData();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return rows(list) == 4;
-			}
-		});
+		waitForRows(list, 4);
 		assertNotNull(server.last("/school/resource/comm/comment/getGmProjectTaskCommentList/3001/2/20"));
 	}
 
@@ -418,20 +402,12 @@ public class MicroclassTest extends AppTest {
 	public void aCourseIsFavouredAndUnfavoured() throws Exception {
 		final MicroclassDetail_Activity course = openCourse(0);
 		course.wkshouchang_text.performClick();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "收藏成功".equals(latestToast());
-			}
-		});
+		waitForToast("收藏成功");
 		assertNotNull(server.last("/school/resource/comm/favorite/saveFavoriteManage/3001/4"));
 		assertEquals(R.drawable.btn_favorite_alr, shadowOf(course.wkshouchang_text.getDrawable()).getCreatedFromResId());
 		// unfavouring names the favourite the server just gave
 		course.wkshouchang_text.performClick();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "已取消收藏".equals(latestToast());
-			}
-		});
+		waitForToast("已取消收藏");
 		assertNotNull(server.last("/school/resource/comm/favorite/delFavorite/3001/4/9001"));
 		assertEquals(R.drawable.btn_favorite, shadowOf(course.wkshouchang_text.getDrawable()).getCreatedFromResId());
 	}
@@ -442,11 +418,7 @@ public class MicroclassTest extends AppTest {
 		course.wkdetail_add_grade.performClick();
 		course.addDlg.findViewById(R.id.wk_addgrade_star4).performClick();
 		course.addDlg.findViewById(R.id.wishreward_right).performClick();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "评分成功".equals(latestToast());
-			}
-		});
+		waitForToast("评分成功");
 		assertEquals("4", server.last("/school/resource/comm/comment/addCourseGrade").param("score"));
 		assertEquals("3001", server.last("/school/resource/comm/comment/addCourseGrade").param("sourceId"));
 		assertEquals("4.6分", course.wkpingfen_text.getText().toString());
@@ -462,11 +434,7 @@ public class MicroclassTest extends AppTest {
 		final MicroclassDetail_Activity course = openCourse(0);
 		course.liner_info3.performClick();
 		final ListView list = (ListView) course.findViewById(R.id.xListView);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return rows(list) == 2;
-			}
-		});
+		waitForRows(list, 2);
 		// empty: only the hint
 		course.wkplcontent_sendText.performClick();
 		assertEquals("请输入评论内容", latestToast());
@@ -476,11 +444,7 @@ public class MicroclassTest extends AppTest {
 		assertEquals(View.VISIBLE, course.wkplcontent_sendText.getVisibility());
 		assertEquals(View.GONE, course.wkplcontent_send.getVisibility());
 		course.wkplcontent_sendText.performClick();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return rows(list) == 3;
-			}
-		});
+		waitForRows(list, 3);
 		Recorded comment = server.last("/school/resource/comm/comment/saveOrUpdateComment");
 		assertEquals("收获很大，谢谢老师", comment.param("content"));
 		assertEquals("2", comment.param("type"));
@@ -497,11 +461,7 @@ public class MicroclassTest extends AppTest {
 		assertEquals("回复小红：", course.weikecontent_edit.getHint().toString());
 		course.weikecontent_edit.setText("同感");
 		course.wkplcontent_sendText.performClick();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return rows(list) == 4;
-			}
-		});
+		waitForRows(list, 4);
 		Recorded reply = server.last("/school/resource/comm/comment/saveOrUpdateComment");
 		assertEquals("3", reply.param("type"));
 		assertEquals("1002", reply.param("targetPlayerId"));
@@ -549,11 +509,7 @@ public class MicroclassTest extends AppTest {
 		final MicroclassDetail_Activity course = openCourse(0);
 		// the document is the next section: its start button opens it
 		course.findViewById(R.id.ijkm_doc_start).performClick();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(course).peekNextStartedActivity() != null;
-			}
-		});
+		waitForStarted(course);
 		assertEquals("doc/3001/manual.pdf", server.last("/school/resource/comm/resource/document/uploadJsonFlie").param("fileUrl"));
 		MicroclassDoc_Activity doc = follow(course, MicroclassDoc_Activity.class);
 		assertEquals("透视表操作手册", text(doc.getWindow().getDecorView(), R.id.microclass_doc_title));
@@ -575,11 +531,7 @@ public class MicroclassTest extends AppTest {
 		assertEquals("2", server.last("/school/resource/comm/courseStudyRecord/glearningRecord/3001/s2").param("status"));
 		returnTo(course, doc);
 		waitForRequest("/school/resource/comm/resource/getResourceQuestionList/3001/s3/3");
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(course).peekNextStartedActivity() != null;
-			}
-		});
+		waitForStarted(course);
 		assertEquals(MicroclassZuoYeOption_Activity.class.getName(),
 				shadowOf(course).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -589,11 +541,7 @@ public class MicroclassTest extends AppTest {
 		finishedUpTo(1);
 		final MicroclassDetail_Activity course = openCourse(0);
 		course.findViewById(R.id.ijkm_doc_start).performClick();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(course).peekNextStartedActivity() != null;
-			}
-		});
+		waitForStarted(course);
 		MicroclassDoc_Activity doc = follow(course, MicroclassDoc_Activity.class);
 		doc.findViewById(R.id.microclass_doc_left).performClick();
 		waitFor(new Callable<Boolean>() {
@@ -616,11 +564,7 @@ public class MicroclassTest extends AppTest {
 		final MicroclassDetail_Activity course = openCourse(0);
 		page[0] = course;
 		course.findViewById(R.id.ijkm_doc_start).performClick();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(course).peekNextStartedActivity() != null;
-			}
-		});
+		waitForStarted(course);
 		return follow(course, screen);
 	}
 
@@ -695,11 +639,7 @@ public class MicroclassTest extends AppTest {
 		});
 		returnTo(course, work);
 		waitForRequest("/school/resource/comm/resource/getResourceQuestionList/3001/s4/4");
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(course).peekNextStartedActivity() != null;
-			}
-		});
+		waitForStarted(course);
 		assertEquals(MicroclassCePingOption_Activity.class.getName(),
 				shadowOf(course).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -774,11 +714,7 @@ public class MicroclassTest extends AppTest {
 		ListView list = (ListView) course.findViewById(R.id.xListView);
 		row(list, 3).performClick();
 		waitForRequest("/school/resource/comm/resource/questionbank/3001/s4/getResult");
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(course).peekNextStartedActivity() != null;
-			}
-		});
+		waitForStarted(course);
 		Intent opened = shadowOf(course).peekNextStartedActivity();
 		assertEquals("3", opened.getStringExtra("resultType"));
 		assertEquals("60", opened.getStringExtra("isscore"));
@@ -833,11 +769,7 @@ public class MicroclassTest extends AppTest {
 		final MicroclassDetail_Activity course = openCourse(0);
 		course.liner_info2.performClick();
 		row((ListView) course.findViewById(R.id.xListView), 2).performClick();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(course).peekNextStartedActivity() != null;
-			}
-		});
+		waitForStarted(course);
 		assertNotNull(server.last("/school/resource/comm/resource/questionbank/3001/s3/getResult"));
 		MicroclassZuoYeOption_Activity review = follow(course, MicroclassZuoYeOption_Activity.class);
 		assertEquals(View.GONE, review.submit_examination_but.getVisibility());
@@ -875,11 +807,7 @@ public class MicroclassTest extends AppTest {
 		courses.loadData();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		// signed out on the server: the sign-in screen
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "请您先登录！".equals(latestToast());
-			}
-		});
+		waitForToast("请您先登录！");
 		int asked = 0;
 		for (Recorded r : server.requests()) {
 			if (r.path.equals("/school/resource/comm/course/listResourceCourse/3/13")) {
