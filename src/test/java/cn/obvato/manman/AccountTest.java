@@ -47,10 +47,6 @@ public class AccountTest extends AppTest {
 		return Robolectric.buildActivity(screen, opened).setup().get();
 	}
 
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
 	private static Intent waitForStart(final Activity activity) throws Exception {
 		final Intent[] started = new Intent[1];
 		waitFor(new Callable<Boolean>() {

@@ -311,10 +311,6 @@ public class ShopTest extends AppTest {
 		form.findViewById(R.id.item_imageView).performClick();
 	}
 
-	private static void type(Activity form, int id, String text) {
-		((EditText) form.findViewById(id)).setText(text);
-	}
-
 	@Test
 	public void addressListTicksTheDefaultAndReturnsItOnBack() throws Exception {
 		ShopAddressList_Activity addresses = addresses();
