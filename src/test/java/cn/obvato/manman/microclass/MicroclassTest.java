@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
@@ -176,6 +177,8 @@ public class MicroclassTest extends AppTest {
 		signIn();
 		final MicroclassList_Activity courses = openCourseList();
 		final ListView list = (ListView) courses.findViewById(R.id.xListView);
+		// a sort or filter reply is handled when the spinner stops: the next click must wait for it
+		final SwipeRefreshLayout refresh = (SwipeRefreshLayout) courses.findViewById(R.id.swipe_id);
 		Recorded first = server.last("/school/resource/comm/course/listResourceCourse/0/10");
 		assertEquals("12", first.param("classifyId"));
 		assertEquals("1", first.param("orderBy"));
@@ -202,7 +205,7 @@ public class MicroclassTest extends AppTest {
 			waitFor(new Callable<Boolean>() {
 				public Boolean call() {
 					Recorded r = server.last("/school/resource/comm/course/listResourceCourse/0/13");
-					return r != null && orderBy.equals(r.param("orderBy")) && rows(list) == 3;
+					return r != null && orderBy.equals(r.param("orderBy")) && rows(list) == 3 && !refresh.isRefreshing();
 				}
 			});
 		}
@@ -219,7 +222,7 @@ public class MicroclassTest extends AppTest {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				Recorded r = server.last("/school/resource/comm/course/listResourceCourse/0/13");
-				return r != null && "沟通".equals(r.param("title"));
+				return r != null && "沟通".equals(r.param("title")) && !refresh.isRefreshing();
 			}
 		});
 		Recorded filtered = server.last("/school/resource/comm/course/listResourceCourse/0/13");
