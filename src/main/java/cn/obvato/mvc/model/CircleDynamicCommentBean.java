@@ -1,39 +1,10 @@
 package cn.obvato.mvc.model;
 
-import java.io.Serializable;
-
 /**
- * 动态评论
+ * 动态评论：the player (as in {@link CircleDynamicPraiseBean}) and what they wrote.
  */
-public class CircleDynamicCommentBean implements Serializable {
-    private String playerId;
-    private String playerName;
-    private String nickName;
+public class CircleDynamicCommentBean extends CircleDynamicPraiseBean {
     private String content;
-
-    public String getPlayerId() {
-        return playerId;
-    }
-
-    public void setPlayerId(String playerId) {
-        this.playerId = playerId;
-    }
-
-    public String getPlayerName() {
-        return playerName;
-    }
-
-    public void setPlayerName(String playerName) {
-        this.playerName = playerName;
-    }
-
-    public String getNickName() {
-        return nickName;
-    }
-
-    public void setNickName(String nickName) {
-        this.nickName = nickName;
-    }
 
     public String getContent() {
         return content;

@@ -1,16 +1,11 @@
 package cn.obvato.mvc.model;
 
-import java.io.Serializable;
-
 /**
- * 评论
+ * 评论：a {@link CircleDynamicCommentBean} with the player's record, its type, whom it answers and
+ * its dates.
  */
-public class MicorclassPLBean implements Serializable {
+public class MicorclassPLBean extends CircleDynamicCommentBean {
     private gmPlayer gmPlayer;
-    private String playerId;
-    private String playerName;
-    private String nickName;
-    private String content;
     private String type;
     private String targetPlayerName;
     private String createDate;
@@ -22,38 +17,6 @@ public class MicorclassPLBean implements Serializable {
 
     public void setGmPlayer(gmPlayer gmPlayer) {
         this.gmPlayer = gmPlayer;
-    }
-
-    public String getPlayerId() {
-        return playerId;
-    }
-
-    public void setPlayerId(String playerId) {
-        this.playerId = playerId;
-    }
-
-    public String getPlayerName() {
-        return playerName;
-    }
-
-    public void setPlayerName(String playerName) {
-        this.playerName = playerName;
-    }
-
-    public String getNickName() {
-        return nickName;
-    }
-
-    public void setNickName(String nickName) {
-        this.nickName = nickName;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 
     public String getType() {

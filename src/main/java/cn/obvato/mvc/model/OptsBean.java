@@ -1,27 +1,7 @@
 package cn.obvato.mvc.model;
 
-import java.io.Serializable;
-
 /**
- * 错题选项
+ * 错题选项：the same option (content, resultInfo) as {@link ExaminationaXuanZheTXBean}.
  */
-public class OptsBean implements Serializable {
-    private String content;
-    private String resultInfo;
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public String getResultInfo() {
-        return resultInfo;
-    }
-
-    public void setResultInfo(String resultInfo) {
-        this.resultInfo = resultInfo;
-    }
+public class OptsBean extends ExaminationaXuanZheTXBean {
 }
