@@ -4,7 +4,6 @@ import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
@@ -12,6 +11,7 @@ import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
 import cn.obvato.manmanapp.R;
+import cn.syviza.utils.FileUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,13 +67,7 @@ public class DownloadService2 extends Service {
 
 	/** The downloaded file, or null when the server did not answer 200 or the transfer failed. */
 	private File download(String url) {
-		File dir = null;
-		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			dir = getExternalCacheDir();
-		}
-		if (dir == null) {
-			dir = getCacheDir();
-		}
+		File dir = new File(FileUtil.getCachePath(this));
 		String name = Uri.parse(url).getLastPathSegment();
 		if (name == null || !name.endsWith(".apk")) {
 			name = "update.apk";

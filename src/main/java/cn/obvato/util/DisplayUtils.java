@@ -15,10 +15,4 @@ public final class DisplayUtils {
         float density = context.getResources().getDisplayMetrics().density;
         return (int) (dp * density + 0.5f);
     }
-
-    /** pixels to dp, rounded. */
-    public static int px2Dp(Context context, float px) {
-        float density = context.getResources().getDisplayMetrics().density;
-        return (int) (px / density + 0.5f);
-    }
 }

@@ -167,12 +167,6 @@ public class KCalendar extends LinearLayout {
         }
     }
 
-    /** Shows this month. */
-    public void showCalendar() {
-        Calendar today = Calendar.getInstance();
-        showCalendar(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1);
-    }
-
     public void lastMonth() {
         showCalendar(calendarYear, calendarMonth - 1);
     }
@@ -202,24 +196,10 @@ public class KCalendar extends LinearLayout {
         refresh();
     }
 
-    /** Marks one day with the mark kind id (a full mark). */
-    public void addMark(String date, int id) {
-        String key = normalize(date);
-        marks.put(key, id);
-        markComplete.put(key, Boolean.TRUE);
-        refresh();
-    }
-
     public void removeMark(String date) {
         String key = normalize(date);
         marks.remove(key);
         markComplete.remove(key);
-        refresh();
-    }
-
-    public void removeAllMarks() {
-        marks.clear();
-        markComplete.clear();
         refresh();
     }
 

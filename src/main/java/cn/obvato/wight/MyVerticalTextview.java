@@ -118,19 +118,8 @@ public class MyVerticalTextview extends TextSwitcher implements ViewSwitcher.Vie
         handler.postDelayed(next, stillTime);
     }
 
-    /** Stops rolling; the current text stays. */
-    public void stopAutoScroll() {
-        autoScrolling = false;
-        handler.removeCallbacks(next);
-    }
-
     public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
-    }
-
-    /** Index of the text now shown, or -1 when there is none. */
-    public int getCurrentIndex() {
-        return currentIndex;
     }
 
     private void showIndex(int index) {

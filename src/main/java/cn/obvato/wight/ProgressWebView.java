@@ -8,6 +8,8 @@ import android.webkit.WebView;
 import android.widget.AbsoluteLayout;
 import android.widget.ProgressBar;
 
+import cn.obvato.util.DisplayUtils;
+
 /**
  * A WebView with a thin progress bar along its top edge that fills while a page loads and
  * disappears when it is done.
@@ -35,7 +37,7 @@ public class ProgressWebView extends WebView {
     private void init(Context context) {
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setMax(100);
-        int height = (int) (3 * context.getResources().getDisplayMetrics().density + 0.5f);
+        int height = DisplayUtils.dp2Px(context, 3);
         progressBar.setLayoutParams(
                 new AbsoluteLayout.LayoutParams(LayoutParams.MATCH_PARENT, height, 0, 0));
         progressBar.setVisibility(View.GONE);
@@ -59,10 +61,6 @@ public class ProgressWebView extends WebView {
             }
             progressBar.setProgress(newProgress);
         }
-    }
-
-    public ProgressBar getProgressBar() {
-        return progressBar;
     }
 
     @Override

@@ -17,6 +17,7 @@ import cn.obvato.mvc.model.Commonality;
 import cn.obvato.tcpip.HttpQry;
 import cn.obvato.tcpip.LLAsyImageTask;
 import cn.obvato.tcpip.LLAsyPostImageTask;
+import cn.obvato.util.DisplayUtils;
 import cn.obvato.util.Static;
 import cn.obvato.wight.CustomizeToast;
 import cn.obvato.wight.ShowProgress;
@@ -133,8 +134,8 @@ public class PostedAction_Activity extends BaseActivity implements Qry, View.OnC
 	/** One thumbnail per picture in Bimp.drr; the add control goes once 9 are picked. */
 	private void showPictures() {
 		postedaction_pictures_liner.removeViews(0, postedaction_pictures_liner.getChildCount() - 1);
-		int size = (int) (64 * getResources().getDisplayMetrics().density);
-		int gap = (int) (8 * getResources().getDisplayMetrics().density);
+		int size = DisplayUtils.dp2Px(this, 64);
+		int gap = DisplayUtils.dp2Px(this, 8);
 		for (int i = 0; i < Bimp.drr.size(); i++) {
 			ImageView picture = new ImageView(this);
 			picture.setScaleType(ImageView.ScaleType.CENTER_CROP);
