@@ -41,24 +41,23 @@ final class BodyDecoder {
 
     /**
      * Adds the top-level members of a JSON object body to params; values that are not strings are
-     * kept as their JSON text. Returns false when the body is not a JSON object.
+     * kept as their JSON text; a body that is not a JSON object adds nothing.
      */
-    static boolean json(String text, Map<String, List<String>> params) {
+    static void json(String text, Map<String, List<String>> params) {
         JSONObject object;
         try {
             Object parsed = JSON.parse(text);
             if (!(parsed instanceof JSONObject)) {
-                return false;
+                return;
             }
             object = (JSONObject) parsed;
         } catch (RuntimeException e) {
-            return false;
+            return;
         }
         for (Map.Entry<String, Object> e : object.entrySet()) {
             Object v = e.getValue();
             add(params, e.getKey(), v == null ? null : v instanceof String ? (String) v : JSON.toJSONString(v));
         }
-        return true;
     }
 
     /**

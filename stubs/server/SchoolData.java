@@ -16,7 +16,8 @@ import java.util.Map;
 
 /**
  * The data file of {@link SchoolServer}, the stand-in for the school server that can't be had
- * here. Layout (all keys optional; unknown keys such as "_about" are ignored):
+ * here. Layout (signIn is required, users and replies are optional; unknown keys such as "_about"
+ * are ignored):
  *
  * <pre>
  * {
@@ -48,8 +49,6 @@ import java.util.Map;
  */
 final class SchoolData {
 
-    static final String DEFAULT_SIGN_IN_PATH = "/school/comm/uuap/cs";
-
     final String signInPath;
     final JSONObject signInOk;
     final JSONObject signInFailed;
@@ -58,16 +57,9 @@ final class SchoolData {
 
     private SchoolData(JSONObject root) {
         JSONObject signIn = root.getJSONObject("signIn");
-        if (signIn == null) {
-            signIn = new JSONObject(true);
-        }
-        String path = signIn.getString("path");
-        signInPath = path == null ? DEFAULT_SIGN_IN_PATH : path;
-        JSONObject ok = signIn.getJSONObject("ok");
-        signInOk = ok != null ? ok : JSON.parseObject("{\"r\":{\"code\":1,\"desc\":\"登录成功\"}}", Feature.OrderedField);
-        JSONObject failed = signIn.getJSONObject("failed");
-        signInFailed = failed != null ? failed
-                : JSON.parseObject("{\"r\":{\"code\":0,\"desc\":\"用户名或密码错误\"},\"s\":{}}", Feature.OrderedField);
+        signInPath = signIn.getString("path");
+        signInOk = signIn.getJSONObject("ok");
+        signInFailed = signIn.getJSONObject("failed");
         JSONArray list = root.getJSONArray("users");
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {

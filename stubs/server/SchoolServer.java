@@ -80,13 +80,9 @@ public final class SchoolServer {
         return server;
     }
 
-    public int port() {
-        return http.getAddress().getPort();
-    }
-
     /** "http://127.0.0.1:PORT", the value for Static.CONFIG_SERVER_URL. */
     public String url() {
-        return "http://127.0.0.1:" + port();
+        return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
     /** A copy of the requests received so far, oldest first. */

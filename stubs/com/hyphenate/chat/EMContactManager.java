@@ -5,12 +5,11 @@ import java.util.List;
 
 /**
  * Stand-in for the chat SDK's contact manager (the chat service can't be had here); it records
- * the calls on its client. The blacklist is whatever has been put in it, empty at the start.
+ * the calls on its client. The blacklist is empty.
  */
 public class EMContactManager {
 
 	private final EMClient client;
-	private final List<String> blackList = new ArrayList<String>();
 
 	EMContactManager(EMClient client) {
 		this.client = client;
@@ -18,7 +17,7 @@ public class EMContactManager {
 
 	public List<String> getBlackListUsernames() {
 		client.calls.add("getBlackListUsernames");
-		return blackList;
+		return new ArrayList<String>();
 	}
 
 	public void addContact(String username, String reason) {

@@ -11,7 +11,7 @@ import java.util.Map;
 public class EMMessage {
 
 	public enum ChatType {
-		Chat, GroupChat, ChatRoom
+		Chat, GroupChat
 	}
 
 	public enum Direct {
@@ -44,10 +44,6 @@ public class EMMessage {
 		return chatType;
 	}
 
-	public String getTo() {
-		return to;
-	}
-
 	public Direct direct() {
 		return Direct.SEND;
 	}
@@ -57,7 +53,7 @@ public class EMMessage {
 	}
 
 	public EMMessageBody getBody() {
-		return new EMTextMessageBody(text);
+		return new EMTextMessageBody();
 	}
 
 	public void setAttribute(String name, String value) {

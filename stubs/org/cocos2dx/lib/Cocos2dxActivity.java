@@ -24,7 +24,6 @@ public class Cocos2dxActivity extends Activity {
 	public final List<Runnable> glEvents = Collections.synchronizedList(new ArrayList<Runnable>());
 
 	protected FrameLayout mFrameLayout = null;
-	private Cocos2dxWebViewHelper mWebViewHelper = null;
 
 	public static Context getContext() {
 		return sContext;
@@ -36,7 +35,7 @@ public class Cocos2dxActivity extends Activity {
 		sContext = this;
 		mFrameLayout = new FrameLayout(this);
 		setContentView(mFrameLayout);
-		mWebViewHelper = new Cocos2dxWebViewHelper(mFrameLayout);
+		new Cocos2dxWebViewHelper(mFrameLayout);
 	}
 
 	public void runOnGLThread(Runnable runnable) {

@@ -29,11 +29,9 @@ public abstract class CameraBridgeViewBase extends SurfaceView {
 	}
 
 	protected CvCameraViewListener2 mListener;
-	protected int mCameraIndex;
 
 	public CameraBridgeViewBase(Context context, int cameraId) {
 		super(context);
-		mCameraIndex = cameraId;
 	}
 
 	public void setCvCameraViewListener(CvCameraViewListener2 listener) {

@@ -18,7 +18,7 @@ import java.io.File;
  * hands the listener that image as an RGBA frame every {@link #frameIntervalMs} ms on its own
  * thread; what the listener returns is not drawn. Disabling stops the frames (waiting for the
  * frame in hand) and tells the listener that the camera stopped. No file set: the camera does not
- * start. The flash is only a switch, {@link #isFlashOn}.
+ * start. There is no flash to switch.
  */
 public class JavaCameraView extends CameraBridgeViewBase {
 
@@ -31,7 +31,6 @@ public class JavaCameraView extends CameraBridgeViewBase {
 
 	private boolean enabled;
 	private boolean started;
-	private boolean flashOn;
 	private volatile Thread frameThread;
 	private Mat source;
 	private File sourceFile;
@@ -49,12 +48,7 @@ public class JavaCameraView extends CameraBridgeViewBase {
 	@Override
 	public void enableView() {
 		enabled = true;
-		post(new Runnable() {
-			@Override
-			public void run() {
-				checkCurrentState();
-			}
-		});
+		postCheck();
 	}
 
 	@Override
@@ -66,20 +60,10 @@ public class JavaCameraView extends CameraBridgeViewBase {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		post(new Runnable() {
-			@Override
-			public void run() {
-				checkCurrentState();
-			}
-		});
+		postCheck();
 	}
 
 	public void controlFlashlight(boolean switchOnOff) {
-		flashOn = switchOnOff;
-	}
-
-	public boolean isFlashOn() {
-		return flashOn;
 	}
 
 	/** The size a frame of the given size is shown at: scaled to fit the view, keeping its shape. */
@@ -89,6 +73,15 @@ public class JavaCameraView extends CameraBridgeViewBase {
 		}
 		double scale = Math.min(getWidth() / size.width, getHeight() / size.height);
 		return new Size(size.width * scale, size.height * scale);
+	}
+
+	private void postCheck() {
+		post(new Runnable() {
+			@Override
+			public void run() {
+				checkCurrentState();
+			}
+		});
 	}
 
 	private void checkCurrentState() {

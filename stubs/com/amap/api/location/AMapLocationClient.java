@@ -10,11 +10,9 @@ import java.util.List;
  * finds no position of its own: a started client hands its listener only the location that a test
  * or run gives through {@link #setLocation}, once when it starts if one is already set, and again
  * each time a new one is set while it runs (a client whose option asks for one location stops after
- * handing on one). Every call is recorded in {@link #calls}.
+ * handing on one).
  */
 public class AMapLocationClient {
-
-	public static final List<String> calls = new ArrayList<String>();
 
 	private static final List<AMapLocationClient> started = new ArrayList<AMapLocationClient>();
 	private static AMapLocation location;
@@ -23,7 +21,6 @@ public class AMapLocationClient {
 	private AMapLocationClientOption option;
 
 	public AMapLocationClient(Context context) {
-		calls.add("new " + (context == null ? "null" : context.getClass().getSimpleName()));
 	}
 
 	/**
@@ -41,21 +38,14 @@ public class AMapLocationClient {
 	}
 
 	public void setLocationListener(AMapLocationListener listener) {
-		calls.add("setLocationListener");
 		this.listener = listener;
 	}
 
 	public void setLocationOption(AMapLocationClientOption option) {
-		calls.add("setLocationOption " + option);
 		this.option = option;
 	}
 
-	public AMapLocationClientOption getLocationOption() {
-		return option;
-	}
-
 	public void startLocation() {
-		calls.add("startLocation");
 		if (!started.contains(this)) {
 			started.add(this);
 		}
@@ -65,18 +55,12 @@ public class AMapLocationClient {
 	}
 
 	public void stopLocation() {
-		calls.add("stopLocation");
 		started.remove(this);
 	}
 
 	public void onDestroy() {
-		calls.add("onDestroy");
 		started.remove(this);
 		listener = null;
-	}
-
-	public boolean isStarted() {
-		return started.contains(this);
 	}
 
 	private void deliver() {

@@ -42,12 +42,9 @@ public class AMap {
 	private final List<Circle> circles = new ArrayList<Circle>();
 	private final UiSettings uiSettings = new UiSettings();
 	private LocationSource locationSource;
-	private boolean myLocationEnabled;
 	private MyLocationStyle myLocationStyle;
 	private Location myLocation;
 	private OnMarkerClickListener markerClickListener;
-	private OnInfoWindowClickListener infoWindowClickListener;
-	private InfoWindowAdapter infoWindowAdapter;
 
 	private final LocationSource.OnLocationChangedListener myLocationLayer = new LocationSource.OnLocationChangedListener() {
 		@Override
@@ -65,7 +62,6 @@ public class AMap {
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
 		if (locationSource == null) {
 			return;
 		}
@@ -74,10 +70,6 @@ public class AMap {
 		} else {
 			locationSource.deactivate();
 		}
-	}
-
-	public boolean isMyLocationEnabled() {
-		return myLocationEnabled;
 	}
 
 	/** The last position the location source handed the my-location layer, or null. */
@@ -129,12 +121,11 @@ public class AMap {
 		markerClickListener = listener;
 	}
 
+	/** The stand-in draws no info window: its listener and adapter are not called. */
 	public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-		infoWindowClickListener = listener;
 	}
 
 	public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
-		infoWindowAdapter = adapter;
 	}
 
 	/** A tap on the marker, as the user would. */

@@ -5,17 +5,12 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Stand-in for the 2D map SDK's map view (the SDK, its tiles and its renderer can't be had here).
- * It draws nothing: it holds one {@link AMap}, which records what the app puts on the map, and
- * records its life-cycle calls in {@link #calls}.
+ * It draws nothing: it holds one {@link AMap}, which records what the app puts on the map; its
+ * life-cycle calls do nothing.
  */
 public class MapView extends FrameLayout {
-
-	public final List<String> calls = new ArrayList<String>();
 
 	private AMap map;
 
@@ -35,22 +30,17 @@ public class MapView extends FrameLayout {
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
-		calls.add("onCreate");
 	}
 
 	public void onResume() {
-		calls.add("onResume");
 	}
 
 	public void onPause() {
-		calls.add("onPause");
 	}
 
 	public void onSaveInstanceState(Bundle outState) {
-		calls.add("onSaveInstanceState");
 	}
 
 	public void onDestroy() {
-		calls.add("onDestroy");
 	}
 }

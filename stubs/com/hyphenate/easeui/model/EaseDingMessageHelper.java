@@ -2,14 +2,12 @@ package com.hyphenate.easeui.model;
 
 import com.hyphenate.chat.EMMessage;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Stand-in for the chat UI kit's group read-receipt ("ding") helper (the chat service can't be
- * had here): no message asks for read receipts, so none has readers; the listeners the app
- * registers are kept per message.
+ * had here): no message asks for read receipts, so none has readers and the listeners the app
+ * registers are never called.
  */
 public class EaseDingMessageHelper {
 
@@ -18,8 +16,6 @@ public class EaseDingMessageHelper {
 	}
 
 	private static final EaseDingMessageHelper instance = new EaseDingMessageHelper();
-
-	public final Map<EMMessage, IAckUserUpdateListener> listeners = new HashMap<EMMessage, IAckUserUpdateListener>();
 
 	public static EaseDingMessageHelper get() {
 		return instance;
@@ -34,6 +30,5 @@ public class EaseDingMessageHelper {
 	}
 
 	public void setUserUpdateListener(EMMessage message, IAckUserUpdateListener listener) {
-		listeners.put(message, listener);
 	}
 }

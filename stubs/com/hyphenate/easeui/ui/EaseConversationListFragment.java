@@ -2,7 +2,7 @@ package com.hyphenate.easeui.ui;
 
 /**
  * Stand-in for the chat UI kit's conversation list fragment (the chat service's UI kit is not rebuilt here):
- * the easeui request task answers it; what reaches it is recorded by {@link EaseBaseFragment}.
+ * the easeui request task answers it as an {@link EaseBaseFragment}.
  */
 public class EaseConversationListFragment extends EaseBaseFragment {
 }

@@ -1,15 +1,13 @@
 package com.amap.api.maps2d.model;
 
 /**
- * Stand-in for the 2D map SDK's circle options (the SDK can't be had here): keeps what it is set to.
+ * Stand-in for the 2D map SDK's circle options (the SDK can't be had here): keeps the centre and the
+ * radius; the stroke and fill are taken and not kept.
  */
 public final class CircleOptions {
 
 	private LatLng center;
 	private double radius;
-	private float strokeWidth;
-	private int strokeColor;
-	private int fillColor;
 
 	public CircleOptions center(LatLng center) {
 		this.center = center;
@@ -22,17 +20,14 @@ public final class CircleOptions {
 	}
 
 	public CircleOptions strokeWidth(float strokeWidth) {
-		this.strokeWidth = strokeWidth;
 		return this;
 	}
 
 	public CircleOptions strokeColor(int strokeColor) {
-		this.strokeColor = strokeColor;
 		return this;
 	}
 
 	public CircleOptions fillColor(int fillColor) {
-		this.fillColor = fillColor;
 		return this;
 	}
 
@@ -42,17 +37,5 @@ public final class CircleOptions {
 
 	public double getRadius() {
 		return radius;
-	}
-
-	public float getStrokeWidth() {
-		return strokeWidth;
-	}
-
-	public int getStrokeColor() {
-		return strokeColor;
-	}
-
-	public int getFillColor() {
-		return fillColor;
 	}
 }

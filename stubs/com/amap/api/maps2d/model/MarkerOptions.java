@@ -1,15 +1,13 @@
 package com.amap.api.maps2d.model;
 
 /**
- * Stand-in for the 2D map SDK's marker options (the SDK can't be had here): keeps what it is set to.
+ * Stand-in for the 2D map SDK's marker options (the SDK can't be had here): keeps the position and
+ * the icon; the anchor and dragging are taken and not kept.
  */
 public final class MarkerOptions {
 
 	private LatLng position;
 	private BitmapDescriptor icon;
-	private float anchorU = 0.5f;
-	private float anchorV = 1f;
-	private boolean draggable;
 
 	public MarkerOptions position(LatLng position) {
 		this.position = position;
@@ -22,13 +20,10 @@ public final class MarkerOptions {
 	}
 
 	public MarkerOptions anchor(float u, float v) {
-		anchorU = u;
-		anchorV = v;
 		return this;
 	}
 
 	public MarkerOptions draggable(boolean draggable) {
-		this.draggable = draggable;
 		return this;
 	}
 
@@ -38,17 +33,5 @@ public final class MarkerOptions {
 
 	public BitmapDescriptor getIcon() {
 		return icon;
-	}
-
-	public float getAnchorU() {
-		return anchorU;
-	}
-
-	public float getAnchorV() {
-		return anchorV;
-	}
-
-	public boolean isDraggable() {
-		return draggable;
 	}
 }

@@ -16,14 +16,12 @@ import java.util.List;
  * It knows only the places that a test or run gives through {@link #setPlaces} (none at first). A
  * search answers, on the main thread as the SDK does, with the page asked for (pages count from 1)
  * of those places whose title or snippet holds the keyword and that lie within the bound's radius
- * of its centre, nearest first, and the code 1000 (success). Each search is recorded in
- * {@link #calls}.
+ * of its centre, nearest first, and the code 1000 (success). The category and city are not
+ * heeded.
  */
 public class PoiSearch {
 
 	public static final int SUCCESS = 1000;
-
-	public static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
 
 	private static List<PoiItem> places = new ArrayList<PoiItem>();
 
@@ -35,15 +33,11 @@ public class PoiSearch {
 
 	public static class Query {
 		private final String keyword;
-		private final String category;
-		private final String city;
 		private int pageSize = 20;
 		private int pageNum = 1;
 
 		public Query(String keyword, String category, String city) {
 			this.keyword = keyword;
-			this.category = category;
-			this.city = city;
 		}
 
 		public void setPageSize(int pageSize) {
@@ -52,11 +46,6 @@ public class PoiSearch {
 
 		public void setPageNum(int pageNum) {
 			this.pageNum = pageNum;
-		}
-
-		@Override
-		public String toString() {
-			return "keyword=" + keyword + " category=" + category + " city=" + city + " page=" + pageNum + "x" + pageSize;
 		}
 	}
 
@@ -67,11 +56,6 @@ public class PoiSearch {
 		public SearchBound(LatLonPoint center, int radiusInMeters) {
 			this.center = center;
 			this.radius = radiusInMeters;
-		}
-
-		@Override
-		public String toString() {
-			return "around " + center + " within " + radius + " m";
 		}
 	}
 
@@ -97,7 +81,6 @@ public class PoiSearch {
 	}
 
 	public void searchPOIAsyn() {
-		calls.add("search " + query + (bound == null ? "" : " " + bound));
 		final ArrayList<PoiItem> page = search();
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override

@@ -22,8 +22,6 @@ public abstract class EaseChatRow extends LinearLayout {
 	protected final Context context;
 	protected final LayoutInflater inflater;
 	protected EMMessage message;
-	protected int position;
-	protected BaseAdapter adapter;
 	protected TextView ackedView;
 	protected View statusView;
 	protected ProgressBar progressBar;
@@ -33,8 +31,6 @@ public abstract class EaseChatRow extends LinearLayout {
 		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.message = message;
-		this.position = position;
-		this.adapter = adapter;
 		onInflateView();
 		ackedView = (TextView) findViewById(R.id.tv_ack);
 		statusView = findViewById(R.id.msg_status);

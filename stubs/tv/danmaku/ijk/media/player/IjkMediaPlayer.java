@@ -23,9 +23,6 @@ import java.util.List;
  */
 public class IjkMediaPlayer implements IMediaPlayer {
 
-	public static final int OPT_CATEGORY_FORMAT = 1;
-	public static final int OPT_CATEGORY_CODEC = 2;
-	public static final int OPT_CATEGORY_SWS = 3;
 	public static final int OPT_CATEGORY_PLAYER = 4;
 
 	/** The length in milliseconds of every medium the stand-in device plays. */
@@ -37,12 +34,9 @@ public class IjkMediaPlayer implements IMediaPlayer {
 	private final Handler handler;
 	private OnPreparedListener onPreparedListener;
 	private OnCompletionListener onCompletionListener;
-	private OnBufferingUpdateListener onBufferingUpdateListener;
 	private OnSeekCompleteListener onSeekCompleteListener;
-	private OnVideoSizeChangedListener onVideoSizeChangedListener;
 	private OnErrorListener onErrorListener;
 	private OnInfoListener onInfoListener;
-	private OnTimedTextListener onTimedTextListener;
 
 	private String dataSource;
 	private boolean playing = false;
@@ -235,8 +229,8 @@ public class IjkMediaPlayer implements IMediaPlayer {
 		onCompletionListener = listener;
 	}
 
+	/** The buffering, video-size and timed-text listeners are never called: nothing buffers, resizes or has text. */
 	public void setOnBufferingUpdateListener(OnBufferingUpdateListener listener) {
-		onBufferingUpdateListener = listener;
 	}
 
 	public void setOnSeekCompleteListener(OnSeekCompleteListener listener) {
@@ -244,7 +238,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
 	}
 
 	public void setOnVideoSizeChangedListener(OnVideoSizeChangedListener listener) {
-		onVideoSizeChangedListener = listener;
 	}
 
 	public void setOnErrorListener(OnErrorListener listener) {
@@ -256,6 +249,5 @@ public class IjkMediaPlayer implements IMediaPlayer {
 	}
 
 	public void setOnTimedTextListener(OnTimedTextListener listener) {
-		onTimedTextListener = listener;
 	}
 }
