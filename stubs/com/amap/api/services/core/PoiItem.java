@@ -3,25 +3,19 @@ package com.amap.api.services.core;
 import java.io.Serializable;
 
 /**
- * Stand-in for the search SDK's place (the SDK can't be had here): id, position, title and
- * snippet; its text is its title, as the SDK's.
+ * Stand-in for the search SDK's place (the SDK can't be had here): position, title and snippet
+ * (the id it is made with is not kept); its text is its title, as the SDK's.
  */
 public class PoiItem implements Serializable {
 
-	private final String poiId;
 	private final LatLonPoint point;
 	private final String title;
 	private final String snippet;
 
 	public PoiItem(String poiId, LatLonPoint point, String title, String snippet) {
-		this.poiId = poiId;
 		this.point = point;
 		this.title = title;
 		this.snippet = snippet;
-	}
-
-	public String getPoiId() {
-		return poiId;
 	}
 
 	public LatLonPoint getLatLonPoint() {

@@ -135,10 +135,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
 		if (position >= duration) {
 			position = 0;
 		}
-		playing = true;
-		playingSince = SystemClock.uptimeMillis();
-		handler.removeCallbacks(completion);
-		handler.postDelayed(completion, duration - position);
+		play();
 		if (!rendered) {
 			rendered = true;
 			handler.post(new Runnable() {
@@ -150,6 +147,14 @@ public class IjkMediaPlayer implements IMediaPlayer {
 				}
 			});
 		}
+	}
+
+	/** Plays on from the position; completion is due when the rest of the duration has passed. */
+	private void play() {
+		playing = true;
+		playingSince = SystemClock.uptimeMillis();
+		handler.removeCallbacks(completion);
+		handler.postDelayed(completion, duration - position);
 	}
 
 	private void halt() {
@@ -207,9 +212,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
 		halt();
 		position = Math.max(0, prepared ? Math.min(msec, duration) : msec);
 		if (wasPlaying) {
-			playing = true;
-			playingSince = SystemClock.uptimeMillis();
-			handler.postDelayed(completion, duration - position);
+			play();
 		}
 		handler.post(new Runnable() {
 			@Override
