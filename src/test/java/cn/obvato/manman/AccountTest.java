@@ -47,17 +47,6 @@ public class AccountTest extends AppTest {
 		return Robolectric.buildActivity(screen, opened).setup().get();
 	}
 
-	private static Intent waitForStart(final Activity activity) throws Exception {
-		final Intent[] started = new Intent[1];
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				started[0] = shadowOf(activity).getNextStartedActivity();
-				return started[0] != null;
-			}
-		});
-		return started[0];
-	}
-
 	@Test
 	public void registerChecksThePhoneSendsTheCodeAndCreatesTheAccount() throws Exception {
 		final RegisterPhone_Activity phone = fromSignIn(R.id.login_applyuse_but, RegisterPhone_Activity.class);
@@ -100,7 +89,7 @@ public class AccountTest extends AppTest {
 		assertEquals(phone.getString(R.string.forgetpassword_inputyzm_title), latestToast());
 		type(phone, R.id.apply_userphone_input, "246810");
 		next.performClick();
-		Intent step2 = waitForStart(phone);
+		Intent step2 = waitForStarted(phone);
 		Recorded check = server.last("/school/comm/register/validateRandCode");
 		assertEquals("246810", check.param("randomCode"));
 		assertEquals("5E0C2B7A9D1F4C3E8A6B2D7F1C9E4A30", check.cookie("JSESSIONID_M"));
@@ -179,7 +168,7 @@ public class AccountTest extends AppTest {
 		waitForToast("验证码错误");
 		type(forgot, R.id.apply_userphone_input, "246810");
 		next.performClick();
-		Intent step2 = waitForStart(forgot);
+		Intent step2 = waitForStarted(forgot);
 		assertEquals("7A3D9C1E5B2F4A6C8E0D2B4F6A8C1E3D", server.last("/school/validataRandCode").cookie("JSESSIONID_M"));
 		assertEquals(ForgetPasswordMakesure_Activity.class.getName(), step2.getComponent().getClassName());
 

@@ -23,11 +23,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.obvato.manmanapp.R;
+import cn.obvato.util.SharedPreferencesUtil;
 import cn.obvato.util.Static;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +64,15 @@ public abstract class AppTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		} while (seen != server.requests().size());
 		server.stop();
+	}
+
+	/** Signed in as LoginActivity leaves it: the flag, the session cookie and the player's id. */
+	protected static SharedPreferencesUtil signIn(String cookie) {
+		SharedPreferencesUtil prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
+		prefs.setIsLog(true);
+		prefs.setCookie(cookie);
+		prefs.setUid("1001");
+		return prefs;
 	}
 
 	/** Runs the main looper until done answers true (the app's requests run on real threads). */
@@ -171,6 +182,15 @@ public abstract class AppTest {
 	protected static int count(AdapterView<?> view) {
 		Adapter adapter = view.getAdapter();
 		return adapter == null ? -1 : adapter.getCount();
+	}
+
+	/** The texts of the screen's own rows (see adapter), one line a row. */
+	protected static String rowTexts(ListView list) {
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < adapter(list).getCount(); i++) {
+			out.append(texts(adapter(list).getView(i, null, list))).append('\n');
+		}
+		return out.toString();
 	}
 
 	/** Waits until the list binds n rows (see rows). */

@@ -68,16 +68,7 @@ public class ExamsTest extends AppTest {
 	/** MainActivity → Applications → the exam tile. */
 	private Examination_Activity openExamCentre() throws Exception {
 		signIn();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		follow(main, MainPage_Activity.class);
-		main.findViewById(R.id.main_tab_application).performClick();
-		MainApplication_Activity apps = follow(main, MainApplication_Activity.class);
-		GridView grid = (GridView) apps.findViewById(R.id.application_gridview);
-		waitForRows(grid, 6);
-		View tile = row(grid, 2);
-		assertEquals("考试", text(tile, R.id.application_name_text));
-		tile.performClick();
-		return follow(apps, Examination_Activity.class);
+		return (Examination_Activity) openTile(R.string.application_kaoshi_title, Examination_Activity.class);
 	}
 
 	/** Waits until activity has asked to open another screen, and opens it. */

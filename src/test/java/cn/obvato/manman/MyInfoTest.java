@@ -58,10 +58,7 @@ public class MyInfoTest extends AppTest {
 	/** What sign-in stores for the stand-in server's student. */
 	@Before
 	public void signIn() {
-		prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
-		prefs.setIsLog(true);
-		prefs.setCookie("JSESSIONID_M=ABC;access_token=token-1");
-		prefs.setUid("1001");
+		prefs = signIn("JSESSIONID_M=ABC;access_token=token-1");
 		prefs.setUsername("张小明");
 		prefs.setNickname("小明");
 		prefs.setTruename("张小明");

@@ -48,10 +48,7 @@ public class MyPagesTest extends AppTest {
 	/** What sign-in leaves: the flag, the session cookie and the player's id. */
 	@Before
 	public void signIn() {
-		prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
-		prefs.setIsLog(true);
-		prefs.setCookie("JSESSIONID_M=ABC;access_token=token-1");
-		prefs.setUid("1001");
+		prefs = signIn("JSESSIONID_M=ABC;access_token=token-1");
 		prefs.setUsername("张小明");
 	}
 

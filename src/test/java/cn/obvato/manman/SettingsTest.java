@@ -49,13 +49,9 @@ public class SettingsTest extends AppTest {
 
 	@Before
 	public void signIn() {
-		Application app = RuntimeEnvironment.getApplication();
-		prefs = new SharedPreferencesUtil(app);
-		prefs.setIsLog(true);
+		prefs = signIn("JSESSIONID_M=ABC;access_token=token-1");
 		Static.isLog = true;
-		prefs.setUid("1001");
 		prefs.setNickname("小明");
-		prefs.setCookie("JSESSIONID_M=ABC;access_token=token-1");
 		prefs.setswitchAccount("teacher");
 	}
 

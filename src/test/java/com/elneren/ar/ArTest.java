@@ -405,19 +405,10 @@ public class ArTest extends AppTest {
 		idle();
 		ArCangBaoDailog form = camera.cangbaolocation;
 		assertTrue(form.isShowing());
-		form.findViewById(R.id.btn).performClick();
-		Intent choose = shadowOf(camera).getNextStartedActivity();
-		final ArBaobeiQDActivity mine = Robolectric.buildActivity(ArBaobeiQDActivity.class, choose).setup().get();
-		final ListView list = (ListView) mine.findViewById(R.id.xListView);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter() != null;
-			}
-		});
+		ArBaobeiQDActivity mine = chooseTreasure(camera, form, 0);
+		ListView list = (ListView) mine.findViewById(R.id.xListView);
 		assertEquals("小红花|5|", texts(list.getAdapter().getView(0, null, list)));
-		list.getAdapter().getView(0, null, list).performClick();
 		assertTrue(mine.isFinishing());
-		shadowOf(camera).receiveResult(choose, shadowOf(mine).getResultCode(), shadowOf(mine).getResultIntent());
 		assertEquals("小红花", ((TextView) form.findViewById(R.id.btn)).getText().toString());
 		((EditText) form.findViewById(R.id.edit)).setText("2");
 		((EditText) form.findViewById(R.id.edit1)).setText("3");
@@ -554,6 +545,22 @@ public class ArTest extends AppTest {
 		assertEquals(ArEnterMainActivity.class.getName(), waitForStarted(camera).getComponent().getClassName());
 	}
 
+	/** The hide form's treasure button opens my treasures; row i is tapped and the choice handed back. */
+	private static ArBaobeiQDActivity chooseTreasure(ARCameraActivity camera, ArCangBaoDailog form, int i) throws Exception {
+		form.findViewById(R.id.btn).performClick();
+		Intent choose = shadowOf(camera).getNextStartedActivity();
+		ArBaobeiQDActivity mine = Robolectric.buildActivity(ArBaobeiQDActivity.class, choose).setup().get();
+		final ListView list = (ListView) mine.findViewById(R.id.xListView);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null;
+			}
+		});
+		list.getAdapter().getView(i, null, list).performClick();
+		shadowOf(camera).receiveResult(choose, shadowOf(mine).getResultCode(), shadowOf(mine).getResultIntent());
+		return mine;
+	}
+
 	/** From the map's hide button to the camera, which sees frame. */
 	private ARCameraActivity hideCamera(File frame) throws Exception {
 		JavaCameraView.setFrameFile(frame);
@@ -578,17 +585,7 @@ public class ArTest extends AppTest {
 		hide.performClick();
 		assertEquals("请选择一个要藏的宝贝", latestToast());
 		// a pencil: two in stock
-		form.findViewById(R.id.btn).performClick();
-		Intent choose = shadowOf(camera).getNextStartedActivity();
-		final ArBaobeiQDActivity mine = Robolectric.buildActivity(ArBaobeiQDActivity.class, choose).setup().get();
-		final ListView list = (ListView) mine.findViewById(R.id.xListView);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter() != null;
-			}
-		});
-		list.getAdapter().getView(1, null, list).performClick();
-		shadowOf(camera).receiveResult(choose, shadowOf(mine).getResultCode(), shadowOf(mine).getResultIntent());
+		chooseTreasure(camera, form, 1);
 
 		String[][] steps = {
 				// count, stand-ins, message, what the form says
@@ -614,11 +611,7 @@ public class ArTest extends AppTest {
 		hide.performClick();
 		assertFalse(hide.isEnabled());
 		waitForRequest(SCENE + "/buriedTreasure");
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "这里已经藏满了".equals(latestToast());
-			}
-		});
+		waitForToast("这里已经藏满了");
 		assertTrue(hide.isEnabled());
 		assertTrue(form.isShowing());
 		assertEquals("12", server.last(SCENE + "/buriedTreasure").param("treasureId"));

@@ -37,7 +37,6 @@ import com.hyphenate.chatuidemo.ui.MessageListNoticeFragment;
 import com.hyphenate.chatuidemo.ui.NewFriendsMsgActivity;
 import com.hyphenate.chatuidemo.ui.QunFriendDetailActivity;
 import com.hyphenate.chatuidemo.ui.TaGiftList_Activity;
-import com.hyphenate.chatuidemo.utils.Static;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,7 +62,6 @@ public class ChatContactsTest extends AppTest {
 
 	@Before
 	public void pointChatAtServer() {
-		Static.CONFIG_SERVER_URL = server.url();
 		SharedPreferencesUtil prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
 		prefs.setIsLog(true);
 		prefs.setCookie("JSESSIONID_M=5E1A;");
@@ -84,15 +82,6 @@ public class ChatContactsTest extends AppTest {
 	static void loadMore(CustomerListView list) {
 		list.getCallback().loadData();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-	}
-
-	/** Rows of the list without its footer. */
-	static int rows(ListView list) {
-		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
-	}
-
-	static void waitForRows(final ListView list, final int rows) throws Exception {
-		waitFor(() -> rows(list) == rows);
 	}
 
 	/** The friend detail as a contact row of the address book opens it (王小红). */

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.obvato.manman.AppTest;
-import cn.obvato.util.SharedPreferencesUtil;
 
 import com.hyphenate.chatuidemo.ui.ChatActivity;
 import com.hyphenate.chatuidemo.ui.ContactListQunFragment;
@@ -21,7 +20,6 @@ import com.hyphenate.chatuidemo.ui.QunFriendFragment;
 import com.hyphenate.chatuidemo.ui.ReadBookCircleList;
 import com.hyphenate.chatuidemo.ui.ReadCircleFriendActivity;
 import com.hyphenate.chatuidemo.utils.SideBarView;
-import com.hyphenate.chatuidemo.utils.Static;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,11 +43,7 @@ public class ChatGroupsTest extends AppTest {
 
 	@Before
 	public void chatServer() {
-		Static.CONFIG_SERVER_URL = server.url();
-		SharedPreferencesUtil prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
-		prefs.setIsLog(true);
-		prefs.setCookie("JSESSIONID_M=5E1A;");
-		prefs.setUid("1001");
+		signIn("JSESSIONID_M=5E1A;");
 	}
 
 	/** The address book in a plain host, as its tab would hold it. */
@@ -59,27 +53,6 @@ public class ChatGroupsTest extends AppTest {
 				.add(android.R.id.content, new ContactListTXLFragment()).commit();
 		host.getSupportFragmentManager().executePendingTransactions();
 		return host;
-	}
-
-	static View row(ListView list, int position) {
-		return adapter(list).getView(position, null, list);
-	}
-
-	/** The rows' texts, one string a row. */
-	static String rows(ListView list) {
-		StringBuilder out = new StringBuilder();
-		for (int i = 0; i < adapter(list).getCount(); i++) {
-			out.append(texts(row(list, i))).append('\n');
-		}
-		return out.toString();
-	}
-
-	void waitForRows(final ListView list, final int count) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return adapter(list) != null && adapter(list).getCount() == count;
-			}
-		});
 	}
 
 	@Test
@@ -95,7 +68,7 @@ public class ChatGroupsTest extends AppTest {
 				+ "三年级家长群|\n"
 				+ "Y|一年级一班|\n"
 				+ "英语角|加入|\n"
-				+ "#|2024秋季新生群|\n", rows(list));
+				+ "#|2024秋季新生群|\n", rowTexts(list));
 		SideBarView letters = (SideBarView) groups.findViewById(R.id.sidebarview);
 		assertEquals(View.VISIBLE, letters.getVisibility());
 		// a finger on the bar's Y: the list moves to the first Y group, Y shown in the middle
@@ -134,7 +107,7 @@ public class ChatGroupsTest extends AppTest {
 		ListView list = (ListView) members.findViewById(R.id.xListView);
 		waitForRows(list, 4);
 		assertEquals("POST", server.last("/school/comm/chatgroups/listChatGroupsMembers/cg3001/0/10").method);
-		assertEquals("L|李老师|\nW|王小红|\nZ|张小明|\n赵小刚|\n", rows(list));
+		assertEquals("L|李老师|\nW|王小红|\nZ|张小明|\n赵小刚|\n", rowTexts(list));
 
 		row(list, 1).performClick();
 		ChatActivity chat = follow(members, ChatActivity.class);
@@ -150,7 +123,7 @@ public class ChatGroupsTest extends AppTest {
 		ReadBookCircleList circles = follow(host, ReadBookCircleList.class);
 		ListView list = (ListView) circles.findViewById(R.id.xListView);
 		waitForRows(list, 3);
-		assertEquals("F|非暴力沟通·第一周|\n非暴力沟通·第二周|加入|\nS|三体·第一周|加入|\n", rows(list));
+		assertEquals("F|非暴力沟通·第一周|\n非暴力沟通·第二周|加入|\nS|三体·第一周|加入|\n", rowTexts(list));
 
 		row(list, 1).performClick();
 		assertEquals("请先加入该读书圈", latestToast());
@@ -176,7 +149,7 @@ public class ChatGroupsTest extends AppTest {
 		ListView memberList = (ListView) members.findViewById(R.id.xListView);
 		waitForRows(memberList, 3);
 		assertEquals("POST", server.last("/school/social/comm/reading/chatgroups/listReadingCircleMember/g8001/0/10").method);
-		assertEquals("C|陈静|\nZ|赵小刚|\n张小明|\n", rows(memberList));
+		assertEquals("C|陈静|\nZ|赵小刚|\n张小明|\n", rowTexts(memberList));
 		row(memberList, 0).performClick();
 		ChatActivity withMember = follow(members, ChatActivity.class);
 		assertEquals("cj-hx", withMember.getIntent().getStringExtra("userId"));
@@ -192,11 +165,7 @@ public class ChatGroupsTest extends AppTest {
 		ListView list = (ListView) circles.findViewById(R.id.xListView);
 		waitForRows(list, 3);
 		row(list, 2).findViewById(R.id.enter_jiaru_text).performClick();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "该读书圈已满员".equals(latestToast());
-			}
-		});
+		waitForToast("该读书圈已满员");
 		// still to join, the list not asked again
 		assertEquals("S|三体·第一周|加入|", texts(row(list, 2)));
 		assertEquals(1, count(CIRCLES));

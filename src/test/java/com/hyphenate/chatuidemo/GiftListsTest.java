@@ -20,7 +20,6 @@ import cn.obvato.util.SharedPreferencesUtil;
 
 import com.hyphenate.chatuidemo.ui.TaGiftList_Activity;
 import com.hyphenate.chatuidemo.ui.ZSGiftList_Activity;
-import com.hyphenate.chatuidemo.utils.Static;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.concurrent.Callable;
 
 import server.Recorded;
 
@@ -45,11 +42,7 @@ public class GiftListsTest extends AppTest {
 
 	@Before
 	public void chatServer() {
-		Static.CONFIG_SERVER_URL = server.url();
-		prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
-		prefs.setIsLog(true);
-		prefs.setCookie("JSESSIONID_M=5E1A;");
-		prefs.setUid("1001");
+		prefs = signIn("JSESSIONID_M=5E1A;");
 		// the balance as the riches page keeps it
 		prefs.setGlodNum("490");
 		prefs.setCrystalNum("20");
@@ -62,11 +55,7 @@ public class GiftListsTest extends AppTest {
 		intent.putExtra("playerid", "1002");
 		TaGiftList_Activity gifts = Robolectric.buildActivity(TaGiftList_Activity.class, intent).setup().get();
 		final ListView list = (ListView) gifts.findViewById(R.id.xListView);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return adapter(list).getCount() == 3;
-			}
-		});
+		waitForRows(list, 3);
 		return gifts;
 	}
 
@@ -78,11 +67,7 @@ public class GiftListsTest extends AppTest {
 		assertEquals(ZSGiftList_Activity.class.getName(), next.getComponent().getClassName());
 		final ZSGiftList_Activity give = Robolectric.buildActivity(ZSGiftList_Activity.class, next).setup().get();
 		final GridView grid = (GridView) give.findViewById(R.id.xgridView);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return grid.getAdapter().getCount() == 4;
-			}
-		});
+		waitForRows(grid, 4);
 		View flower = grid.getAdapter().getView(0, null, grid);
 		assertEquals("鲜花|10|+1|", texts(flower));
 		assertEquals("490", text(give.getWindow().getDecorView(), R.id.jinbi_lw_text));
@@ -101,11 +86,7 @@ public class GiftListsTest extends AppTest {
 		count.findViewById(R.id.giftzs_right).performClick();
 		waitForRequest("/school/social/comm/vr/giveAwayGift/g101/1002");
 		assertEquals("3", server.last("/school/social/comm/vr/giveAwayGift/g101/1002").param("amount"));
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "礼物已送出".equals(latestToast());
-			}
-		});
+		waitForToast("礼物已送出");
 		assertEquals("460", text(give.getWindow().getDecorView(), R.id.jinbi_lw_text));
 		assertEquals("460", prefs.getGlodNum());
 
@@ -126,11 +107,7 @@ public class GiftListsTest extends AppTest {
 		intent.putExtra("playerid", "1002");
 		ZSGiftList_Activity give = Robolectric.buildActivity(ZSGiftList_Activity.class, intent).setup().get();
 		final GridView grid = (GridView) give.findViewById(R.id.xgridView);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return grid.getAdapter().getCount() == 4;
-			}
-		});
+		waitForRows(grid, 4);
 		return give;
 	}
 
@@ -149,11 +126,7 @@ public class GiftListsTest extends AppTest {
 				"{\"r\":{\"code\":0,\"desc\":\"今天送出的礼物已达上限\"}}");
 		ZSGiftList_Activity give = giveTo1002();
 		giveOne(give, 1);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "今天送出的礼物已达上限".equals(latestToast());
-			}
-		});
+		waitForToast("今天送出的礼物已达上限");
 		assertEquals("490", text(give.getWindow().getDecorView(), R.id.jinbi_lw_text));
 		assertEquals("490", prefs.getGlodNum());
 
@@ -164,11 +137,7 @@ public class GiftListsTest extends AppTest {
 		ZSGiftList_Activity unknown = giveTo1002();
 		giveOne(unknown, 3);
 		waitForRequest("/school/social/comm/vr/giveAwayGift/g104/1002");
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "礼物已送出".equals(latestToast());
-			}
-		});
+		waitForToast("礼物已送出");
 		assertEquals("", prefs.getCrystalNum());
 		assertEquals("", text(unknown.getWindow().getDecorView(), R.id.shuijing_lw_text));
 	}

@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.obvato.manman.AppTest;
-import cn.obvato.util.SharedPreferencesUtil;
 
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.ui.GiftGavePeopleActivity;
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /**
  * Gifts in a chat: choosing who in the group (or reading circle) receives one, everyone but me,
@@ -43,10 +41,7 @@ public class GiftsTest extends AppTest {
 	@Before
 	public void chatServer() {
 		Static.CONFIG_SERVER_URL = server.url();
-		SharedPreferencesUtil prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
-		prefs.setIsLog(true);
-		prefs.setCookie("JSESSIONID_M=5E1A;");
-		prefs.setUid("1001");
+		signIn("JSESSIONID_M=5E1A;");
 		GiftGavePeopleActivity.selectId = "";
 		GiftGavePeopleActivity.selectName = "";
 		GiftGavePeopleDSQActivity.selectId = "";
@@ -59,20 +54,8 @@ public class GiftsTest extends AppTest {
 		intent.putExtra("groupId", groupId);
 		T activity = Robolectric.buildActivity(screen, intent).setup().get();
 		final ListView list = (ListView) activity.findViewById(R.id.xListView);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return adapter(list) != null && adapter(list).getCount() == rows;
-			}
-		});
+		waitForRows(list, rows);
 		return activity;
-	}
-
-	static String rows(ListView list) {
-		StringBuilder out = new StringBuilder();
-		for (int i = 0; i < adapter(list).getCount(); i++) {
-			out.append(texts(adapter(list).getView(i, null, list))).append('\n');
-		}
-		return out.toString();
 	}
 
 	@Test
@@ -81,7 +64,7 @@ public class GiftsTest extends AppTest {
 		assertEquals("POST", server.last("/school/comm/chatgroups/listChatGroupsMembers/cg3001/0/10").method);
 		ListView list = (ListView) people.findViewById(R.id.xListView);
 		// 张小明 (1001) is me
-		assertEquals("L|李老师|\nW|王小红|\nZ|赵小刚|\n", rows(list));
+		assertEquals("L|李老师|\nW|王小红|\nZ|赵小刚|\n", rowTexts(list));
 
 		adapter(list).getView(1, null, list).performClick();
 		assertEquals("W|王小红|已选|\n", texts(adapter(list).getView(1, null, list)) + "\n");
@@ -95,7 +78,7 @@ public class GiftsTest extends AppTest {
 		GiftGavePeopleDSQActivity circle = people(GiftGavePeopleDSQActivity.class, "g8001", 2);
 		assertEquals("POST", server.last("/school/social/comm/reading/chatgroups/listReadingCircleMember/g8001/0/10").method);
 		ListView members = (ListView) circle.findViewById(R.id.xListView);
-		assertEquals("C|陈静|\nZ|赵小刚|\n", rows(members));
+		assertEquals("C|陈静|\nZ|赵小刚|\n", rowTexts(members));
 		adapter(members).getView(0, null, members).performClick();
 		circle.findViewById(R.id.item_imageView).performClick();
 		assertEquals(1011, shadowOf(circle).getResultCode());

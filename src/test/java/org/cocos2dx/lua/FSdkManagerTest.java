@@ -33,9 +33,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * FSdkManager's entry points as the game calls them once the game shell is open: location, the
  * time picker, web-view cookies, device services and the storage permission. What went back to
@@ -51,13 +48,7 @@ public class FSdkManagerTest {
 	@Before
 	public void openShell() {
 		ShadowFSdkManager.calls.clear();
-		Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-		// FSdkManager.init asks for the location when the shell opens: allowed before, as on a device
-		shadowOf(page.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-				Manifest.permission.ACCESS_FINE_LOCATION);
-		MyMaxSDKHelper.start(page);
-		Intent opened = shadowOf(page).getNextStartedActivity();
-		controller = Robolectric.buildActivity(AppActivity.class, opened).setup();
+		controller = GameShellTest.startShell();
 		shell = controller.get();
 	}
 
@@ -65,15 +56,6 @@ public class FSdkManagerTest {
 	public void closeShell() {
 		AMapLocationClient.setLocation(null);
 		MyMaxSDKHelper.cleanup();
-	}
-
-	/** Runs the events handed to the GL thread, in the GL thread's place. */
-	private void runGL() {
-		List<Runnable> events = new ArrayList<Runnable>(shell.glEvents);
-		shell.glEvents.clear();
-		for (Runnable r : events) {
-			r.run();
-		}
 	}
 
 	private static void idle() {
@@ -87,11 +69,11 @@ public class FSdkManagerTest {
 		fix.setPoiName("天安门");
 		AMapLocationClient.setLocation(fix);
 		FSdkManager.getlocationSdk();
-		runGL();
+		GameShellTest.runGL(shell);
 		assertEquals("[getlocationCallback 北京市东城区东长安街 天安门 39.9087 116.3975]", ShadowFSdkManager.calls.toString());
 		// one report per request: a later fix is not handed on
 		AMapLocationClient.setLocation(new AMapLocation(31.2304, 121.4737, 1));
-		runGL();
+		GameShellTest.runGL(shell);
 		assertEquals(1, ShadowFSdkManager.calls.size());
 
 		// Tian'anmen to People's Square, Shanghai: about 1068 km
@@ -104,7 +86,7 @@ public class FSdkManagerTest {
 	public void failedFixIsDroppedAndMissingAddressesFallBack() {
 		AMapLocationClient.setLocation(new AMapLocation(12, "缺少定位权限"));
 		FSdkManager.getlocationSdk();
-		runGL();
+		GameShellTest.runGL(shell);
 		assertTrue(ShadowFSdkManager.calls.isEmpty());
 
 		// no POI: street and number; no address at all: the fallback text for both
@@ -116,7 +98,7 @@ public class FSdkManagerTest {
 		FSdkManager.getlocationSdk();
 		AMapLocationClient.setLocation(new AMapLocation(30.0, 120.0, 1));
 		FSdkManager.getlocationSdk();
-		runGL();
+		GameShellTest.runGL(shell);
 		assertEquals("getlocationCallback 上海市黄浦区人民大道200号 人民大道200号 31.2304 121.4737", ShadowFSdkManager.calls.get(0));
 		assertEquals("getlocationCallback 定位成功,但获取地址详细信息失败 定位成功,但获取地址详细信息失败 30.0 120.0",
 				ShadowFSdkManager.calls.get(1));
@@ -144,10 +126,10 @@ public class FSdkManagerTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 
 		shadowOf(shell).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-		runGL();
+		GameShellTest.runGL(shell);
 		assertTrue(ShadowFSdkManager.calls.isEmpty()); // the game waits for the GL view
 		controller.resume();
-		runGL();
+		GameShellTest.runGL(shell);
 		assertEquals("[getTimeCallback 2026-03-05 9:07:00]", ShadowFSdkManager.calls.toString());
 	}
 
@@ -161,7 +143,7 @@ public class FSdkManagerTest {
 		FSdkManager.getWebViewCookie(url, "uid");
 		FSdkManager.removeWebViewCookie(url);
 		FSdkManager.getWebViewCookie(url, "");
-		runGL();
+		GameShellTest.runGL(shell);
 		assertEquals("[onWebViewCookieCallback lang=zh, onWebViewCookieCallback sid=abc;lang=zh, "
 				+ "onWebViewCookieCallback , onWebViewCookieCallback ]", ShadowFSdkManager.calls.toString());
 
@@ -206,14 +188,14 @@ public class FSdkManagerTest {
 		assertArrayEquals(storage, asked.requestedPermissions);
 		int[] granted = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
 		shell.onRequestPermissionsResult(asked.requestCode, storage, granted);
-		runGL();
+		GameShellTest.runGL(shell);
 		assertEquals("[onGrantedExStorageRWPermCallback]", ShadowFSdkManager.calls.toString());
 
 		ShadowFSdkManager.calls.clear();
 		FSdkManager.requestExStorageRWPerm();
 		int[] refused = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
 		shell.onRequestPermissionsResult(asked.requestCode, storage, refused);
-		runGL();
+		GameShellTest.runGL(shell);
 		assertTrue(ShadowFSdkManager.calls.isEmpty());
 	}
 }

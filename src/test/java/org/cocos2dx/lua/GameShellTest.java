@@ -54,14 +54,19 @@ public class GameShellTest {
 	public void openShell() {
 		ShadowObnoDexNode.calls.clear();
 		Cocos2dxWebViewHelper.calls.clear();
+		controller = startShell();
+		shell = controller.get();
+	}
+
+	/** A page starts the game shell (MyMaxSDKHelper.start), which opens as the system would. */
+	static ActivityController<AppActivity> startShell() {
 		Activity page = Robolectric.buildActivity(Activity.class).setup().get();
 		// FSdkManager.init asks for the location when the shell opens: allowed before, as on a device
 		shadowOf(page.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
 				android.Manifest.permission.ACCESS_FINE_LOCATION);
 		MyMaxSDKHelper.start(page);
 		Intent opened = shadowOf(page).getNextStartedActivity();
-		controller = Robolectric.buildActivity(AppActivity.class, opened).setup();
-		shell = controller.get();
+		return Robolectric.buildActivity(AppActivity.class, opened).setup();
 	}
 
 	@After
@@ -70,7 +75,7 @@ public class GameShellTest {
 	}
 
 	/** Runs the events handed to the GL thread, in the GL thread's place. */
-	private void runGL() {
+	static void runGL(AppActivity shell) {
 		List<Runnable> events = new ArrayList<Runnable>(shell.glEvents);
 		shell.glEvents.clear();
 		for (Runnable r : events) {
@@ -104,7 +109,7 @@ public class GameShellTest {
 		texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 180);
 		ObnoDexNode.play(index);
 		idle(2000);
-		runGL();
+		runGL(shell);
 		assertTrue(ShadowObnoDexNode.calls.toString(), called("onObnoDexStateChanged 0 "));
 		assertTrue(ObnoDexNode.getTotalTime(index) > 0);
 
@@ -118,19 +123,19 @@ public class GameShellTest {
 			} catch (InterruptedException e) {
 			}
 			idle(200);
-			runGL();
+			runGL(shell);
 		}
 		assertTrue(ShadowObnoDexNode.calls.toString(), called("onObnoDexTimeChanged 0 "));
 
 		ObnoDexNode.enterFullScreen(index, 0, true);
 		idle(10);
-		runGL();
+		runGL(shell);
 		assertTrue(ShadowObnoDexNode.calls.contains("onObnoDexFullScreenResult 0 true true"));
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, shell.getRequestedOrientation());
 		idle(800);
 		ObnoDexNode.exitFullScreen(index, true);
 		idle(10);
-		runGL();
+		runGL(shell);
 		assertTrue(ShadowObnoDexNode.calls.contains("onObnoDexFullScreenResult 0 false true"));
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, shell.getRequestedOrientation());
 

@@ -87,10 +87,7 @@ public class AudioBookTest extends AppTest {
 	}
 
 	static SharedPreferencesUtil signIn() {
-		SharedPreferencesUtil prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
-		prefs.setIsLog(true);
-		prefs.setCookie("JSESSIONID_M=5E1A;");
-		prefs.setUid("1001");
+		SharedPreferencesUtil prefs = signIn("JSESSIONID_M=5E1A;");
 		prefs.setUsername("张小明");
 		prefs.setNickname("小明");
 		return prefs;

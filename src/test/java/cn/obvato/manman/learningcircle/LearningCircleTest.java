@@ -55,10 +55,7 @@ public class LearningCircleTest extends AppTest {
 
 	/** Signed in as LoginActivity leaves it for the data file's student (小明, id 1001). */
 	private static void signIn() {
-		SharedPreferencesUtil prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
-		prefs.setIsLog(true);
-		prefs.setCookie("JSESSIONID_M=S1;access_token=t1");
-		prefs.setUid("1001");
+		SharedPreferencesUtil prefs = signIn("JSESSIONID_M=S1;access_token=t1");
 		prefs.setUsername("张小明");
 		prefs.setNickname("小明");
 	}
@@ -116,12 +113,6 @@ public class LearningCircleTest extends AppTest {
 		server.putReply("GET " + CIRCLE + "listCircleDynamic/0/{end}", "{\"r\":{\"code\":1,\"desc\":\"成功\"},\"d\":["
 				+ "{\"id\":\"n1\",\"type\":\"1\",\"content\":\"" + content + "\",\"playerId\":\"1001\",\"nickName\":\"小明\","
 				+ "\"createDate\":\"2024-05-07 08:00:00\",\"sourceList\":[],\"hasPraise\":\"0\",\"praiseList\":[],\"commentList\":[]}]}");
-	}
-
-	private static void assertOpens(Activity from, Class<?> expected) {
-		Intent next = next(from);
-		assertNotNull("nothing opened, expected " + expected.getSimpleName(), next);
-		assertEquals(expected.getName(), next.getComponent().getClassName());
 	}
 
 	private static LearningCircle_Activity openCircle() throws Exception {
@@ -525,14 +516,14 @@ public class LearningCircleTest extends AppTest {
 		LearningCircle_Activity circle = openCircle();
 		ListView list = (ListView) circle.findViewById(R.id.xListView);
 		row(list, 0).findViewById(R.id.praise_opt_image).performClick();
-		assertOpens(circle, LoginActivity.class);
+		opened(circle, LoginActivity.class);
 		row(list, 0).findViewById(R.id.pinglun_opt_image).performClick();
-		assertOpens(circle, LoginActivity.class);
+		opened(circle, LoginActivity.class);
 		assertEquals(View.GONE, circle.findViewById(R.id.edit_vg_lyt).getVisibility());
 		row(list, 1).performClick();
-		assertOpens(circle, LoginActivity.class);
+		opened(circle, LoginActivity.class);
 		circle.findViewById(R.id.item_imageView).performClick();
-		assertOpens(circle, LoginActivity.class);
+		opened(circle, LoginActivity.class);
 
 		// the expert's detail (opened as the experts tab opens it)
 		Intent expert = new Intent(RuntimeEnvironment.getApplication(), CircleExportiDetail_Activity.class)
@@ -544,7 +535,7 @@ public class LearningCircleTest extends AppTest {
 		ListView articles = (ListView) detail.findViewById(R.id.xListView);
 		waitForRows(articles, 2);
 		detail.findViewById(R.id.praisedetail_opt_image).performClick();
-		assertOpens(detail, LoginActivity.class);
+		opened(detail, LoginActivity.class);
 		row(articles, articles.getHeaderViewsCount()).performClick();
 		assertEquals("-1", next(detail).getStringExtra("playerid"));
 
@@ -554,22 +545,22 @@ public class LearningCircleTest extends AppTest {
 		ArticleDetail_Activity article = Robolectric.buildActivity(ArticleDetail_Activity.class, opened).setup().get();
 		waitForRows((ListView) article.findViewById(R.id.xListView), 2);
 		article.findViewById(R.id.item_imageView).performClick();
-		assertOpens(article, LoginActivity.class);
+		opened(article, LoginActivity.class);
 		article.findViewById(R.id.item_imageView2).performClick();
-		assertOpens(article, LoginActivity.class);
+		opened(article, LoginActivity.class);
 		EditText box = (EditText) article.findViewById(R.id.weikecontent_edit);
 		shadowOf(article).setCurrentFocus(box);
 		box.setText("受益匪浅");
 		article.findViewById(R.id.wkplcontent_send).performClick();
-		assertOpens(article, LoginActivity.class);
+		opened(article, LoginActivity.class);
 
 		// the person page
 		ExportiPeopleActivity li = openPerson("李老师", "2001");
 		waitForFriendButton(li, "加为好友");
 		li.findViewById(R.id.add_circlefriend_text).performClick();
-		assertOpens(li, LoginActivity.class);
+		opened(li, LoginActivity.class);
 		li.findViewById(R.id.xuyuan_circle_text).performClick();
-		assertOpens(li, LoginActivity.class);
+		opened(li, LoginActivity.class);
 
 		for (Recorded r : server.requests()) {
 			assertFalse(r.toString(), r.path.startsWith(CIRCLE + "add") || r.path.startsWith(CIRCLE + "del"));
@@ -609,13 +600,13 @@ public class LearningCircleTest extends AppTest {
 		box.setText("受益匪浅");
 		article.findViewById(R.id.wkplcontent_send).performClick();
 		waitForToast("请您先登录！");
-		assertOpens(article, LoginActivity.class);
+		opened(article, LoginActivity.class);
 
 		ShadowToast.reset();
 		server.putReply("GET " + CIRCLE + "listCircleDynamic/0/{end}", "{\"r\":{\"code\":-1,\"desc\":\"未登录\"},\"d\":[]}");
 		circle.findViewById(R.id.liner_info1).performClick();
 		waitForToast("请您先登录！");
-		assertOpens(circle, LoginActivity.class);
+		opened(circle, LoginActivity.class);
 	}
 
 	@Test

@@ -53,13 +53,10 @@ public class MicroclassTest extends AppTest {
 
 	/** Signed in as LoginActivity leaves it: the flag, the user and the session cookie. */
 	private static void signIn() {
-		SharedPreferencesUtil prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
-		prefs.setIsLog(true);
-		prefs.setUid("1001");
+		SharedPreferencesUtil prefs = signIn("JSESSIONID_M=session-1;access_token=token-1");
 		prefs.setNickname("小明");
 		prefs.setUsername("张小明");
 		prefs.setaccess_token("token-1");
-		prefs.setCookie("JSESSIONID_M=session-1;access_token=token-1");
 	}
 
 	/** The home page's "more" of the micro-course row opens the category page. */

@@ -16,7 +16,6 @@ import android.widget.ListView;
 import cn.obvato.manman.AppTest;
 import cn.obvato.manman.MainActivity;
 import cn.obvato.manmanapp.R;
-import cn.obvato.util.SharedPreferencesUtil;
 import cn.obvato.wight.CustomerListView;
 import cn.obvato.wight.KCalendar;
 
@@ -55,10 +54,7 @@ public class AttendanceTest extends AppTest {
 
 	@Before
 	public void signIn() {
-		SharedPreferencesUtil prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
-		prefs.setIsLog(true);
-		prefs.setCookie("JSESSIONID_M=ABC123;access_token=token-1");
-		prefs.setUid("1001");
+		signIn("JSESSIONID_M=ABC123;access_token=token-1");
 	}
 
 	/** The attendance screens opened by a test (each keeps a 50 s server-clock timer running). */

@@ -51,10 +51,7 @@ public class ReadBookTest extends AppTest {
 
 	/** Signed in as LoginActivity leaves it. */
 	static SharedPreferencesUtil signIn() {
-		SharedPreferencesUtil prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
-		prefs.setIsLog(true);
-		prefs.setCookie("JSESSIONID_M=5E1A;");
-		prefs.setUid("1001");
+		SharedPreferencesUtil prefs = signIn("JSESSIONID_M=5E1A;");
 		prefs.setUsername("张小明");
 		prefs.setNickname("小明");
 		return prefs;
@@ -126,10 +123,6 @@ public class ReadBookTest extends AppTest {
 		return detail;
 	}
 
-	static Dialog latestDialog() {
-		return ShadowDialog.getLatestDialog();
-	}
-
 	@Test
 	public void detailShowsThePlanDatesAndEnrolsAfterTheConfirm() throws Exception {
 		signIn();
@@ -146,7 +139,7 @@ public class ReadBookTest extends AppTest {
 
 		// enrolling asks first; only the confirm sends it
 		detail.findViewById(R.id.readbook_detail_bm_btn).performClick();
-		Dialog confirm = latestDialog();
+		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertTrue(confirm.isShowing());
 		assertEquals("确定报名参加这个读书会吗？", text(confirm.getWindow().getDecorView(), R.id.message));
 		assertNull(server.last("/school/social/comm/reading/enroll/7001"));

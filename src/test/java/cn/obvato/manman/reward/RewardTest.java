@@ -1,6 +1,5 @@
 package cn.obvato.manman.reward;
 
-import static cn.obvato.manman.wish.WishTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -45,7 +44,7 @@ public class RewardTest extends AppTest {
 	static final String NEW = "/school/comm/rewardTasks/0/10/1";
 
 	RewardTaskMain_Activity openRewards() throws Exception {
-		signIn();
+		signIn("JSESSIONID_M=ABC123;access_token=token-1");
 		RewardTaskMain_Activity main = (RewardTaskMain_Activity) openTile(R.string.reward_title, RewardTaskMain_Activity.class);
 		waitForRows((ListView) main.findViewById(R.id.xListView), 3);
 		return main;

@@ -18,14 +18,10 @@ import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.obvato.manman.AppTest;
-import cn.obvato.manman.MainActivity;
-import cn.obvato.manman.MainApplication_Activity;
-import cn.obvato.manman.MainPage_Activity;
 import cn.obvato.manmanapp.R;
 import cn.obvato.util.SharedPreferencesUtil;
 import cn.obvato.wight.CustomerListView;
@@ -84,20 +80,7 @@ public class ShopTest extends AppTest {
 
 	/** MainActivity → Applications → the shop tile. */
 	private ShopMainList_Activity openShop() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		follow(main, MainPage_Activity.class);
-		main.findViewById(R.id.main_tab_application).performClick();
-		MainApplication_Activity apps = follow(main, MainApplication_Activity.class);
-		final GridView grid = (GridView) apps.findViewById(R.id.application_gridview);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return grid.getAdapter() != null && grid.getAdapter().getCount() == 6;
-			}
-		});
-		View tile = grid.getAdapter().getView(1, null, grid);
-		assertEquals("商城", text(tile, R.id.application_name_text));
-		tile.performClick();
-		return follow(apps, ShopMainList_Activity.class);
+		return (ShopMainList_Activity) openTile(R.string.application_shop_title, ShopMainList_Activity.class);
 	}
 
 	@Test

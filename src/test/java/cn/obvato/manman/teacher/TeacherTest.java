@@ -3,7 +3,6 @@ package cn.obvato.manman.teacher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -50,12 +49,6 @@ public class TeacherTest extends AppTest {
 		SharedPreferencesUtil prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
 		prefs.setIsLog(true);
 		prefs.setCookie("JSESSIONID_M=ABC123;access_token=token-1");
-	}
-
-	/** Hands the finished screen's result back to the screen that opened it. */
-	static void back(Activity opener, Activity done, Intent asked) {
-		assertTrue(done.isFinishing());
-		shadowOf(opener).receiveResult(asked, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
 	}
 
 	MyTeacherMain_Activity openMain() throws Exception {
@@ -141,7 +134,7 @@ public class TeacherTest extends AppTest {
 			}
 		});
 		assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
-		back(classes, add, asked);
+		returnTo(classes, add);
 		waitForCount(CLASSES, 2);
 
 		// edit: the edit mode opens a row's form filled in; saving renames it and reloads
@@ -166,7 +159,7 @@ public class TeacherTest extends AppTest {
 				return edit.isFinishing();
 			}
 		});
-		back(classes, edit, asked);
+		returnTo(classes, edit);
 		waitForCount(CLASSES, 3);
 		waitForRows(list, 3);
 		assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.teacher_class_img).getVisibility());
@@ -269,7 +262,6 @@ public class TeacherTest extends AppTest {
 
 		// change group: own group or a full one is refused, another is sent
 		menu.findViewById(R.id.myteacher_membermenu22).performClick();
-		Intent asked = shadowOf(menu).peekNextStartedActivity();
 		final MyTeacherGroupList_Activity groups = follow(menu, MyTeacherGroupList_Activity.class);
 		ListView list = (ListView) groups.findViewById(R.id.public_listview);
 		waitForRows(list, 3);
@@ -290,7 +282,7 @@ public class TeacherTest extends AppTest {
 				return groups.isFinishing();
 			}
 		});
-		back(menu, groups, asked);
+		returnTo(menu, groups);
 		assertEquals("第三组", text(menu.getWindow().getDecorView(), R.id.myteacher_membermenu2_tip));
 		assertEquals(menu.getString(R.string.myteacher_membermenu_no), text(menu.getWindow().getDecorView(), R.id.myteacher_membermenu3_tip));
 
@@ -317,7 +309,6 @@ public class TeacherTest extends AppTest {
 
 		// add: name and content are required
 		topics.findViewById(R.id.item_imageView2).performClick();
-		Intent asked = shadowOf(topics).peekNextStartedActivity();
 		final MyTeacherAddTopic_Activity add = follow(topics, MyTeacherAddTopic_Activity.class);
 		add.findViewById(R.id.item_imageView).performClick();
 		assertEquals(add.getString(R.string.myteacher_addtopic_tips3), latestToast());
@@ -336,12 +327,11 @@ public class TeacherTest extends AppTest {
 				return add.isFinishing();
 			}
 		});
-		back(topics, add, asked);
+		returnTo(topics, add);
 		waitForCount(TOPICS, 2);
 
 		// view one, then delete it after the confirm
 		row(list, 1).performClick();
-		asked = shadowOf(topics).peekNextStartedActivity();
 		final MyTeacherAddTopic_Activity view = follow(topics, MyTeacherAddTopic_Activity.class);
 		View screen = view.getWindow().getDecorView();
 		assertEquals(view.getString(R.string.myteacher_addtopic_title2), text(screen, R.id.item2));
@@ -353,7 +343,7 @@ public class TeacherTest extends AppTest {
 		waitForRequest("/school/comm/glearnings/glearnTopic/602");
 		assertEquals("DELETE", server.last("/school/comm/glearnings/glearnTopic/602").method);
 		waitForToast(view.getString(R.string.myteacher_addtopic_tips5));
-		back(topics, view, asked);
+		returnTo(topics, view);
 		waitForCount(TOPICS, 3);
 	}
 

@@ -41,11 +41,7 @@ public class WishTest extends AppTest {
 
 	/** Signed in as LoginActivity leaves it: the flag, the session cookie and the player's id. */
 	public static SharedPreferencesUtil signIn() {
-		SharedPreferencesUtil prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
-		prefs.setIsLog(true);
-		prefs.setCookie("JSESSIONID_M=ABC123;access_token=token-1");
-		prefs.setUid("1001");
-		return prefs;
+		return signIn("JSESSIONID_M=ABC123;access_token=token-1");
 	}
 
 	static final String MY = "/school/comm/wish/myWishings";
