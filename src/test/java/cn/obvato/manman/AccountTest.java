@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import server.Recorded;
@@ -81,7 +79,7 @@ public class AccountTest extends AppTest {
 		assertEquals(RegisterPhone_Activity.md5sum("13912345678" + Static.CONFIG_SERVER_KEY), sms.param("encryptInfo"));
 		assertTrue(resend.getText().toString().matches("\\d+秒后重发"));
 		assertFalse(resend.isEnabled());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		later(61000);
 		assertEquals("重新获取", resend.getText().toString());
 		assertTrue(resend.isEnabled());
 

@@ -47,7 +47,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 
 /**
@@ -81,7 +80,7 @@ public class ChatContactsTest extends AppTest {
 	/** The list's own scroll-to-the-end: the callback, then its 500 ms delay. */
 	static void loadMore(CustomerListView list) {
 		list.getCallback().loadData();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		later(500);
 	}
 
 	/** The friend detail as a contact row of the address book opens it (王小红). */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -28,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 /**
  * Gifts in a chat: choosing who in the group (or reading circle) receives one, everyone but me,
@@ -110,7 +107,7 @@ public class GiftsTest extends AppTest {
 		GiftGavePeopleActivity people = people(GiftGavePeopleActivity.class, "cg3001", 3);
 		// the first page held four members, me among them: the next page starts after all four
 		people.loadData();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		later(500);
 		waitForRequest("/school/comm/chatgroups/listChatGroupsMembers/cg3001/4/14");
 		ListView list = (ListView) people.findViewById(R.id.xListView);
 		assertEquals(3, adapter(list).getCount());

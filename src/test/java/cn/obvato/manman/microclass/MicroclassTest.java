@@ -38,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import server.Recorded;
@@ -189,7 +188,7 @@ public class MicroclassTest extends AppTest {
 
 		// the next page is appended
 		courses.loadData();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		later(500);
 		waitForRows(list, 6);
 		assertEquals("1", server.last("/school/resource/comm/course/listResourceCourse/3/13").param("orderBy"));
 
@@ -303,7 +302,7 @@ public class MicroclassTest extends AppTest {
 		assertEquals("用户1003", text(reply, R.id.wish_comment_username));
 		assertEquals("回复小红：第二节的例子很实用。", text(reply, R.id.wish_comment_content));
 		course.loadData();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		later(500);
 		waitForRows(list, 4);
 		assertNotNull(server.last("/school/resource/comm/comment/getGmProjectTaskCommentList/3001/2/20"));
 	}
@@ -330,7 +329,7 @@ public class MicroclassTest extends AppTest {
 		assertTrue(called("start"));
 		assertTrue(called("seekTo 30000"));
 		assertEquals(60000, course.player.getTotalTime());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		later(10000);
 		assertEquals(40000, course.player.getDurationTime(), 100);
 
 		// leaving the page sends the position in seconds, and the study time so far
@@ -345,7 +344,7 @@ public class MicroclassTest extends AppTest {
 
 		// played to the end: the section is finished, its seek reset, and the next one (a
 		// document) opens
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		later(61000);
 		waitForRequest("/school/resource/comm/course/videoState/updateSeek/3001/s1/0");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -795,7 +794,7 @@ public class MicroclassTest extends AppTest {
 		// an empty next page: the same page is asked for again next time
 		server.putReply("POST /school/resource/comm/course/listResourceCourse/3/13", "{\"r\":{\"code\":1,\"desc\":\"\"},\"d\":[]}");
 		courses.loadData();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		later(500);
 		waitForRequest("/school/resource/comm/course/listResourceCourse/3/13");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -805,7 +804,7 @@ public class MicroclassTest extends AppTest {
 		assertEquals(3, rows(list));
 		server.putReply("POST /school/resource/comm/course/listResourceCourse/3/13", "{\"r\":{\"code\":-1,\"desc\":\"未登录\"},\"d\":[]}");
 		courses.loadData();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		later(500);
 		// signed out on the server: the sign-in screen
 		waitForToast("请您先登录！");
 		int asked = 0;

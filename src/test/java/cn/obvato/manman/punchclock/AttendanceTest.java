@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.Callable;
@@ -224,7 +223,7 @@ public class AttendanceTest extends AppTest {
 		assertEquals(rank.getString(R.string.userinfo_normal_string) + "1001", text(mine, R.id.myrank_name_text));
 
 		((CustomerListView) list).getCallback().loadData();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		later(600);
 		waitForRequest("/school/comm/glearnings/signRecordRank/501/3/13");
 		assertEquals(3 + list.getHeaderViewsCount() + list.getFooterViewsCount(), list.getAdapter().getCount());
 	}

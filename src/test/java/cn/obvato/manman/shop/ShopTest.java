@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import server.Recorded;
@@ -64,18 +63,13 @@ public class ShopTest extends AppTest {
 				+ "\"name\":\"张小明\",\"level\":\"3\",\"currentGold\":\"1280\",\"currentDiamond\":\"45\",\"currentCrystal\":\"96\"}]}");
 	}
 
-	/** Lets the screens' delayed messages (the lists' 500 ms reload and load-more) run. */
-	private static void afterDelay() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-	}
-
 	/** Scrolls to the last row and stops there, as the user does to load the next page. */
 	private static void reachBottom(CustomerListView list) {
 		list.setSelection(rows(list) - 1);
 		shadowOf(Looper.getMainLooper()).idle();
 		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		assertTrue(list.isLoading());
-		afterDelay();
+		later(500);
 	}
 
 	/** MainActivity → Applications → the shop tile. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import server.Recorded;
@@ -96,7 +94,7 @@ public class TeacherTest extends AppTest {
 
 		// the next page starts after the rows shown; an empty page keeps them
 		((CustomerListView) scenes).getCallback().loadData();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		later(600);
 		waitForRequest("/school/comm/m/glearnings/teacherScenes/2/12");
 		assertEquals(2, rows(scenes));
 
