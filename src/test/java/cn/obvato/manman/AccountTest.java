@@ -40,9 +40,7 @@ public class AccountTest extends AppTest {
 	private static <T extends Activity> T fromSignIn(int button, Class<T> screen) {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(button).performClick();
-		Intent opened = shadowOf(login).getNextStartedActivity();
-		assertEquals(screen.getName(), opened.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, opened).setup().get();
+		return follow(login, screen);
 	}
 
 	@Test
@@ -127,8 +125,7 @@ public class AccountTest extends AppTest {
 		TextView link = (TextView) phone.findViewById(R.id.register_openwebview);
 		assertTrue(link.getText().toString().startsWith("《" + phone.getString(R.string.app_name)));
 		link.performClick();
-		Intent page = shadowOf(phone).getNextStartedActivity();
-		assertEquals(MainPageLuncherDetailActivity.class.getName(), page.getComponent().getClassName());
+		Intent page = opened(phone, MainPageLuncherDetailActivity.class);
 		assertEquals(server.url() + "/school/player/gm/registrationProtocol.html", page.getStringExtra("accessUrl"));
 		assertEquals(phone.getString(R.string.register_tips_title), page.getStringExtra("titleName"));
 		MainPageLuncherDetailActivity detail = Robolectric.buildActivity(MainPageLuncherDetailActivity.class, page).setup().get();

@@ -445,8 +445,7 @@ public class ExamsTest extends AppTest {
 		waitForRows(list, 2);
 
 		ended.performClick();
-		Intent rank = next(mine);
-		assertEquals(ExaminationRankList_Activity.class.getName(), rank.getComponent().getClassName());
+		Intent rank = opened(mine, ExaminationRankList_Activity.class);
 		assertEquals("e2", rank.getStringExtra("id"));
 		assertEquals("2", rank.getStringExtra("type"));
 		assertEquals("三月语文测验", rank.getStringExtra("name"));
@@ -688,12 +687,10 @@ public class ExamsTest extends AppTest {
 
 		// a finished exam opens its ranking, a running one its detail; one not started opens nothing
 		e2.performClick();
-		Intent rank = next(centre);
-		assertEquals(ExaminationRankList_Activity.class.getName(), rank.getComponent().getClassName());
+		Intent rank = opened(centre, ExaminationRankList_Activity.class);
 		assertEquals("e2", rank.getStringExtra("id"));
 		e1.performClick();
-		Intent detail = next(centre);
-		assertEquals(ExaminationDetail_Activity.class.getName(), detail.getComponent().getClassName());
+		Intent detail = opened(centre, ExaminationDetail_Activity.class);
 		assertEquals("e1", detail.getStringExtra("id"));
 		assertEquals("1", detail.getStringExtra("status"));
 		assertEquals("1", detail.getStringExtra("typeinfo"));

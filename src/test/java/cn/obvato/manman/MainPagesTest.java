@@ -145,7 +145,7 @@ public class MainPagesTest extends AppTest {
 
 		// a project opens the game shell with the project, the server and the token
 		row((MyGridView) row(list, headers).findViewById(R.id.maianpage_info_gridview), 0).performClick();
-		assertEquals(AppActivity.class.getName(), next(home).getComponent().getClassName());
+		opened(home, AppActivity.class);
 		assertTrue(MyMaxSDKHelper.getProjectInfo().contains("\"id\":7"));
 		assertTrue(MyMaxSDKHelper.getProjectInfo().contains("\"sceneType\":2"));
 		assertEquals(server.url() + "/school", MyMaxSDKHelper.getServerUrl());
@@ -278,7 +278,7 @@ public class MainPagesTest extends AppTest {
 		assertEquals("考试", text(row(grid, 1), R.id.application_name_text));
 		assertEquals("打卡", text(row(grid, 2), R.id.application_name_text));
 		row(grid, 0).performClick();
-		assertEquals(Sign_Activity.class.getName(), next(apps).getComponent().getClassName());
+		opened(apps, Sign_Activity.class);
 	}
 
 	@Test
@@ -316,8 +316,7 @@ public class MainPagesTest extends AppTest {
 		assertEquals("9+", text(row(list, 2), R.id.find_tipsnum));
 		assertEquals(View.INVISIBLE, row(list, 3).findViewById(R.id.find_tipsnum).getVisibility());
 		row(list, 3).performClick();
-		Intent opened = next(find);
-		assertEquals(MainFindList_Activity.class.getName(), opened.getComponent().getClassName());
+		Intent opened = opened(find, MainFindList_Activity.class);
 		assertEquals("3", opened.getStringExtra("types"));
 	}
 
@@ -461,7 +460,7 @@ public class MainPagesTest extends AppTest {
 		assertEquals(View.GONE, projects.findViewById(R.id.initView_layout).getVisibility());
 		assertEquals("安全出行", text(row(grid, 1), R.id.learning_info_name_image));
 		row(grid, 1).performClick();
-		assertEquals(LoginActivity.class.getName(), next(projects).getComponent().getClassName());
+		opened(projects, LoginActivity.class);
 	}
 
 	@Test
@@ -516,8 +515,7 @@ public class MainPagesTest extends AppTest {
 		assertEquals("分数", search.getHistory().get(0));
 
 		search.findViewById(R.id.mainsearch_coursemore).performClick();
-		Intent more = next(search);
-		assertEquals(MainSearch_MoreList.class.getName(), more.getComponent().getClassName());
+		Intent more = opened(search, MainSearch_MoreList.class);
 		assertEquals("1", more.getStringExtra("types"));
 
 		// the "more" page lists every course found

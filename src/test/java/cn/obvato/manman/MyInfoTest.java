@@ -113,8 +113,7 @@ public class MyInfoTest extends AppTest {
 	public void sexChooserReturnsItsChoice() {
 		MyInfoActivity info = myInfo();
 		info.findViewById(R.id.select_sex_liner).performClick();
-		Intent opened = shadowOf(info).getNextStartedActivity();
-		assertEquals(Myinfo_SexActivity.class.getName(), opened.getComponent().getClassName());
+		Intent opened = opened(info, Myinfo_SexActivity.class);
 		assertEquals("1", opened.getStringExtra("sex"));
 
 		Myinfo_SexActivity chooser = Robolectric.buildActivity(Myinfo_SexActivity.class, opened).setup().get();

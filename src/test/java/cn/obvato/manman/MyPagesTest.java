@@ -531,7 +531,7 @@ public class MyPagesTest extends AppTest {
 		assertEquals("微课", text(row(list, 4), R.id.title_info_text));
 
 		row(list, 1).performClick();
-		assertEquals(org.cocos2dx.lua.AppActivity.class.getName(), shadowOf(records).getNextStartedActivity().getComponent().getClassName());
+		opened(records, org.cocos2dx.lua.AppActivity.class);
 		assertTrue(org.cocos2dx.lua.MyMaxSDKHelper.getProjectInfo().contains("\"id\":7"));
 		assertEquals("token-1", org.cocos2dx.lua.MyMaxSDKHelper.getAccessToken());
 

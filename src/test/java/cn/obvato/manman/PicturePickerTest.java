@@ -70,8 +70,7 @@ public class PicturePickerTest extends AppTest {
 		assertEquals("Pictures", text(list.getAdapter().getView(1, null, list), R.id.imagebucket_item_name));
 
 		list.performItemClick(camera, 0, 0);
-		Intent opened = shadowOf(albums).getNextStartedActivity();
-		assertEquals(ImageGridActivity.class.getName(), opened.getComponent().getClassName());
+		Intent opened = opened(albums, ImageGridActivity.class);
 		assertEquals(2, opened.getIntExtra("type", 0));
 
 		ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, opened).setup().get();

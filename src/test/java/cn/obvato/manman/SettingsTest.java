@@ -65,9 +65,7 @@ public class SettingsTest extends AppTest {
 
 	private static <T extends Activity> T open(Activity from, int button, Class<T> screen) {
 		from.findViewById(button).performClick();
-		Intent opened = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), opened.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, opened).setup().get();
+		return follow(from, screen);
 	}
 
 	@Test
@@ -139,11 +137,11 @@ public class SettingsTest extends AppTest {
 	public void settingsOpenChangePasswordAboutAndFeedback() {
 		SetingActivity settings = settings();
 		settings.findViewById(R.id.seting_changepwd).performClick();
-		assertEquals(ChangePassword_Activity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+		opened(settings, ChangePassword_Activity.class);
 		settings.findViewById(R.id.seting_aboutme).performClick();
-		assertEquals(Aboutme_Activity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+		opened(settings, Aboutme_Activity.class);
 		settings.findViewById(R.id.seting_feedback).performClick();
-		assertEquals(Feedback_Activity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+		opened(settings, Feedback_Activity.class);
 	}
 
 	@Test

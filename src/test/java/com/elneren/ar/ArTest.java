@@ -259,8 +259,7 @@ public class ArTest extends AppTest {
 		assertFalse(nearby.isShowing());
 		assertTrue(screen.isFinishing());
 		assertEquals(21, ArFuJinbaobeiDailog.takeTreasureData.getId());
-		Intent camera = shadowOf(screen).getNextStartedActivity();
-		assertEquals(ARCameraActivity.class.getName(), camera.getComponent().getClassName());
+		Intent camera = opened(screen, ARCameraActivity.class);
 		assertEquals(1, camera.getIntExtra("actionType", 0));
 	}
 
@@ -300,8 +299,7 @@ public class ArTest extends AppTest {
 		waitForMarkers(map, 8);
 		map.clickMarker(markerWithin(map, true));
 		assertTrue(screen.isFinishing());
-		Intent camera = shadowOf(screen).getNextStartedActivity();
-		assertEquals(ARCameraActivity.class.getName(), camera.getComponent().getClassName());
+		Intent camera = opened(screen, ARCameraActivity.class);
 		assertEquals(1, camera.getIntExtra("actionType", 0));
 	}
 

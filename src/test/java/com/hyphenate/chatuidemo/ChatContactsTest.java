@@ -152,8 +152,7 @@ public class ChatContactsTest extends AppTest {
 
 		// a contact opens the friend detail with what the detail shows
 		row(list, 6).performClick();
-		Intent detail = shadowOf(host).getNextStartedActivity();
-		assertEquals(QunFriendDetailActivity.class.getName(), detail.getComponent().getClassName());
+		Intent detail = opened(host, QunFriendDetailActivity.class);
 		Intent expected = detailOfWang();
 		for (String key : expected.getExtras().keySet()) {
 			assertEquals(key, expected.getStringExtra(key), detail.getStringExtra(key));

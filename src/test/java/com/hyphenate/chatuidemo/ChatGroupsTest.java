@@ -93,8 +93,7 @@ public class ChatGroupsTest extends AppTest {
 
 		// a joined group opens its chat
 		row(list, 2).performClick();
-		Intent chat = shadowOf(groups).getNextStartedActivity();
-		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		Intent chat = opened(groups, ChatActivity.class);
 		assertEquals("cg3001", chat.getStringExtra("userId"));
 		assertEquals(2, chat.getIntExtra("chatType", 0));
 	}
@@ -137,8 +136,7 @@ public class ChatGroupsTest extends AppTest {
 		});
 
 		row(list, 0).performClick();
-		Intent chat = shadowOf(circles).getNextStartedActivity();
-		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		Intent chat = opened(circles, ChatActivity.class);
 		assertEquals("g8001", chat.getStringExtra("userId"));
 		assertEquals(2, chat.getIntExtra("chatType", 0));
 

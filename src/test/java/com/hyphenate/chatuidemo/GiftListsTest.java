@@ -63,9 +63,7 @@ public class GiftListsTest extends AppTest {
 	public void giveAGift() throws Exception {
 		TaGiftList_Activity theirs = theirGifts();
 		theirs.findViewById(R.id.rewardmylist_right_btn).performClick();
-		Intent next = shadowOf(theirs).getNextStartedActivity();
-		assertEquals(ZSGiftList_Activity.class.getName(), next.getComponent().getClassName());
-		final ZSGiftList_Activity give = Robolectric.buildActivity(ZSGiftList_Activity.class, next).setup().get();
+		final ZSGiftList_Activity give = follow(theirs, ZSGiftList_Activity.class);
 		final GridView grid = (GridView) give.findViewById(R.id.xgridView);
 		waitForRows(grid, 4);
 		View flower = grid.getAdapter().getView(0, null, grid);

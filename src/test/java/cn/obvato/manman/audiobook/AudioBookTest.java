@@ -174,8 +174,7 @@ public class AudioBookTest extends AppTest {
 		assertEquals(View.VISIBLE, books.findViewById(R.id.wish_screen_praise_red).getVisibility());
 
 		row(list, 0).performClick();
-		Intent open = shadowOf(books).getNextStartedActivity();
-		assertEquals(AudioBookDetail_Activity.class.getName(), open.getComponent().getClassName());
+		Intent open = opened(books, AudioBookDetail_Activity.class);
 		assertEquals("6001", open.getStringExtra("audioBooksId"));
 	}
 
@@ -296,8 +295,7 @@ public class AudioBookTest extends AppTest {
 		signIn();
 		AudioBookDetail_Activity detail = openDetail();
 		detail.bookdetail_title_btn1.performClick();
-		Intent listIntent = shadowOf(detail).getNextStartedActivity();
-		assertEquals(AudioBookSectionList_Activity.class.getName(), listIntent.getComponent().getClassName());
+		Intent listIntent = opened(detail, AudioBookSectionList_Activity.class);
 		AudioBookSectionList_Activity chapters = Robolectric.buildActivity(AudioBookSectionList_Activity.class, listIntent)
 				.setup().get();
 		assertEquals("目录", text(chapters.getWindow().getDecorView(), R.id.book_title_text));
@@ -474,7 +472,7 @@ public class AudioBookTest extends AppTest {
 		int shares = OnekeyShare.shown.size();
 		for (View button : new View[] {detail.bookdetail_title_btn3, detail.bookdetail_title_btn2, detail.bookdetail_title_btn4}) {
 			button.performClick();
-			assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+			opened(detail, LoginActivity.class);
 		}
 		assertEquals(shares, OnekeyShare.shown.size());
 		Thread.sleep(200);

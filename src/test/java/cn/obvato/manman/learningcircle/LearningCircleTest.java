@@ -193,8 +193,7 @@ public class LearningCircleTest extends AppTest {
 		// an image of the post opens the viewer with all its images
 		View photo = grid.getAdapter().getView(1, null, grid);
 		photo.findViewById(R.id.image_item).performClick();
-		Intent viewer = next(circle);
-		assertEquals(ImagePagerActivity.class.getName(), viewer.getComponent().getClassName());
+		Intent viewer = opened(circle, ImagePagerActivity.class);
 		ArrayList<String> urls = viewer.getStringArrayListExtra("image_urls");
 		assertEquals(2, urls.size());
 		assertTrue(urls.get(1).endsWith("showImage?fileUrl=circle/2024/book.png"));
@@ -204,15 +203,13 @@ public class LearningCircleTest extends AppTest {
 
 		// the article row opens the article; its author's picture opens the author
 		row(list, 1).performClick();
-		Intent detail = next(circle);
-		assertEquals(ArticleDetail_Activity.class.getName(), detail.getComponent().getClassName());
+		Intent detail = opened(circle, ArticleDetail_Activity.class);
 		assertEquals("a1", detail.getStringExtra("id"));
 		assertEquals("1", detail.getStringExtra("type"));
 		assertEquals("1001", detail.getStringExtra("playerid"));
 		assertEquals(1, detail.getIntExtra("position", -1));
 		row(list, 1).findViewById(R.id.circle_massage_image).performClick();
-		Intent author = next(circle);
-		assertEquals(ExportiPeopleActivity.class.getName(), author.getComponent().getClassName());
+		Intent author = opened(circle, ExportiPeopleActivity.class);
 		assertEquals("a1", author.getStringExtra("id"));
 		assertEquals("李老师", author.getStringExtra("name"));
 		assertEquals("2001", author.getStringExtra("playerid"));
@@ -263,15 +260,13 @@ public class LearningCircleTest extends AppTest {
 		waitForRows(articles, 3);
 		assertEquals("2001", server.last(CIRCLE + "articleList/2/12").param("playerId"));
 		row(articles, headers).performClick();
-		Intent article = next(detail);
-		assertEquals(ArticleDetail_Activity.class.getName(), article.getComponent().getClassName());
+		Intent article = opened(detail, ArticleDetail_Activity.class);
 		assertEquals("a1", article.getStringExtra("id"));
 		assertEquals("1001", article.getStringExtra("playerid"));
 
 		// the expert's picture opens their page
 		detail.findViewById(R.id.circledetail_massage_image).performClick();
-		Intent person = next(detail);
-		assertEquals(ExportiPeopleActivity.class.getName(), person.getComponent().getClassName());
+		Intent person = opened(detail, ExportiPeopleActivity.class);
 		assertEquals("e1", person.getStringExtra("id"));
 		assertEquals("李老师", person.getStringExtra("name"));
 		assertEquals("2001", person.getStringExtra("playerid"));
@@ -425,8 +420,7 @@ public class LearningCircleTest extends AppTest {
 		ExportiPeopleActivity wang = openPerson("王老师", "2002");
 		waitForFriendButton(wang, "发起聊天");
 		wang.findViewById(R.id.add_circlefriend_text).performClick();
-		Intent chat = next(wang);
-		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		Intent chat = opened(wang, ChatActivity.class);
 		assertEquals("wang-hx", chat.getStringExtra("userId"));
 		assertEquals("2002", chat.getStringExtra("playerid"));
 		ChatActivity talk = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();

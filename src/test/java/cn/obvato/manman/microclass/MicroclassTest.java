@@ -100,8 +100,7 @@ public class MicroclassTest extends AppTest {
 
 		// a level-2 category opens its course list
 		row(categories.microclass_type2_grid, 0).performClick();
-		Intent list = shadowOf(categories).getNextStartedActivity();
-		assertEquals(MicroclassList_Activity.class.getName(), list.getComponent().getClassName());
+		Intent list = opened(categories, MicroclassList_Activity.class);
 		assertEquals("21", list.getStringExtra("wkid"));
 	}
 
@@ -139,8 +138,7 @@ public class MicroclassTest extends AppTest {
 
 		// a found category opens its course list
 		row.performClick();
-		Intent courses = shadowOf(search).getNextStartedActivity();
-		assertEquals(MicroclassList_Activity.class.getName(), courses.getComponent().getClassName());
+		Intent courses = opened(search, MicroclassList_Activity.class);
 		assertEquals("31", courses.getStringExtra("wkid"));
 	}
 
@@ -241,8 +239,7 @@ public class MicroclassTest extends AppTest {
 		// a course opens its page with its price
 		waitForRows(list, 3);
 		row(list, 1).performClick();
-		Intent course = shadowOf(courses).getNextStartedActivity();
-		assertEquals(MicroclassDetail_Activity.class.getName(), course.getComponent().getClassName());
+		Intent course = opened(courses, MicroclassDetail_Activity.class);
 		assertEquals("3002", course.getStringExtra("wkkcid"));
 		assertEquals("20", course.getStringExtra("freeValue"));
 		assertEquals("1", course.getStringExtra("freenum"));
@@ -254,7 +251,7 @@ public class MicroclassTest extends AppTest {
 		MicroclassList_Activity courses = openCourseList();
 		ListView list = (ListView) courses.findViewById(R.id.xListView);
 		row(list, 0).performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(courses).getNextStartedActivity().getComponent().getClassName());
+		opened(courses, LoginActivity.class);
 	}
 
 	private MicroclassList_Activity courses;
@@ -814,7 +811,7 @@ public class MicroclassTest extends AppTest {
 			}
 		}
 		assertEquals(2, asked);
-		assertEquals(LoginActivity.class.getName(), shadowOf(courses).getNextStartedActivity().getComponent().getClassName());
+		opened(courses, LoginActivity.class);
 		assertEquals(3, rows(list));
 	}
 }

@@ -106,8 +106,7 @@ public class ReadBookTest extends AppTest {
 		assertEquals(View.INVISIBLE, circles.findViewById(R.id.wish_screen_date_red).getVisibility());
 
 		row(list, 0).performClick();
-		Intent open = shadowOf(circles).getNextStartedActivity();
-		assertEquals(ReadBookDetail_Activity.class.getName(), open.getComponent().getClassName());
+		Intent open = opened(circles, ReadBookDetail_Activity.class);
 		assertEquals("7001", open.getStringExtra("readbookId"));
 	}
 
@@ -151,8 +150,7 @@ public class ReadBookTest extends AppTest {
 
 		// the plans page learns that the user is now enrolled
 		detail.findViewById(R.id.readbook_detail_planbtn).performClick();
-		Intent plansIntent = shadowOf(detail).getNextStartedActivity();
-		assertEquals(ReadBookPlanList_Activity.class.getName(), plansIntent.getComponent().getClassName());
+		Intent plansIntent = opened(detail, ReadBookPlanList_Activity.class);
 		assertEquals("7001", plansIntent.getStringExtra("readbookId"));
 		assertEquals("1", plansIntent.getStringExtra("enrollStatus"));
 		assertEquals("0", plansIntent.getStringExtra("dateStatus"));
@@ -163,7 +161,7 @@ public class ReadBookTest extends AppTest {
 		// not signed in: the login screen, no request
 		ReadBookDetail_Activity detail = openDetail();
 		detail.findViewById(R.id.readbook_detail_bm_btn).performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		opened(detail, LoginActivity.class);
 
 		// started (dateStatus 1): the button stays but only tells why
 		signIn();
@@ -264,8 +262,7 @@ public class ReadBookTest extends AppTest {
 		first = row(list, 0);
 		assertEquals(View.INVISIBLE, first.findViewById(R.id.readbook_plan_joinbtn).getVisibility());
 		first.performClick();
-		Intent circle = shadowOf(plans).getNextStartedActivity();
-		assertEquals(ReadBookCircle_Activity.class.getName(), circle.getComponent().getClassName());
+		Intent circle = opened(plans, ReadBookCircle_Activity.class);
 		assertEquals("第一周：观察与感受", circle.getStringExtra("title"));
 		assertEquals("7001", circle.getStringExtra("readbookId"));
 		assertEquals("8001", circle.getStringExtra("planId"));
@@ -276,7 +273,7 @@ public class ReadBookTest extends AppTest {
 		ReadBookPlanList_Activity plans = openPlans("0");
 		ListView list = (ListView) plans.findViewById(R.id.xListView);
 		row(list, 0).findViewById(R.id.readbook_plan_joinbtn).performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(plans).getNextStartedActivity().getComponent().getClassName());
+		opened(plans, LoginActivity.class);
 		signIn();
 		row(list, 0).findViewById(R.id.readbook_plan_joinbtn).performClick();
 		assertEquals(plans.getString(R.string.readbook_plan_tips5), latestToast());
@@ -344,8 +341,7 @@ public class ReadBookTest extends AppTest {
 		ReadBookCircle_Activity circle = openCircle(2);
 		GridView grid = (GridView) review(circle, 0).findViewById(R.id.photo_message_imagesource);
 		grid.getAdapter().getView(1, null, grid).findViewById(R.id.image_item).performClick();
-		Intent open = shadowOf(circle).getNextStartedActivity();
-		assertEquals(ImagePagerActivity.class.getName(), open.getComponent().getClassName());
+		Intent open = opened(circle, ImagePagerActivity.class);
 		assertEquals(1, open.getIntExtra("image_index", -1));
 		assertEquals(server.url() + "/school/social/comm/glearningCircle/showImage?fileUrl=circle/2024/05/9001-2.jpg",
 				open.getStringArrayListExtra("image_urls").get(1));
@@ -464,8 +460,7 @@ public class ReadBookTest extends AppTest {
 		signIn();
 		ReadBookCircle_Activity circle = openCircle(2);
 		circle.findViewById(R.id.learning_title_btn2).performClick();
-		Intent post = shadowOf(circle).getNextStartedActivity();
-		assertEquals(PostedAction_Activity.class.getName(), post.getComponent().getClassName());
+		Intent post = opened(circle, PostedAction_Activity.class);
 		assertEquals("isRead", post.getStringExtra("isRead"));
 		assertEquals("7001", post.getStringExtra("readbookId"));
 		assertEquals("8001", post.getStringExtra("planId"));
@@ -492,16 +487,16 @@ public class ReadBookTest extends AppTest {
 		ReadBookDetail_Activity detail = openDetail();
 		int shares = OnekeyShare.shown.size();
 		detail.findViewById(R.id.readbook_detail_btn1).performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		opened(detail, LoginActivity.class);
 		detail.findViewById(R.id.readbook_detail_btn2).performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		opened(detail, LoginActivity.class);
 		assertEquals(shares, OnekeyShare.shown.size());
 
 		ReadBookCircle_Activity circle = openCircle(2);
 		review(circle, 1).findViewById(R.id.praise_opt_image).performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(circle).getNextStartedActivity().getComponent().getClassName());
+		opened(circle, LoginActivity.class);
 		review(circle, 1).findViewById(R.id.pinglun_opt_image).performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(circle).getNextStartedActivity().getComponent().getClassName());
+		opened(circle, LoginActivity.class);
 		assertEquals(View.GONE, circle.mLytEdittextVG.getVisibility());
 		Thread.sleep(200);
 		assertNull(server.last("/school/social/comm/glearningCircle/addPraiseOrCollect/7001/6/4"));

@@ -151,8 +151,7 @@ public class RewardTest extends AppTest {
 		assertEquals("设计班级海报", text(row(found, 0), R.id.rewarditem_title));
 		assertEquals(View.GONE, search.findViewById(R.id.rewardsearch_empty).getVisibility());
 		row(found, 0).performClick();
-		Intent detail = shadowOf(search).getNextStartedActivity();
-		assertEquals(RewardContent_Activity.class.getName(), detail.getComponent().getClassName());
+		Intent detail = opened(search, RewardContent_Activity.class);
 		assertEquals("401", detail.getStringExtra("id"));
 		assertEquals("1", detail.getStringExtra("getType"));
 

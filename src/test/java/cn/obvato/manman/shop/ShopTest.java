@@ -145,8 +145,7 @@ public class ShopTest extends AppTest {
 		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		waitForRows(list, 1);
 		row(list, 0).performClick();
-		Intent goods = shadowOf(search).getNextStartedActivity();
-		assertEquals(ShopBabyContent_Activity.class.getName(), goods.getComponent().getClassName());
+		Intent goods = opened(search, ShopBabyContent_Activity.class);
 		assertEquals("12", goods.getStringExtra("babyId"));
 		assertEquals("7号篮球", goods.getStringExtra("title"));
 		assertEquals("a1", goods.getStringExtra("defaultAddressId"));

@@ -359,8 +359,7 @@ public class TeacherTest extends AppTest {
 		// back in browse mode: a row opens its members again
 		assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.teacher_class_img).getVisibility());
 		row(list, 1).performClick();
-		Intent next = shadowOf(classes).getNextStartedActivity();
-		assertEquals(MyTeacherMemberList_Activity.class.getName(), next.getComponent().getClassName());
+		Intent next = opened(classes, MyTeacherMemberList_Activity.class);
 		assertEquals("702", next.getStringExtra("classId"));
 	}
 

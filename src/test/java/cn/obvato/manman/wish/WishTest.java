@@ -342,8 +342,7 @@ public class WishTest extends AppTest {
 		assertEquals("一台天文望远镜", server.last("/school/comm/wish/gmWishing").param("content"));
 
 		row(wishes, 0).performClick();
-		Intent detail = shadowOf(list).getNextStartedActivity();
-		assertEquals(WishContent_Activity.class.getName(), detail.getComponent().getClassName());
+		Intent detail = opened(list, WishContent_Activity.class);
 		assertEquals("311", detail.getStringExtra("id"));
 		assertEquals("100", detail.getStringExtra("level3"));
 	}
@@ -372,7 +371,7 @@ public class WishTest extends AppTest {
 			}
 		});
 		wish.findViewById(R.id.wish_title_btn2).performClick();
-		assertEquals(AddWish_Activity.class.getName(), shadowOf(wish).getNextStartedActivity().getComponent().getClassName());
+		opened(wish, AddWish_Activity.class);
 
 		// a progress other than "1" cheers on
 		server.putReply("POST " + MY, "{" + OK + ",\"count\":\"1\",\"quarterCounts\":\"3\",\"progress\":\"2\"},\"d\":[" + wish("330", "1001", "70") + "]}");
