@@ -88,13 +88,14 @@ public abstract class AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Waits until the server has recorded a request on path. */
-	protected void waitForRequest(final String path) throws Exception {
+	/** Waits until the server has recorded a request on path, and gives the last one. */
+	protected Recorded waitForRequest(final String path) throws Exception {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return server.last(path) != null;
 			}
 		});
+		return server.last(path);
 	}
 
 	/** Opens the screen that from asked for, as the system would. */

@@ -159,8 +159,7 @@ public class MyInfoTest extends AppTest {
 	}
 
 	private void assertUploaded() throws Exception {
-		waitForRequest("/school/comm/gmPlayer/uploadPlayerPhoto");
-		Recorded upload = server.last("/school/comm/gmPlayer/uploadPlayerPhoto");
+		Recorded upload = waitForRequest("/school/comm/gmPlayer/uploadPlayerPhoto");
 		assertEquals("POST", upload.method);
 		assertTrue(upload.contentType.startsWith("multipart/"));
 		assertEquals(Arrays.asList("user-avatar.jpg"), upload.files.get("file"));

@@ -467,8 +467,7 @@ public class MyPagesTest extends AppTest {
 		((TextView) expert.findViewById(R.id.my_expert_summary)).setText("带领数学兴趣小组");
 		expert.findViewById(R.id.item_imageView).performClick();
 		String update = "/school/social/comm/glearningCircle/updateExpertInfo";
-		waitForRequest(update);
-		Recorded sent = server.last(update);
+		Recorded sent = waitForRequest(update);
 		assertEquals("POST", sent.method);
 		assertEquals("带领数学兴趣小组", sent.param("summary"));
 		assertEquals("善于讲解解题思路", sent.param("selfEvaluation"));

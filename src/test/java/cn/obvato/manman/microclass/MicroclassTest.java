@@ -332,8 +332,7 @@ public class MicroclassTest extends AppTest {
 		// leaving the page sends the position in seconds, and the study time so far
 		course.onPause();
 		waitForRequest("/school/resource/comm/course/videoState/updateSeek/3001/s1/40");
-		waitForRequest("/school/resource/comm/courseStudyRecord/glearningRecord/3001/s1");
-		Recorded time = server.last("/school/resource/comm/courseStudyRecord/glearningRecord/3001/s1");
+		Recorded time = waitForRequest("/school/resource/comm/courseStudyRecord/glearningRecord/3001/s1");
 		assertEquals("1", time.param("status"));
 		assertTrue(Long.parseLong(time.param("endTime")) >= Long.parseLong(time.param("startTime")));
 		course.onResume();

@@ -256,8 +256,7 @@ public class RewardTest extends AppTest {
 
 		((EditText) detail.findViewById(R.id.rewardcontent_edit)).setText("我来试试");
 		detail.findViewById(R.id.rewardcontent_sendText).performClick();
-		waitForRequest("/school/comm/comment");
-		Recorded sent = server.last("/school/comm/comment");
+		Recorded sent = waitForRequest("/school/comm/comment");
 		assertEquals("我来试试", sent.param("content"));
 		assertEquals("4", sent.param("sourceType"));
 		assertEquals("401", sent.param("sourceId"));
@@ -329,8 +328,7 @@ public class RewardTest extends AppTest {
 		wallet.setGlodNum("490");
 		submit.performClick();
 
-		waitForRequest("/school/comm/rewardTask");
-		Recorded sent = server.last("/school/comm/rewardTask");
+		Recorded sent = waitForRequest("/school/comm/rewardTask");
 		assertTrue(sent.contentType.contains("json"));
 		JSONObject task = JSON.parseObject(sent.body);
 		assertEquals("收集班级图书", task.getString("name"));

@@ -340,8 +340,7 @@ public class ShopTest extends AppTest {
 		type(form, R.id.shop_add_phone, "13700000003");
 		type(form, R.id.shop_add_remark, "放门卫室");
 		save(form);
-		waitForRequest("/shop/comm/address/addAddress");
-		Recorded added = server.last("/shop/comm/address/addAddress");
+		Recorded added = waitForRequest("/shop/comm/address/addAddress");
 		assertEquals("王芳", added.param("receiver"));
 		assertEquals("科技园南路18号", added.param("detailed"));
 		assertEquals("13700000003", added.param("phone"));
@@ -448,8 +447,7 @@ public class ShopTest extends AppTest {
 
 		type(form, R.id.shop_add_moreaddress, "中关村大街59号");
 		save(form);
-		waitForRequest("/shop/comm/address/updateAddress/a2");
-		Recorded sent = server.last("/shop/comm/address/updateAddress/a2");
+		Recorded sent = waitForRequest("/shop/comm/address/updateAddress/a2");
 		assertEquals("POST", sent.method);
 		assertEquals("中关村大街59号", sent.param("detailed"));
 		assertEquals("李红", sent.param("receiver"));

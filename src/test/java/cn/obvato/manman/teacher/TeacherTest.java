@@ -122,8 +122,7 @@ public class TeacherTest extends AppTest {
 		((EditText) add.findViewById(R.id.teacher_addclass_name)).setText("四班");
 		((EditText) add.findViewById(R.id.teacher_addclass_gold)).setText("100");
 		add.findViewById(R.id.item_imageView).performClick();
-		waitForRequest("/school/comm/m/glearnClass/101/add");
-		Recorded sent = server.last("/school/comm/m/glearnClass/101/add");
+		Recorded sent = waitForRequest("/school/comm/m/glearnClass/101/add");
 		assertEquals("四班", sent.param("classNum"));
 		assertEquals("100", sent.param("budgetGold"));
 		waitFor(new Callable<Boolean>() {
@@ -229,8 +228,7 @@ public class TeacherTest extends AppTest {
 
 		credit.findViewById(R.id.credit_level__2).performClick();
 		credit.findViewById(R.id.item_imageView2).performClick();
-		waitForRequest("/school/comm/glearnClassGroupMember/addMemmberCredit");
-		Recorded sent = server.last("/school/comm/glearnClassGroupMember/addMemmberCredit");
+		Recorded sent = waitForRequest("/school/comm/glearnClassGroupMember/addMemmberCredit");
 		assertEquals("902", sent.param("taskId"));
 		assertEquals("-2", sent.param("credit"));
 		assertEquals("1002", sent.param("memberPlayerId"));
@@ -315,8 +313,7 @@ public class TeacherTest extends AppTest {
 		assertEquals(add.getString(R.string.myteacher_addtopic_tips4), latestToast());
 		((EditText) add.findViewById(R.id.teacher_addtopic_content)).setText("画出本班教室到操场的疏散路线。");
 		add.findViewById(R.id.item_imageView).performClick();
-		waitForRequest("/school/comm/glearnings/glearnTopic");
-		Recorded sent = server.last("/school/comm/glearnings/glearnTopic");
+		Recorded sent = waitForRequest("/school/comm/glearnings/glearnTopic");
 		assertEquals("疏散路线图", sent.param("name"));
 		assertEquals("101", sent.param("sceneId"));
 		assertEquals("1", sent.param("type"));

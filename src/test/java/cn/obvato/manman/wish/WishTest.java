@@ -88,8 +88,7 @@ public class WishTest extends AppTest {
 		((EditText) add.findViewById(R.id.addwish_remark_edit)).setText("美术课要用");
 		((EditText) add.findViewById(R.id.addwish_website_edit)).setText("https://shop.school-server.example/goods/9");
 		add.findViewById(R.id.item_imageView).performClick();
-		waitForRequest("/school/comm/wish/gmWishing");
-		Recorded sent = server.last("/school/comm/wish/gmWishing");
+		Recorded sent = waitForRequest("/school/comm/wish/gmWishing");
 		assertEquals("一盒水彩笔", sent.param("content"));
 		assertEquals("36", sent.param("goodsWorth"));
 		assertEquals("美术课要用", sent.param("remark"));
@@ -219,8 +218,7 @@ public class WishTest extends AppTest {
 		row(pool, 0).findViewById(R.id.wish_iwant_btn).performClick();
 		assertNull(server.last("/school/comm/wish/gmWishing"));
 		confirmCloses();
-		waitForRequest("/school/comm/wish/gmWishing");
-		Recorded copy = server.last("/school/comm/wish/gmWishing");
+		Recorded copy = waitForRequest("/school/comm/wish/gmWishing");
 		assertEquals("一台天文望远镜", copy.param("content"));
 		assertEquals("899", copy.param("goodsWorth"));
 		assertEquals("想看清月亮上的环形山", copy.param("remark"));
@@ -263,8 +261,7 @@ public class WishTest extends AppTest {
 		edit.setText("一起加油！");
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.wishcontent_sendText).getVisibility());
 		detail.findViewById(R.id.wishcontent_sendText).performClick();
-		waitForRequest("/school/comm/comment");
-		Recorded sent = server.last("/school/comm/comment");
+		Recorded sent = waitForRequest("/school/comm/comment");
 		assertEquals("一起加油！", sent.param("content"));
 		assertEquals("7", sent.param("sourceType"));
 		assertEquals("311", sent.param("sourceId"));
