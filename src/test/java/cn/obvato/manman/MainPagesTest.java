@@ -269,11 +269,7 @@ public class MainPagesTest extends AppTest {
 				"{\"r\":{\"code\":1,\"desc\":\"\",\"funList\":[{\"tags\":\"1,3,6\"}]}}");
 		final MainApplication_Activity apps = Robolectric.buildActivity(MainApplication_Activity.class).setup().get();
 		final GridView grid = (GridView) apps.findViewById(R.id.application_gridview);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return count(grid) == 3;
-			}
-		});
+		waitForRows(grid, 3);
 		assertEquals("签到", text(row(grid, 0), R.id.application_name_text));
 		assertEquals("考试", text(row(grid, 1), R.id.application_name_text));
 		assertEquals("打卡", text(row(grid, 2), R.id.application_name_text));
@@ -287,11 +283,7 @@ public class MainPagesTest extends AppTest {
 				"{\"r\":{\"code\":1,\"desc\":\"\",\"funList\":[{\"tags\":\"1,2,3,4,5,6\"}]}}");
 		final MainApplication_Activity apps = Robolectric.buildActivity(MainApplication_Activity.class).setup().get();
 		final GridView grid = (GridView) apps.findViewById(R.id.application_gridview);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return count(grid) == 6;
-			}
-		});
+		waitForRows(grid, 6);
 		for (int i = 0; i < 6; i++) {
 			row(grid, i).performClick();
 			opened(apps, LoginActivity.class);
@@ -401,11 +393,7 @@ public class MainPagesTest extends AppTest {
 		server.putReply("POST /school/comm/signRecord", "{\"r\":{\"code\":1,\"desc\":\"签到成功\"}}");
 		final Sign_Activity sign = Robolectric.buildActivity(Sign_Activity.class).setup().get();
 		final GridView grid = (GridView) sign.findViewById(R.id.application_gridview);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return count(grid) == 7;
-			}
-		});
+		waitForRows(grid, 7);
 		assertEquals("每日签到", text(sign.findViewById(R.id.liner_goodstype), R.id.item2));
 		assertEquals("已连续签到2天", text(sign.getWindow().getDecorView(), R.id.sign_daynumber_text));
 		assertEquals("第一天", text(row(grid, 0), R.id.sign_day_text));
@@ -452,11 +440,7 @@ public class MainPagesTest extends AppTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Projectlearning_Activity.class).putExtra("type", "1");
 		final Projectlearning_Activity projects = Robolectric.buildActivity(Projectlearning_Activity.class, intent).setup().get();
 		final GridView grid = (GridView) projects.findViewById(R.id.application_gridview);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return count(grid) == 2;
-			}
-		});
+		waitForRows(grid, 2);
 		assertEquals(View.GONE, projects.findViewById(R.id.initView_layout).getVisibility());
 		assertEquals("安全出行", text(row(grid, 1), R.id.learning_info_name_image));
 		row(grid, 1).performClick();
