@@ -17,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -227,6 +228,11 @@ public abstract class AppTest {
 	/** The drawable resource a view's background was made from. */
 	protected static int background(View view) {
 		return shadowOf(view.getBackground()).getCreatedFromResId();
+	}
+
+	/** The drawable resource an image view was last given. */
+	protected static int icon(ImageView image) {
+		return shadowOf(image.getDrawable()).getCreatedFromResId();
 	}
 
 	/** Waits until the screen shows text (the server data file's items). */

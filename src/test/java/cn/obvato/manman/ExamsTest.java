@@ -62,7 +62,7 @@ public class ExamsTest extends AppTest {
 	}
 
 	private static int imageRes(View parent, int id) {
-		return shadowOf(((ImageView) parent.findViewById(id)).getDrawable()).getCreatedFromResId();
+		return icon((ImageView) parent.findViewById(id));
 	}
 
 	/** MainActivity → Applications → the exam tile. */

@@ -97,10 +97,10 @@ public class LoginActivityTest extends AppTest {
 		shadowOf(activity).setCurrentFocus(password);
 		eye.performClick();
 		assertTrue(password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
-		assertEquals(R.drawable.btn_showpassword_image, shadowOf(eye.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.btn_showpassword_image, icon(eye));
 		eye.performClick();
 		assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
-		assertEquals(R.drawable.btn_hidepassword_image, shadowOf(eye.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.btn_hidepassword_image, icon(eye));
 	}
 
 	@Test

@@ -165,8 +165,7 @@ public class ChatContactsTest extends AppTest {
 		assertEquals("详细资料", text(detail, R.id.item2));
 		assertEquals("小红", text(detail, R.id.name));
 		assertEquals("王小红", text(detail, R.id.beizu_text));
-		assertEquals(R.drawable.icon_female, shadowOf(((android.widget.ImageView) detail.findViewById(R.id.sex_image))
-				.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.icon_female, icon((android.widget.ImageView) detail.findViewById(R.id.sex_image)));
 		// the switch on (unset counts as on): phone, department and job stay hidden
 		assertEquals(View.GONE, detail.findViewById(R.id.phone_ltrecord).getVisibility());
 		assertEquals(View.GONE, detail.findViewById(R.id.bumen_ltrecord).getVisibility());

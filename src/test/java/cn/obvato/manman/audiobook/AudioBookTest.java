@@ -279,15 +279,15 @@ public class AudioBookTest extends AppTest {
 		signIn();
 		AudioBookDetail_Activity detail = openDetail();
 		ImageView favourite = detail.bookdetail_title_btn3;
-		assertEquals(R.drawable.btn_favorite, shadowOf(favourite.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.btn_favorite, icon(favourite));
 		favourite.performClick();
 		waitForToast("收藏成功");
 		assertEquals("POST", server.last("/school/social/comm/glearningCircle/addPraiseOrCollect/6001/5/4").method);
-		assertEquals(R.drawable.btn_favorite_alr, shadowOf(favourite.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.btn_favorite_alr, icon(favourite));
 		favourite.performClick();
 		waitForToast("已取消收藏");
 		assertNotNull(server.last("/school/social/comm/glearningCircle/delPraiseOrCollect/6001/5/4/c6001"));
-		assertEquals(R.drawable.btn_favorite, shadowOf(favourite.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.btn_favorite, icon(favourite));
 	}
 
 	@Test

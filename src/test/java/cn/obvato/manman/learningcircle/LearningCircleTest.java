@@ -70,11 +70,6 @@ public class LearningCircleTest extends AppTest {
 		return out.toString();
 	}
 
-	/** The drawable resource an image view was last given. */
-	private static int icon(ImageView image) {
-		return shadowOf(image.getDrawable()).getCreatedFromResId();
-	}
-
 	private static void waitForIcon(final ImageView image, final int drawable) throws Exception {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {

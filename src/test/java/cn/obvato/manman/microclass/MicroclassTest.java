@@ -399,12 +399,12 @@ public class MicroclassTest extends AppTest {
 		course.wkshouchang_text.performClick();
 		waitForToast("收藏成功");
 		assertNotNull(server.last("/school/resource/comm/favorite/saveFavoriteManage/3001/4"));
-		assertEquals(R.drawable.btn_favorite_alr, shadowOf(course.wkshouchang_text.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.btn_favorite_alr, icon(course.wkshouchang_text));
 		// unfavouring names the favourite the server just gave
 		course.wkshouchang_text.performClick();
 		waitForToast("已取消收藏");
 		assertNotNull(server.last("/school/resource/comm/favorite/delFavorite/3001/4/9001"));
-		assertEquals(R.drawable.btn_favorite, shadowOf(course.wkshouchang_text.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.btn_favorite, icon(course.wkshouchang_text));
 	}
 
 	@Test

@@ -184,16 +184,16 @@ public class ReadBookTest extends AppTest {
 		signIn();
 		ReadBookDetail_Activity detail = openDetail();
 		ImageView favourite = (ImageView) detail.findViewById(R.id.readbook_detail_btn1);
-		assertEquals(R.drawable.btn_favorite, shadowOf(favourite.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.btn_favorite, icon(favourite));
 		favourite.performClick();
 		waitForToast("收藏成功");
 		assertEquals("POST", server.last("/school/social/comm/glearningCircle/addPraiseOrCollect/7001/6/4").method);
-		assertEquals(R.drawable.btn_favorite_alr, shadowOf(favourite.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.btn_favorite_alr, icon(favourite));
 		favourite.performClick();
 		waitForToast("已取消收藏");
 		// the favourite just made is the one removed
 		assertNotNull(server.last("/school/social/comm/glearningCircle/delPraiseOrCollect/7001/6/4/c7001"));
-		assertEquals(R.drawable.btn_favorite, shadowOf(favourite.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.btn_favorite, icon(favourite));
 	}
 
 	/** Shares through the share sheet; once it reports completion the app asks for a lottery chance. */
@@ -362,8 +362,7 @@ public class ReadBookTest extends AppTest {
 		});
 		View liked = review(circle, 1);
 		assertEquals("小明", text(liked, R.id.circle_parsename_text));
-		assertEquals(R.drawable.btn_like_s,
-				shadowOf(((ImageView) liked.findViewById(R.id.praise_opt_image)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.btn_like_s, icon((ImageView) liked.findViewById(R.id.praise_opt_image)));
 		liked.findViewById(R.id.praise_opt_image).performClick();
 		waitForRequest("/school/social/comm/glearningCircle/delPraiseOrCollect/9002/6/1/p9002");
 		waitFor(new Callable<Boolean>() {
