@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -108,7 +107,7 @@ public class ExamsTest extends AppTest {
 		exam.findViewById(R.id.down_examination_but).performClick();
 		assertEquals("3/5", text(exam, R.id.examination_munbertitle_text));
 		assertEquals("填空题", text(exam, R.id.examination_tixing_text));
-		((EditText) exam.findViewById(R.id.examination_tktcontent_text)).setText("180");
+		type(exam, R.id.examination_tktcontent_text, "180");
 		exam.findViewById(R.id.down_examination_but).performClick();
 		assertEquals("判断题", text(exam, R.id.examination_tixing_text));
 		assertEquals("4、0既不是正数也不是负数。", text(exam, R.id.examination_pdcontent_text));
@@ -116,7 +115,7 @@ public class ExamsTest extends AppTest {
 		assertEquals("5/5", text(exam, R.id.examination_munbertitle_text));
 		assertEquals("简答题", text(exam, R.id.examination_tixing_text));
 		assertEquals("已是最后一题", text(exam, R.id.down_examination_but));
-		((EditText) exam.findViewById(R.id.examination_jdtcontent_text)).setText("长乘宽");
+		type(exam, R.id.examination_jdtcontent_text, "长乘宽");
 		// back to the fourth: its answer is shown; forth again
 		exam.findViewById(R.id.up_examination_but).performClick();
 		assertEquals("4/5", text(exam, R.id.examination_munbertitle_text));
@@ -307,7 +306,7 @@ public class ExamsTest extends AppTest {
 		assertEquals("3/5", text(practice, R.id.examination_munbertitle_text));
 
 		// fill-in, wrong, with the confirm button: the answer and the explanation
-		((EditText) practice.findViewById(R.id.examination_tktcontent_text)).setText("360");
+		type(practice, R.id.examination_tktcontent_text, "360");
 		practice.findViewById(R.id.makesure_examination_but).performClick();
 		assertEquals("3/5", text(practice, R.id.examination_munbertitle_text));
 		assertEquals("参考答案：180", text(practice, R.id.cankaoda_info1_text));

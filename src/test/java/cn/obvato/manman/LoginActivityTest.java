@@ -30,8 +30,8 @@ public class LoginActivityTest extends AppTest {
 
 	private LoginActivity signIn(String user, String password) {
 		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) activity.findViewById(R.id.username_input)).setText(user);
-		((EditText) activity.findViewById(R.id.pswd_input)).setText(password);
+		type(activity, R.id.username_input, user);
+		type(activity, R.id.pswd_input, password);
 		activity.findViewById(R.id.user_login).performClick();
 		return activity;
 	}
@@ -80,8 +80,8 @@ public class LoginActivityTest extends AppTest {
 	public void emptyFieldsArePromptedWithoutARequest() throws Exception {
 		LoginActivity activity = signIn("", "123456");
 		assertEquals(activity.getString(R.string.username_setnfo_title), latestToast());
-		((EditText) activity.findViewById(R.id.username_input)).setText("student");
-		((EditText) activity.findViewById(R.id.pswd_input)).setText("");
+		type(activity, R.id.username_input, "student");
+		type(activity, R.id.pswd_input, "");
 		activity.findViewById(R.id.user_login).performClick();
 		assertEquals(activity.getString(R.string.password_setnfo_title), latestToast());
 		Thread.sleep(300);

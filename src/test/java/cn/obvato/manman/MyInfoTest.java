@@ -83,7 +83,7 @@ public class MyInfoTest extends AppTest {
 		EditText nickname = (EditText) info.findViewById(R.id.myinfo_nickname_text);
 		shadowOf(info).setCurrentFocus(nickname);
 		nickname.setText("明明");
-		((EditText) info.findViewById(R.id.myinfo_jieshao_edit)).setText("爱读书");
+		type(info, R.id.myinfo_jieshao_edit, "爱读书");
 		info.findViewById(R.id.item_imageView).performClick();
 		waitForToast(info.getString(R.string.updateuserinfo_czsuccess_title));
 		Recorded sent = server.last("/school/comm/uuap/updateInfoData");
@@ -102,7 +102,7 @@ public class MyInfoTest extends AppTest {
 	@Test
 	public void emptyRealNameIsPrompted() throws Exception {
 		MyInfoActivity info = myInfo();
-		((EditText) info.findViewById(R.id.myinfo_username_text)).setText("");
+		type(info, R.id.myinfo_username_text, "");
 		info.findViewById(R.id.item_imageView).performClick();
 		assertEquals(info.getString(R.string.updateuserinfo_username_title), latestToast());
 		Thread.sleep(100);

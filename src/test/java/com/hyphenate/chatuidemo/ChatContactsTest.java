@@ -183,7 +183,7 @@ public class ChatContactsTest extends AppTest {
 		detail.findViewById(R.id.sendinfo_ltrecord).performClick();
 		ChatActivity chat = follow(detail, ChatActivity.class);
 		assertEquals("王小红", text(chat, R.id.item2));
-		((EditText) chat.findViewById(R.id.chat_input_edit)).setText("周五下午开会");
+		type(chat, R.id.chat_input_edit, "周五下午开会");
 		chat.findViewById(R.id.chat_send_button).performClick();
 		assertTrue(EMClient.getInstance().calls.contains("sendMessage Chat hx1002 周五下午开会"));
 	}

@@ -174,7 +174,7 @@ public class LearningCircleTest extends AppTest {
 		assertEquals(View.VISIBLE, circle.findViewById(R.id.edit_vg_lyt).getVisibility());
 		circle.findViewById(R.id.but_comment_send).performClick();
 		assertEquals("请输入评论内容", latestToast());
-		((EditText) circle.findViewById(R.id.edit_comment)).setText("写得真好");
+		type(circle, R.id.edit_comment, "写得真好");
 		circle.findViewById(R.id.but_comment_send).performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -457,7 +457,7 @@ public class LearningCircleTest extends AppTest {
 		returnTo(post, who);
 		assertEquals("私密", look.getText().toString());
 
-		((EditText) post.findViewById(R.id.postedaction_content_edit)).setText("今天学会了骑自行车");
+		type(post, R.id.postedaction_content_edit, "今天学会了骑自行车");
 		firstPageHolds("今天学会了骑自行车");
 		post.findViewById(R.id.item_imageView).performClick();
 		waitForRequest(CIRCLE + "addCircleDynamic");
@@ -480,9 +480,9 @@ public class LearningCircleTest extends AppTest {
 		publishMenu(circle, R.id.studentcircle_fbwz_liner);
 		final ArticleAddAction_Activity write = follow(circle, ArticleAddAction_Activity.class);
 		assertEquals("发表文章", text(write.getWindow().getDecorView(), R.id.item2));
-		((EditText) write.findViewById(R.id.articleadd_title_edit)).setText("我的读书方法");
-		((EditText) write.findViewById(R.id.articleadd_tag_edit)).setText("阅读");
-		((EditText) write.findViewById(R.id.articleadd_content_edit)).setText("每天读二十页，读完写三句话。");
+		type(write, R.id.articleadd_title_edit, "我的读书方法");
+		type(write, R.id.articleadd_tag_edit, "阅读");
+		type(write, R.id.articleadd_content_edit, "每天读二十页，读完写三句话。");
 		firstPageHolds("我的读书方法");
 		server.clearRequests();
 		write.findViewById(R.id.item_imageView).performClick();
@@ -573,7 +573,7 @@ public class LearningCircleTest extends AppTest {
 		// a dynamic the server refuses stays on its screen
 		server.putReply("POST " + CIRCLE + "addCircleDynamic", "{\"r\":{\"code\":0,\"desc\":\"内容不能含有链接\"}}");
 		PostedAction_Activity post = Robolectric.buildActivity(PostedAction_Activity.class).setup().get();
-		((EditText) post.findViewById(R.id.postedaction_content_edit)).setText("http://example.com");
+		type(post, R.id.postedaction_content_edit, "http://example.com");
 		post.findViewById(R.id.item_imageView).performClick();
 		waitForToast("内容不能含有链接");
 		assertFalse(post.isFinishing());
@@ -628,7 +628,7 @@ public class LearningCircleTest extends AppTest {
 	public void postingFormsRefuseBlankTextPostAReviewIntoAReadingCircleAndSaveAnArticleOpenedForEditing() throws Exception {
 		signIn();
 		PostedAction_Activity post = Robolectric.buildActivity(PostedAction_Activity.class).setup().get();
-		((EditText) post.findViewById(R.id.postedaction_content_edit)).setText("   ");
+		type(post, R.id.postedaction_content_edit, "   ");
 		post.findViewById(R.id.item_imageView).performClick();
 		assertEquals("请输入动态内容", latestToast());
 
@@ -638,7 +638,7 @@ public class LearningCircleTest extends AppTest {
 				.putExtra("isRead", "isRead").putExtra("readbookId", "r1").putExtra("planId", "p2");
 		final PostedAction_Activity reader = Robolectric.buildActivity(PostedAction_Activity.class, review).setup().get();
 		assertEquals(View.GONE, reader.findViewById(R.id.postedaction_look_liner).getVisibility());
-		((EditText) reader.findViewById(R.id.postedaction_content_edit)).setText("第三章读完了");
+		type(reader, R.id.postedaction_content_edit, "第三章读完了");
 		reader.findViewById(R.id.item_imageView).performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -651,11 +651,11 @@ public class LearningCircleTest extends AppTest {
 		assertEquals(7, shadowOf(reader).getResultCode());
 
 		ArticleAddAction_Activity blank = Robolectric.buildActivity(ArticleAddAction_Activity.class).setup().get();
-		((EditText) blank.findViewById(R.id.articleadd_content_edit)).setText("正文");
+		type(blank, R.id.articleadd_content_edit, "正文");
 		blank.findViewById(R.id.item_imageView).performClick();
 		assertEquals("请输入文章标题", latestToast());
-		((EditText) blank.findViewById(R.id.articleadd_title_edit)).setText("标题");
-		((EditText) blank.findViewById(R.id.articleadd_content_edit)).setText("");
+		type(blank, R.id.articleadd_title_edit, "标题");
+		type(blank, R.id.articleadd_content_edit, "");
 		blank.findViewById(R.id.item_imageView).performClick();
 		assertEquals("请输入文章内容", latestToast());
 		later(100);
@@ -671,7 +671,7 @@ public class LearningCircleTest extends AppTest {
 		assertEquals("错题整理", ((EditText) write.findViewById(R.id.articleadd_title_edit)).getText().toString());
 		assertEquals("数学", ((EditText) write.findViewById(R.id.articleadd_tag_edit)).getText().toString());
 		assertEquals(View.VISIBLE, write.findViewById(R.id.articleadd_image).getVisibility());
-		((EditText) write.findViewById(R.id.articleadd_content_edit)).setText("把错题按知识点分类，每周重做一遍。");
+		type(write, R.id.articleadd_content_edit, "把错题按知识点分类，每周重做一遍。");
 		write.findViewById(R.id.item_imageView).performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {

@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -107,7 +106,7 @@ public class PostedActionPicturesTest extends AppTest {
 		assertEquals(3, pictures.getChildCount());
 		assertEquals(View.VISIBLE, post.findViewById(R.id.postedaction_addpic_image).getVisibility());
 
-		((EditText) post.findViewById(R.id.postedaction_content_edit)).setText("周末去植物园");
+		type(post, R.id.postedaction_content_edit, "周末去植物园");
 		post.findViewById(R.id.item_imageView).performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {

@@ -465,7 +465,7 @@ public class ReadBookTest extends AppTest {
 		assertEquals("8001", post.getStringExtra("planId"));
 		PostedAction_Activity posting = Robolectric.buildActivity(PostedAction_Activity.class, post).setup().get();
 		assertEquals(View.GONE, posting.findViewById(R.id.postedaction_look_liner).getVisibility());
-		((EditText) posting.findViewById(R.id.postedaction_content_edit)).setText("第一周打卡：每天记录一次观察。");
+		type(posting, R.id.postedaction_content_edit, "第一周打卡：每天记录一次观察。");
 		posting.item_imageView.performClick();
 		String path = "/school/social/comm/reading/addReadingCircleReview/7001/8001";
 		waitForRequest(path);

@@ -144,7 +144,7 @@ public class RewardTest extends AppTest {
 		search.findViewById(R.id.rewardsearch_btn).performClick();
 		assertEquals(search.getString(R.string.reward_search_hint), latestToast());
 
-		((EditText) search.findViewById(R.id.rewardsearch_edit)).setText("海报");
+		type(search, R.id.rewardsearch_edit, "海报");
 		search.findViewById(R.id.rewardsearch_btn).performClick();
 		waitForRows(found, 1);
 		assertEquals("海报", server.last(NEW).param("searchCondition"));
@@ -155,7 +155,7 @@ public class RewardTest extends AppTest {
 		assertEquals("401", detail.getStringExtra("id"));
 		assertEquals("1", detail.getStringExtra("getType"));
 
-		((EditText) search.findViewById(R.id.rewardsearch_edit)).setText("足球");
+		type(search, R.id.rewardsearch_edit, "足球");
 		search.findViewById(R.id.rewardsearch_btn).performClick();
 		waitForRows(found, 0);
 		assertEquals(View.VISIBLE, search.findViewById(R.id.rewardsearch_empty).getVisibility());
@@ -254,7 +254,7 @@ public class RewardTest extends AppTest {
 		assertEquals("A3 大小，彩色打印。", text(row(comments, 1), R.id.wish_comment_content));
 		assertEquals("04-24", text(row(comments, 1), R.id.wish_comment_date));
 
-		((EditText) detail.findViewById(R.id.rewardcontent_edit)).setText("我来试试");
+		type(detail, R.id.rewardcontent_edit, "我来试试");
 		detail.findViewById(R.id.rewardcontent_sendText).performClick();
 		Recorded sent = waitForRequest("/school/comm/comment");
 		assertEquals("我来试试", sent.param("content"));
@@ -276,10 +276,10 @@ public class RewardTest extends AppTest {
 
 		submit.performClick();
 		assertEquals(add.getString(R.string.reward_addedit_title), latestToast());
-		((EditText) add.findViewById(R.id.reward_addedit_title)).setText("收集班级图书");
+		type(add, R.id.reward_addedit_title, "收集班级图书");
 		submit.performClick();
 		assertEquals(add.getString(R.string.reward_addedit_content), latestToast());
-		((EditText) add.findViewById(R.id.reward_addedit_content)).setText("每人捐一本课外书放到图书角。");
+		type(add, R.id.reward_addedit_content, "每人捐一本课外书放到图书角。");
 		submit.performClick();
 		assertEquals(add.getString(R.string.reward_addedit_tps1), latestToast());
 
@@ -414,7 +414,7 @@ public class RewardTest extends AppTest {
 		Intent asked = shadowOf(taken).peekNextStartedActivity();
 		assertEquals("4", asked.getStringExtra("getType"));
 		RewardContent_Activity detail = follow(taken, RewardContent_Activity.class);
-		((EditText) detail.findViewById(R.id.rewardcontent_edit)).setText("已完成，请查收");
+		type(detail, R.id.rewardcontent_edit, "已完成，请查收");
 		detail.findViewById(R.id.rewardcontent_sendText).performClick();
 		waitForCount("/school/comm/comments/list/4/408/2/0/9", 2);
 		assertEquals(100, shadowOf(detail).getResultCode());

@@ -119,8 +119,8 @@ public class TeacherTest extends AppTest {
 		Intent asked = shadowOf(classes).peekNextStartedActivity();
 		assertEquals("1", asked.getStringExtra("types"));
 		MyTeacherAddClass_Activity add = follow(classes, MyTeacherAddClass_Activity.class);
-		((EditText) add.findViewById(R.id.teacher_addclass_name)).setText("四班");
-		((EditText) add.findViewById(R.id.teacher_addclass_gold)).setText("100");
+		type(add, R.id.teacher_addclass_name, "四班");
+		type(add, R.id.teacher_addclass_gold, "100");
 		add.findViewById(R.id.item_imageView).performClick();
 		Recorded sent = waitForRequest("/school/comm/m/glearnClass/101/add");
 		assertEquals("四班", sent.param("classNum"));
@@ -308,10 +308,10 @@ public class TeacherTest extends AppTest {
 		final MyTeacherAddTopic_Activity add = follow(topics, MyTeacherAddTopic_Activity.class);
 		add.findViewById(R.id.item_imageView).performClick();
 		assertEquals(add.getString(R.string.myteacher_addtopic_tips3), latestToast());
-		((EditText) add.findViewById(R.id.teacher_addtopic_name)).setText("疏散路线图");
+		type(add, R.id.teacher_addtopic_name, "疏散路线图");
 		add.findViewById(R.id.item_imageView).performClick();
 		assertEquals(add.getString(R.string.myteacher_addtopic_tips4), latestToast());
-		((EditText) add.findViewById(R.id.teacher_addtopic_content)).setText("画出本班教室到操场的疏散路线。");
+		type(add, R.id.teacher_addtopic_content, "画出本班教室到操场的疏散路线。");
 		add.findViewById(R.id.item_imageView).performClick();
 		Recorded sent = waitForRequest("/school/comm/glearnings/glearnTopic");
 		assertEquals("疏散路线图", sent.param("name"));

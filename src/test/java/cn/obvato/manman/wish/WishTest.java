@@ -83,10 +83,10 @@ public class WishTest extends AppTest {
 		Intent asked = shadowOf(wish).peekNextStartedActivity();
 		assertNull(asked.getExtras());
 		AddWish_Activity add = follow(wish, AddWish_Activity.class);
-		((EditText) add.findViewById(R.id.addwish_content_edit)).setText("一盒水彩笔");
-		((EditText) add.findViewById(R.id.addwish_worth_edit)).setText("36");
-		((EditText) add.findViewById(R.id.addwish_remark_edit)).setText("美术课要用");
-		((EditText) add.findViewById(R.id.addwish_website_edit)).setText("https://shop.school-server.example/goods/9");
+		type(add, R.id.addwish_content_edit, "一盒水彩笔");
+		type(add, R.id.addwish_worth_edit, "36");
+		type(add, R.id.addwish_remark_edit, "美术课要用");
+		type(add, R.id.addwish_website_edit, "https://shop.school-server.example/goods/9");
 		add.findViewById(R.id.item_imageView).performClick();
 		Recorded sent = waitForRequest("/school/comm/wish/gmWishing");
 		assertEquals("一盒水彩笔", sent.param("content"));
@@ -384,17 +384,17 @@ public class WishTest extends AppTest {
 		signIn();
 		AddWish_Activity add = Robolectric.buildActivity(AddWish_Activity.class).setup().get();
 		View submit = add.findViewById(R.id.item_imageView);
-		((EditText) add.findViewById(R.id.addwish_content_edit)).setText("  ");
+		type(add, R.id.addwish_content_edit, "  ");
 		submit.performClick();
 		assertEquals(add.getString(R.string.wish_add_content_tips), latestToast());
-		((EditText) add.findViewById(R.id.addwish_content_edit)).setText("一本字典");
+		type(add, R.id.addwish_content_edit, "一本字典");
 		submit.performClick();
 		assertEquals(add.getString(R.string.wish_add_worth_tips), latestToast());
 		Thread.sleep(200);
 		assertNull(server.last("/school/comm/wish/gmWishing"));
 
 		server.putReply("POST /school/comm/wish/gmWishing", "{\"r\":{\"code\":0,\"desc\":\"本季度的许愿次数已用完\"}}");
-		((EditText) add.findViewById(R.id.addwish_worth_edit)).setText("30");
+		type(add, R.id.addwish_worth_edit, "30");
 		submit.performClick();
 		waitForToast("本季度的许愿次数已用完");
 		assertFalse(add.isFinishing());
