@@ -395,7 +395,7 @@ public class MainPagesTest extends AppTest {
 		final GridView grid = (GridView) sign.findViewById(R.id.application_gridview);
 		waitForRows(grid, 7);
 		assertEquals("每日签到", text(sign.findViewById(R.id.liner_goodstype), R.id.item2));
-		assertEquals("已连续签到2天", text(sign.getWindow().getDecorView(), R.id.sign_daynumber_text));
+		assertEquals("已连续签到2天", text(sign, R.id.sign_daynumber_text));
 		assertEquals("第一天", text(row(grid, 0), R.id.sign_day_text));
 		assertEquals("X 3", text(row(grid, 2), R.id.sign_jiangli_text));
 		assertEquals(View.VISIBLE, row(grid, 1).findViewById(R.id.sign_makesure_text).getVisibility());

@@ -74,7 +74,7 @@ public class PicturePickerTest extends AppTest {
 		assertEquals(2, opened.getIntExtra("type", 0));
 
 		ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, opened).setup().get();
-		assertEquals("3", text(grid.getWindow().getDecorView(), R.id.bt_number));
+		assertEquals("3", text(grid, R.id.bt_number));
 		View submit = grid.findViewById(R.id.item_imageView);
 		submit.performClick();
 		assertEquals("最少选择一张图片", latestToast());
@@ -94,7 +94,7 @@ public class PicturePickerTest extends AppTest {
 			}
 		}
 		assertEquals("最多选择2张图片", latestToast());
-		assertEquals("2", text(grid.getWindow().getDecorView(), R.id.bt));
+		assertEquals("2", text(grid, R.id.bt));
 		assertTrue(ticked.get(0).contains("/DCIM/"));
 
 		submit.performClick();

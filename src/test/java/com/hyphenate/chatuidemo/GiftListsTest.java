@@ -68,7 +68,7 @@ public class GiftListsTest extends AppTest {
 		waitForRows(grid, 4);
 		View flower = grid.getAdapter().getView(0, null, grid);
 		assertEquals("鲜花|10|+1|", texts(flower));
-		assertEquals("490", text(give.getWindow().getDecorView(), R.id.jinbi_lw_text));
+		assertEquals("490", text(give, R.id.jinbi_lw_text));
 
 		// no gift chosen yet
 		give.findViewById(R.id.rewardmylist_right_btn).performClick();
@@ -85,7 +85,7 @@ public class GiftListsTest extends AppTest {
 		waitForRequest("/school/social/comm/vr/giveAwayGift/g101/1002");
 		assertEquals("3", server.last("/school/social/comm/vr/giveAwayGift/g101/1002").param("amount"));
 		waitForToast("礼物已送出");
-		assertEquals("460", text(give.getWindow().getDecorView(), R.id.jinbi_lw_text));
+		assertEquals("460", text(give, R.id.jinbi_lw_text));
 		assertEquals("460", prefs.getGlodNum());
 
 		// a ring costs 10 diamonds, 5 are left: the app's dialog, nothing sent
@@ -125,7 +125,7 @@ public class GiftListsTest extends AppTest {
 		ZSGiftList_Activity give = giveTo1002();
 		giveOne(give, 1);
 		waitForToast("今天送出的礼物已达上限");
-		assertEquals("490", text(give.getWindow().getDecorView(), R.id.jinbi_lw_text));
+		assertEquals("490", text(give, R.id.jinbi_lw_text));
 		assertEquals("490", prefs.getGlodNum());
 
 		// no crystals known here (the riches page not seen): the server decides, nothing deducted
@@ -137,6 +137,6 @@ public class GiftListsTest extends AppTest {
 		waitForRequest("/school/social/comm/vr/giveAwayGift/g104/1002");
 		waitForToast("礼物已送出");
 		assertEquals("", prefs.getCrystalNum());
-		assertEquals("", text(unknown.getWindow().getDecorView(), R.id.shuijing_lw_text));
+		assertEquals("", text(unknown, R.id.shuijing_lw_text));
 	}
 }

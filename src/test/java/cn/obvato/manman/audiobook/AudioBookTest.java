@@ -153,7 +153,7 @@ public class AudioBookTest extends AppTest {
 		AudioBookList_Activity books = follow(home, AudioBookList_Activity.class);
 		CustomerListView list = (CustomerListView) books.findViewById(R.id.xListView);
 		waitForRows(list, 3);
-		assertEquals("有声书", text(books.getWindow().getDecorView(), R.id.book_title_text));
+		assertEquals("有声书", text(books, R.id.book_title_text));
 		assertEquals("1", server.last(page(0, 10)).param("orderBy"));
 		assertEquals("沟通的艺术（有声版）", text(row(list, 0), R.id.book_item_title));
 		assertEquals("从认知革命到科学革命的人类发展史。", text(row(list, 1), R.id.book_item_desc));
@@ -298,7 +298,7 @@ public class AudioBookTest extends AppTest {
 		Intent listIntent = opened(detail, AudioBookSectionList_Activity.class);
 		AudioBookSectionList_Activity chapters = Robolectric.buildActivity(AudioBookSectionList_Activity.class, listIntent)
 				.setup().get();
-		assertEquals("目录", text(chapters.getWindow().getDecorView(), R.id.book_title_text));
+		assertEquals("目录", text(chapters, R.id.book_title_text));
 		ListView list = (ListView) chapters.findViewById(R.id.booksectionlist);
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("第三章 知觉", text(row(list, 2), R.id.booksection_item_title));

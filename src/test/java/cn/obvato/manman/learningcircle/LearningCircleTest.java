@@ -127,7 +127,7 @@ public class LearningCircleTest extends AppTest {
 		signIn();
 		final LearningCircle_Activity circle = openCircle();
 		final ListView list = (ListView) circle.findViewById(R.id.xListView);
-		assertEquals("学习圈", text(circle.getWindow().getDecorView(), R.id.item2));
+		assertEquals("学习圈", text(circle, R.id.item2));
 		assertNotNull(server.last(CIRCLE + "listCircleDynamic/0/10"));
 
 		View first = row(list, 0);
@@ -194,7 +194,7 @@ public class LearningCircleTest extends AppTest {
 		assertTrue(urls.get(1).endsWith("showImage?fileUrl=circle/2024/book.png"));
 		assertEquals(1, viewer.getIntExtra("image_index", -1));
 		ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, viewer).setup().get();
-		assertEquals("2/2", text(pager.getWindow().getDecorView(), R.id.indicator));
+		assertEquals("2/2", text(pager, R.id.indicator));
 
 		// the article row opens the article; its author's picture opens the author
 		row(list, 1).performClick();
@@ -428,7 +428,7 @@ public class LearningCircleTest extends AppTest {
 		waitForRows(list, 1);
 		assertEquals("2001", server.last(CIRCLE + "listCircleDynamic/0/10").param("playerId"));
 		assertEquals("1", server.last(CIRCLE + "listCircleDynamic/0/10").param("canSee"));
-		assertEquals("TA的学习圈", text(theirs.getWindow().getDecorView(), R.id.item2));
+		assertEquals("TA的学习圈", text(theirs, R.id.item2));
 		assertEquals("如何高效做课堂笔记", text(row(list, 0), R.id.article_title_text));
 
 		// their wishes
@@ -479,7 +479,7 @@ public class LearningCircleTest extends AppTest {
 
 		publishMenu(circle, R.id.studentcircle_fbwz_liner);
 		final ArticleAddAction_Activity write = follow(circle, ArticleAddAction_Activity.class);
-		assertEquals("发表文章", text(write.getWindow().getDecorView(), R.id.item2));
+		assertEquals("发表文章", text(write, R.id.item2));
 		type(write, R.id.articleadd_title_edit, "我的读书方法");
 		type(write, R.id.articleadd_tag_edit, "阅读");
 		type(write, R.id.articleadd_content_edit, "每天读二十页，读完写三句话。");

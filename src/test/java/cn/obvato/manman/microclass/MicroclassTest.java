@@ -507,18 +507,18 @@ public class MicroclassTest extends AppTest {
 		waitForStarted(course);
 		assertEquals("doc/3001/manual.pdf", server.last("/school/resource/comm/resource/document/uploadJsonFlie").param("fileUrl"));
 		MicroclassDoc_Activity doc = follow(course, MicroclassDoc_Activity.class);
-		assertEquals("透视表操作手册", text(doc.getWindow().getDecorView(), R.id.microclass_doc_title));
-		assertEquals("1/3", text(doc.getWindow().getDecorView(), R.id.indicator));
+		assertEquals("透视表操作手册", text(doc, R.id.microclass_doc_title));
+		assertEquals("1/3", text(doc, R.id.indicator));
 		ViewPager pager = (ViewPager) doc.findViewById(R.id.pager);
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals(server.url() + "/school/resource/doc/3001/manual-2.png",
 				doc.getIntent().getStringArrayListExtra("image_urls").get(1));
 		pager.setCurrentItem(1);
-		assertEquals("2/3", text(doc.getWindow().getDecorView(), R.id.indicator));
+		assertEquals("2/3", text(doc, R.id.indicator));
 		assertEquals(View.INVISIBLE, doc.findViewById(R.id.microclass_doc_rightbtn).getVisibility());
 		pager.setCurrentItem(2);
 		assertEquals(View.VISIBLE, doc.findViewById(R.id.microclass_doc_rightbtn).getVisibility());
-		assertEquals("下一节", text(doc.getWindow().getDecorView(), R.id.microclass_doc_righttext));
+		assertEquals("下一节", text(doc, R.id.microclass_doc_righttext));
 
 		// next: the reading time is sent as done, and the course page opens the homework
 		doc.findViewById(R.id.microclass_doc_rightbtn).performClick();

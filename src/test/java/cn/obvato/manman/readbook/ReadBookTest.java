@@ -78,7 +78,7 @@ public class ReadBookTest extends AppTest {
 		ReadBookList_Activity circles = follow(home, ReadBookList_Activity.class);
 		CustomerListView list = (CustomerListView) circles.findViewById(R.id.xListView);
 		waitForRows(list, 3);
-		assertEquals("读书会", text(circles.getWindow().getDecorView(), R.id.book_title_text));
+		assertEquals("读书会", text(circles, R.id.book_title_text));
 		assertEquals("1", server.last(page(0, 10)).param("orderBy"));
 		View first = row(list, 0);
 		assertEquals("《非暴力沟通》共读计划", text(first, R.id.book_item_title));
@@ -239,7 +239,7 @@ public class ReadBookTest extends AppTest {
 				+ "\"joinHuanxinGroupStatus\":\"0\",\"dataStatus\":\"2\"}]}");
 		ReadBookPlanList_Activity plans = openPlans("1");
 		CustomerListView list = (CustomerListView) plans.findViewById(R.id.xListView);
-		assertEquals("读书计划", text(plans.getWindow().getDecorView(), R.id.item2));
+		assertEquals("读书计划", text(plans, R.id.item2));
 		assertNotNull(server.last(String.format(PLANS, 0, 10)));
 		View first = row(list, 0);
 		assertEquals("第一周：观察与感受", text(first, R.id.readbook_plan_name));
@@ -307,7 +307,7 @@ public class ReadBookTest extends AppTest {
 				+ "\"praiseNumber\":\"0\",\"commentNumber\":\"0\",\"isSticky\":\"0\",\"praiseList\":[],\"commentList\":[]}]}");
 		ReadBookCircle_Activity circle = openCircle(2);
 		CustomerListView list = (CustomerListView) circle.findViewById(R.id.xListView);
-		assertEquals("第一周：观察与感受", text(circle.getWindow().getDecorView(), R.id.read_circle_title));
+		assertEquals("第一周：观察与感受", text(circle, R.id.read_circle_title));
 		assertEquals(1, list.getHeaderViewsCount());
 		assertEquals("本周读第一、二章。想一想：你最近一次评判别人是在什么时候？",
 				((TextView) circle.readbook_circle_guidereader).getText().toString());

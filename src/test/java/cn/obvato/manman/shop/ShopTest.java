@@ -83,9 +83,9 @@ public class ShopTest extends AppTest {
 		ShopMainList_Activity shop = openShop();
 		final CustomerListView list = (CustomerListView) shop.findViewById(R.id.xListView);
 		waitForRows(list, 10);
-		assertEquals("1280", text(shop.getWindow().getDecorView(), R.id.myriches_goldnum));
-		assertEquals("45", text(shop.getWindow().getDecorView(), R.id.myriches_diamondnum));
-		assertEquals("96", text(shop.getWindow().getDecorView(), R.id.myriches_crystalnum));
+		assertEquals("1280", text(shop, R.id.myriches_goldnum));
+		assertEquals("45", text(shop, R.id.myriches_diamondnum));
+		assertEquals("96", text(shop, R.id.myriches_crystalnum));
 		assertEquals("0", server.last("/shop/comm/product/list").param("number"));
 		assertEquals("10", server.last("/shop/comm/product/list").param("size"));
 		View first = row(list, 0);
@@ -118,7 +118,7 @@ public class ShopTest extends AppTest {
 		Intent opened = shadowOf(shop).peekNextStartedActivity();
 		assertNull(opened.getExtras());
 		ShopSearchList_Activity search = follow(shop, ShopSearchList_Activity.class);
-		assertEquals("商品搜索", text(search.getWindow().getDecorView(), R.id.item2));
+		assertEquals("商品搜索", text(search, R.id.item2));
 
 		EditText box = (EditText) search.findViewById(R.id.shop_search_edit);
 		server.clearRequests();
@@ -203,7 +203,7 @@ public class ShopTest extends AppTest {
 	@Test
 	public void exchangeAboveThePlayersLevelIsRefused() throws Exception {
 		ShopBabyContent_Activity goods = goods(7);
-		assertEquals("兑换等级：5", text(goods.getWindow().getDecorView(), R.id.shop_babycontent_level));
+		assertEquals("兑换等级：5", text(goods, R.id.shop_babycontent_level));
 		goods.findViewById(R.id.shop_babycontent_exchange).performClick();
 		assertEquals("您的等级不够，暂不能兑换", latestToast());
 		assertFalse(ShadowDialog.getLatestDialog() instanceof ShopExchangeDialog);
@@ -312,7 +312,7 @@ public class ShopTest extends AppTest {
 		addresses.findViewById(R.id.item_imageView2).performClick();
 		Intent asked = shadowOf(addresses).peekNextStartedActivity();
 		ShopAddAddress_Activity form = follow(addresses, ShopAddAddress_Activity.class);
-		assertEquals("新增收货地址", text(form.getWindow().getDecorView(), R.id.item2));
+		assertEquals("新增收货地址", text(form, R.id.item2));
 		assertEquals(View.GONE, form.findViewById(R.id.shop_address_delbtn).getVisibility());
 
 		save(form);
@@ -325,7 +325,7 @@ public class ShopTest extends AppTest {
 		ShopChooseArea_Activity area = follow(form, ShopChooseArea_Activity.class);
 		Intent region = pickRegion(area, "广东省", "深圳市", "南山区");
 		shadowOf(form).receiveResult(new Intent(form, ShopChooseArea_Activity.class), shadowOf(area).getResultCode(), region);
-		assertEquals("广东省  深圳市  南山区", text(form.getWindow().getDecorView(), R.id.shop_add_address));
+		assertEquals("广东省  深圳市  南山区", text(form, R.id.shop_add_address));
 
 		save(form);
 		assertEquals("请填写详细地址", latestToast());
@@ -390,7 +390,7 @@ public class ShopTest extends AppTest {
 		ShopAddAddress_Activity form = Robolectric.buildActivity(ShopAddAddress_Activity.class).setup().get();
 		form.findViewById(R.id.shop_add_address).performClick();
 		ShopChooseArea_Activity area = follow(form, ShopChooseArea_Activity.class);
-		assertEquals("选择地区", text(area.getWindow().getDecorView(), R.id.item2));
+		assertEquals("选择地区", text(area, R.id.item2));
 		ListView list = (ListView) area.findViewById(R.id.mydownload_list);
 		nextLevel(list, waitForRowNamed(list, "浙江省"));
 		waitForRowNamed(list, "杭州市");
@@ -689,7 +689,7 @@ public class ShopTest extends AppTest {
 		order.findViewById(R.id.shop_ordercontent_exchange).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
 		waitForToast("订单已签收，不能退货");
-		assertEquals("派送中", text(order.getWindow().getDecorView(), R.id.shop_ordercontent_status));
+		assertEquals("派送中", text(order, R.id.shop_ordercontent_status));
 		assertEquals(View.VISIBLE, order.findViewById(R.id.shop_ordercontent_exchange).getVisibility());
 
 		// an exchange refused: the goods page stays and no order list opens

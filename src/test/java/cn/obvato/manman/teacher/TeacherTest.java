@@ -87,7 +87,7 @@ public class TeacherTest extends AppTest {
 	public void scenesArePagedAndASceneOpensItsClasses() throws Exception {
 		MyTeacherMain_Activity main = openMain();
 		ListView scenes = (ListView) main.findViewById(R.id.xListView);
-		assertEquals(main.getString(R.string.my_mylaoshi_title), text(main.getWindow().getDecorView(), R.id.item2));
+		assertEquals(main.getString(R.string.my_mylaoshi_title), text(main, R.id.item2));
 		assertEquals("消防安全情景实训", text(row(scenes, 0), R.id.mainsearch_projectitem_title));
 		assertEquals("礼仪,沟通", text(row(scenes, 1), R.id.mainsearch_projectitem_content));
 		assertEquals("ABC123", server.last(SCENES).cookie("JSESSIONID_M"));
@@ -210,7 +210,7 @@ public class TeacherTest extends AppTest {
 	public void memberMenuAddsCreditForATask() throws Exception {
 		MyTeacherMemberList_Activity members = openMembers();
 		MyTeacherMemberMenu_Activity menu = openMenu(members, 1, 1);
-		assertEquals("李华", text(menu.getWindow().getDecorView(), R.id.item2));
+		assertEquals("李华", text(menu, R.id.item2));
 		menu.findViewById(R.id.myteacher_membermenu1).performClick();
 		final MyTeacherAddCredit_Activity credit = follow(menu, MyTeacherAddCredit_Activity.class);
 		ListView tasks = (ListView) credit.findViewById(R.id.public_listview);
@@ -242,8 +242,8 @@ public class TeacherTest extends AppTest {
 	public void memberMenuChangesGroupAndSetsLeaders() throws Exception {
 		MyTeacherMemberList_Activity members = openMembers();
 		MyTeacherMemberMenu_Activity menu = openMenu(members, 1, 0); // 张小明, leader of 第一组
-		assertEquals("第一组", text(menu.getWindow().getDecorView(), R.id.myteacher_membermenu2_tip));
-		assertEquals(menu.getString(R.string.myteacher_membermenu_yes), text(menu.getWindow().getDecorView(), R.id.myteacher_membermenu3_tip));
+		assertEquals("第一组", text(menu, R.id.myteacher_membermenu2_tip));
+		assertEquals(menu.getString(R.string.myteacher_membermenu_yes), text(menu, R.id.myteacher_membermenu3_tip));
 
 		// already group leader: a prompt, nothing sent
 		menu.findViewById(R.id.myteacher_membermenu33).performClick();
@@ -254,7 +254,7 @@ public class TeacherTest extends AppTest {
 		confirmCloses();
 		waitForRequest("/school/comm/m/glearnClass/101/701/1001/setMonitor");
 		waitForToast(menu.getString(R.string.myteacher_membermenu_tips5));
-		assertEquals(menu.getString(R.string.myteacher_membermenu_yes), text(menu.getWindow().getDecorView(), R.id.myteacher_membermenu4_tip));
+		assertEquals(menu.getString(R.string.myteacher_membermenu_yes), text(menu, R.id.myteacher_membermenu4_tip));
 
 		// change group: own group or a full one is refused, another is sent
 		menu.findViewById(R.id.myteacher_membermenu22).performClick();
@@ -279,8 +279,8 @@ public class TeacherTest extends AppTest {
 			}
 		});
 		returnTo(menu, groups);
-		assertEquals("第三组", text(menu.getWindow().getDecorView(), R.id.myteacher_membermenu2_tip));
-		assertEquals(menu.getString(R.string.myteacher_membermenu_no), text(menu.getWindow().getDecorView(), R.id.myteacher_membermenu3_tip));
+		assertEquals("第三组", text(menu, R.id.myteacher_membermenu2_tip));
+		assertEquals(menu.getString(R.string.myteacher_membermenu_no), text(menu, R.id.myteacher_membermenu3_tip));
 
 		// now not leader of the new group: set after the confirm
 		menu.findViewById(R.id.myteacher_membermenu33).performClick();
@@ -372,7 +372,7 @@ public class TeacherTest extends AppTest {
 		assertEquals(View.VISIBLE, done.findViewById(R.id.myteacher_membermenu33).getVisibility());
 		// no group: no group leader, and no group to change from
 		MyTeacherMemberMenu_Activity alone = openMenu(members, 3, 0);
-		assertEquals("孙丽", text(alone.getWindow().getDecorView(), R.id.item2));
+		assertEquals("孙丽", text(alone, R.id.item2));
 		assertEquals(View.GONE, alone.findViewById(R.id.myteacher_membermenu33).getVisibility());
 		alone.findViewById(R.id.myteacher_membermenu22).performClick();
 		MyTeacherGroupList_Activity groups = follow(alone, MyTeacherGroupList_Activity.class);

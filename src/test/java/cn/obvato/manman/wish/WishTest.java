@@ -52,7 +52,7 @@ public class WishTest extends AppTest {
 		final WishMain_Activity wish = (WishMain_Activity) openTile(R.string.application_xuyuan_title, WishMain_Activity.class);
 		ListView mine = (ListView) wish.findViewById(R.id.wishmain_mywishlist);
 		waitForRows(mine, 2);
-		assertEquals(wish.getString(R.string.wishmain_tips2), text(wish.getWindow().getDecorView(), R.id.wish_mywish_titletips));
+		assertEquals(wish.getString(R.string.wishmain_tips2), text(wish, R.id.wish_mywish_titletips));
 		View first = row(mine, 0);
 		assertEquals("一套《少儿百科全书》", text(first, R.id.mywish_item_title));
 		assertEquals("2024-04-20", text(first, R.id.mywish_item_date));
@@ -104,7 +104,7 @@ public class WishTest extends AppTest {
 		waitForCount(MY, 4);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return wish.getString(R.string.wishmain_tips4).equals(text(wish.getWindow().getDecorView(), R.id.wish_mywish_titletips));
+				return wish.getString(R.string.wishmain_tips4).equals(text(wish, R.id.wish_mywish_titletips));
 			}
 		});
 		wish.findViewById(R.id.wish_title_btn2).performClick();
@@ -238,8 +238,8 @@ public class WishTest extends AppTest {
 		assertEquals("2", asked.getStringExtra("typeinfo"));
 		assertEquals("50", asked.getStringExtra("level2"));
 		final WishContent_Activity detail = follow(wish, WishContent_Activity.class);
-		assertEquals("一台天文望远镜", text(detail.getWindow().getDecorView(), R.id.wishcontent_title));
-		assertEquals("2024-04-22", text(detail.getWindow().getDecorView(), R.id.wishcontent_date));
+		assertEquals("一台天文望远镜", text(detail, R.id.wishcontent_title));
+		assertEquals("2024-04-22", text(detail, R.id.wishcontent_date));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.wishcontent_rewardbtn).getVisibility());
 
 		// comments, two pages
@@ -318,7 +318,7 @@ public class WishTest extends AppTest {
 		page.findViewById(R.id.xuyuan_circle_text).performClick();
 		assertEquals("2002", shadowOf(page).peekNextStartedActivity().getStringExtra("playerid"));
 		PlayerWishList_Activity list = follow(page, PlayerWishList_Activity.class);
-		assertEquals(list.getString(R.string.wish_main_tatitle), text(list.getWindow().getDecorView(), R.id.wish_title_text));
+		assertEquals(list.getString(R.string.wish_main_tatitle), text(list, R.id.wish_title_text));
 		final ListView wishes = (ListView) list.findViewById(R.id.xListView);
 		waitForRows(wishes, 2);
 		Recorded asked = server.last(POOL);
@@ -364,7 +364,7 @@ public class WishTest extends AppTest {
 		waitForCount(MY, 1);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return wish.getString(R.string.wishmain_tips6).equals(text(wish.getWindow().getDecorView(), R.id.wish_mywish_titletips));
+				return wish.getString(R.string.wishmain_tips6).equals(text(wish, R.id.wish_mywish_titletips));
 			}
 		});
 		wish.findViewById(R.id.wish_title_btn2).performClick();
@@ -374,7 +374,7 @@ public class WishTest extends AppTest {
 		server.putReply("POST " + MY, "{" + OK + ",\"count\":\"1\",\"quarterCounts\":\"3\",\"progress\":\"2\"},\"d\":[" + wish("330", "1001", "70") + "]}");
 		wish.findViewById(R.id.wish_liner_info1).performClick();
 		waitForRows((ListView) wish.findViewById(R.id.wishmain_mywishlist), 1);
-		assertEquals(wish.getString(R.string.wishmain_tips3), text(wish.getWindow().getDecorView(), R.id.wish_mywish_titletips));
+		assertEquals(wish.getString(R.string.wishmain_tips3), text(wish, R.id.wish_mywish_titletips));
 		wish.findViewById(R.id.wish_title_btn2).performClick();
 		assertNotNull(shadowOf(wish).getNextStartedActivity());
 	}
