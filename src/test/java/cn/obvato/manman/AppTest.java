@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -160,6 +162,14 @@ public abstract class AppTest {
 		});
 		tile[0].performClick();
 		return follow(apps, expected);
+	}
+
+	/** A fragment that nothing hosts, in a plain FragmentActivity. */
+	protected static FragmentActivity host(Fragment fragment) {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		return host;
 	}
 
 	/** Row position of a list as its adapter binds it (the list's own headers counted). */

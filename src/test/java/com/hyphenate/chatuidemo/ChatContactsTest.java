@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -67,14 +66,6 @@ public class ChatContactsTest extends AppTest {
 		DemoDBManager.getInstance().closeDB();
 		DemoHelper.getInstance().setCurrentUserName("student");
 		EMClient.getInstance().calls.clear();
-	}
-
-	/** A fragment that nothing hosts, in a plain FragmentActivity. */
-	static FragmentActivity host(Fragment fragment) {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
-		return host;
 	}
 
 	/** The list's own scroll-to-the-end: the callback, then its 500 ms delay. */

@@ -48,11 +48,7 @@ public class ChatGroupsTest extends AppTest {
 
 	/** The address book in a plain host, as its tab would hold it. */
 	static FragmentActivity addressBook() {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction()
-				.add(android.R.id.content, new ContactListTXLFragment()).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
-		return host;
+		return host(new ContactListTXLFragment());
 	}
 
 	@Test
