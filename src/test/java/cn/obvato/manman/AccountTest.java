@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import server.Recorded;
@@ -42,20 +40,7 @@ public class AccountTest extends AppTest {
 	private static <T extends Activity> T fromSignIn(int button, Class<T> screen) {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(button).performClick();
-		Intent opened = shadowOf(login).getNextStartedActivity();
-		assertEquals(screen.getName(), opened.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, opened).setup().get();
-	}
-
-	private static Intent waitForStart(final Activity activity) throws Exception {
-		final Intent[] started = new Intent[1];
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				started[0] = shadowOf(activity).getNextStartedActivity();
-				return started[0] != null;
-			}
-		});
-		return started[0];
+		return follow(login, screen);
 	}
 
 	@Test
@@ -92,7 +77,7 @@ public class AccountTest extends AppTest {
 		assertEquals(RegisterPhone_Activity.md5sum("13912345678" + Static.CONFIG_SERVER_KEY), sms.param("encryptInfo"));
 		assertTrue(resend.getText().toString().matches("\\d+秒后重发"));
 		assertFalse(resend.isEnabled());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		later(61000);
 		assertEquals("重新获取", resend.getText().toString());
 		assertTrue(resend.isEnabled());
 
@@ -100,7 +85,7 @@ public class AccountTest extends AppTest {
 		assertEquals(phone.getString(R.string.forgetpassword_inputyzm_title), latestToast());
 		type(phone, R.id.apply_userphone_input, "246810");
 		next.performClick();
-		Intent step2 = waitForStart(phone);
+		Intent step2 = waitForStarted(phone);
 		Recorded check = server.last("/school/comm/register/validateRandCode");
 		assertEquals("246810", check.param("randomCode"));
 		assertEquals("5E0C2B7A9D1F4C3E8A6B2D7F1C9E4A30", check.cookie("JSESSIONID_M"));
@@ -140,8 +125,7 @@ public class AccountTest extends AppTest {
 		TextView link = (TextView) phone.findViewById(R.id.register_openwebview);
 		assertTrue(link.getText().toString().startsWith("《" + phone.getString(R.string.app_name)));
 		link.performClick();
-		Intent page = shadowOf(phone).getNextStartedActivity();
-		assertEquals(MainPageLuncherDetailActivity.class.getName(), page.getComponent().getClassName());
+		Intent page = opened(phone, MainPageLuncherDetailActivity.class);
 		assertEquals(server.url() + "/school/player/gm/registrationProtocol.html", page.getStringExtra("accessUrl"));
 		assertEquals(phone.getString(R.string.register_tips_title), page.getStringExtra("titleName"));
 		MainPageLuncherDetailActivity detail = Robolectric.buildActivity(MainPageLuncherDetailActivity.class, page).setup().get();
@@ -179,7 +163,7 @@ public class AccountTest extends AppTest {
 		waitForToast("验证码错误");
 		type(forgot, R.id.apply_userphone_input, "246810");
 		next.performClick();
-		Intent step2 = waitForStart(forgot);
+		Intent step2 = waitForStarted(forgot);
 		assertEquals("7A3D9C1E5B2F4A6C8E0D2B4F6A8C1E3D", server.last("/school/validataRandCode").cookie("JSESSIONID_M"));
 		assertEquals(ForgetPasswordMakesure_Activity.class.getName(), step2.getComponent().getClassName());
 

@@ -11,23 +11,28 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.obvato.manmanapp.R;
+import cn.obvato.util.SharedPreferencesUtil;
 import cn.obvato.util.Static;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +69,15 @@ public abstract class AppTest {
 		server.stop();
 	}
 
+	/** Signed in as LoginActivity leaves it: the flag, the session cookie and the player's id. */
+	protected static SharedPreferencesUtil signIn(String cookie) {
+		SharedPreferencesUtil prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
+		prefs.setIsLog(true);
+		prefs.setCookie(cookie);
+		prefs.setUid("1001");
+		return prefs;
+	}
+
 	/** Runs the main looper until done answers true (the app's requests run on real threads). */
 	protected static void waitFor(Callable<Boolean> done) throws Exception {
 		long end = System.currentTimeMillis() + 30000;
@@ -77,13 +91,14 @@ public abstract class AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Waits until the server has recorded a request on path. */
-	protected void waitForRequest(final String path) throws Exception {
+	/** Waits until the server has recorded a request on path, and gives the last one. */
+	protected Recorded waitForRequest(final String path) throws Exception {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return server.last(path) != null;
 			}
 		});
+		return server.last(path);
 	}
 
 	/** Opens the screen that from asked for, as the system would. */
@@ -149,6 +164,14 @@ public abstract class AppTest {
 		return follow(apps, expected);
 	}
 
+	/** A fragment that nothing hosts, in a plain FragmentActivity. */
+	protected static FragmentActivity host(Fragment fragment) {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		return host;
+	}
+
 	/** Row position of a list as its adapter binds it (the list's own headers counted). */
 	protected static View row(AdapterView<?> list, int position) {
 		return list.getAdapter().getView(position, null, list);
@@ -171,6 +194,15 @@ public abstract class AppTest {
 	protected static int count(AdapterView<?> view) {
 		Adapter adapter = view.getAdapter();
 		return adapter == null ? -1 : adapter.getCount();
+	}
+
+	/** The texts of the screen's own rows (see adapter), one line a row. */
+	protected static String rowTexts(ListView list) {
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < adapter(list).getCount(); i++) {
+			out.append(texts(adapter(list).getView(i, null, list))).append('\n');
+		}
+		return out.toString();
 	}
 
 	/** Waits until the list binds n rows (see rows). */
@@ -206,6 +238,11 @@ public abstract class AppTest {
 	/** The drawable resource a view's background was made from. */
 	protected static int background(View view) {
 		return shadowOf(view.getBackground()).getCreatedFromResId();
+	}
+
+	/** The drawable resource an image view was last given. */
+	protected static int icon(ImageView image) {
+		return shadowOf(image.getDrawable()).getCreatedFromResId();
 	}
 
 	/** Waits until the screen shows text (the server data file's items). */

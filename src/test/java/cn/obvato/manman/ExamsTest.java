@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -62,22 +61,13 @@ public class ExamsTest extends AppTest {
 	}
 
 	private static int imageRes(View parent, int id) {
-		return shadowOf(((ImageView) parent.findViewById(id)).getDrawable()).getCreatedFromResId();
+		return icon((ImageView) parent.findViewById(id));
 	}
 
 	/** MainActivity → Applications → the exam tile. */
 	private Examination_Activity openExamCentre() throws Exception {
 		signIn();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		follow(main, MainPage_Activity.class);
-		main.findViewById(R.id.main_tab_application).performClick();
-		MainApplication_Activity apps = follow(main, MainApplication_Activity.class);
-		GridView grid = (GridView) apps.findViewById(R.id.application_gridview);
-		waitForRows(grid, 6);
-		View tile = row(grid, 2);
-		assertEquals("考试", text(tile, R.id.application_name_text));
-		tile.performClick();
-		return follow(apps, Examination_Activity.class);
+		return (Examination_Activity) openTile(R.string.application_kaoshi_title, Examination_Activity.class);
 	}
 
 	/** Waits until activity has asked to open another screen, and opens it. */
@@ -117,7 +107,7 @@ public class ExamsTest extends AppTest {
 		exam.findViewById(R.id.down_examination_but).performClick();
 		assertEquals("3/5", text(exam, R.id.examination_munbertitle_text));
 		assertEquals("填空题", text(exam, R.id.examination_tixing_text));
-		((EditText) exam.findViewById(R.id.examination_tktcontent_text)).setText("180");
+		type(exam, R.id.examination_tktcontent_text, "180");
 		exam.findViewById(R.id.down_examination_but).performClick();
 		assertEquals("判断题", text(exam, R.id.examination_tixing_text));
 		assertEquals("4、0既不是正数也不是负数。", text(exam, R.id.examination_pdcontent_text));
@@ -125,7 +115,7 @@ public class ExamsTest extends AppTest {
 		assertEquals("5/5", text(exam, R.id.examination_munbertitle_text));
 		assertEquals("简答题", text(exam, R.id.examination_tixing_text));
 		assertEquals("已是最后一题", text(exam, R.id.down_examination_but));
-		((EditText) exam.findViewById(R.id.examination_jdtcontent_text)).setText("长乘宽");
+		type(exam, R.id.examination_jdtcontent_text, "长乘宽");
 		// back to the fourth: its answer is shown; forth again
 		exam.findViewById(R.id.up_examination_but).performClick();
 		assertEquals("4/5", text(exam, R.id.examination_munbertitle_text));
@@ -316,7 +306,7 @@ public class ExamsTest extends AppTest {
 		assertEquals("3/5", text(practice, R.id.examination_munbertitle_text));
 
 		// fill-in, wrong, with the confirm button: the answer and the explanation
-		((EditText) practice.findViewById(R.id.examination_tktcontent_text)).setText("360");
+		type(practice, R.id.examination_tktcontent_text, "360");
 		practice.findViewById(R.id.makesure_examination_but).performClick();
 		assertEquals("3/5", text(practice, R.id.examination_munbertitle_text));
 		assertEquals("参考答案：180", text(practice, R.id.cankaoda_info1_text));
@@ -454,8 +444,7 @@ public class ExamsTest extends AppTest {
 		waitForRows(list, 2);
 
 		ended.performClick();
-		Intent rank = next(mine);
-		assertEquals(ExaminationRankList_Activity.class.getName(), rank.getComponent().getClassName());
+		Intent rank = opened(mine, ExaminationRankList_Activity.class);
 		assertEquals("e2", rank.getStringExtra("id"));
 		assertEquals("2", rank.getStringExtra("type"));
 		assertEquals("三月语文测验", rank.getStringExtra("name"));
@@ -697,12 +686,10 @@ public class ExamsTest extends AppTest {
 
 		// a finished exam opens its ranking, a running one its detail; one not started opens nothing
 		e2.performClick();
-		Intent rank = next(centre);
-		assertEquals(ExaminationRankList_Activity.class.getName(), rank.getComponent().getClassName());
+		Intent rank = opened(centre, ExaminationRankList_Activity.class);
 		assertEquals("e2", rank.getStringExtra("id"));
 		e1.performClick();
-		Intent detail = next(centre);
-		assertEquals(ExaminationDetail_Activity.class.getName(), detail.getComponent().getClassName());
+		Intent detail = opened(centre, ExaminationDetail_Activity.class);
 		assertEquals("e1", detail.getStringExtra("id"));
 		assertEquals("1", detail.getStringExtra("status"));
 		assertEquals("1", detail.getStringExtra("typeinfo"));

@@ -145,7 +145,7 @@ public class MainPagesTest extends AppTest {
 
 		// a project opens the game shell with the project, the server and the token
 		row((MyGridView) row(list, headers).findViewById(R.id.maianpage_info_gridview), 0).performClick();
-		assertEquals(AppActivity.class.getName(), next(home).getComponent().getClassName());
+		opened(home, AppActivity.class);
 		assertTrue(MyMaxSDKHelper.getProjectInfo().contains("\"id\":7"));
 		assertTrue(MyMaxSDKHelper.getProjectInfo().contains("\"sceneType\":2"));
 		assertEquals(server.url() + "/school", MyMaxSDKHelper.getServerUrl());
@@ -269,16 +269,12 @@ public class MainPagesTest extends AppTest {
 				"{\"r\":{\"code\":1,\"desc\":\"\",\"funList\":[{\"tags\":\"1,3,6\"}]}}");
 		final MainApplication_Activity apps = Robolectric.buildActivity(MainApplication_Activity.class).setup().get();
 		final GridView grid = (GridView) apps.findViewById(R.id.application_gridview);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return count(grid) == 3;
-			}
-		});
+		waitForRows(grid, 3);
 		assertEquals("签到", text(row(grid, 0), R.id.application_name_text));
 		assertEquals("考试", text(row(grid, 1), R.id.application_name_text));
 		assertEquals("打卡", text(row(grid, 2), R.id.application_name_text));
 		row(grid, 0).performClick();
-		assertEquals(Sign_Activity.class.getName(), next(apps).getComponent().getClassName());
+		opened(apps, Sign_Activity.class);
 	}
 
 	@Test
@@ -287,11 +283,7 @@ public class MainPagesTest extends AppTest {
 				"{\"r\":{\"code\":1,\"desc\":\"\",\"funList\":[{\"tags\":\"1,2,3,4,5,6\"}]}}");
 		final MainApplication_Activity apps = Robolectric.buildActivity(MainApplication_Activity.class).setup().get();
 		final GridView grid = (GridView) apps.findViewById(R.id.application_gridview);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return count(grid) == 6;
-			}
-		});
+		waitForRows(grid, 6);
 		for (int i = 0; i < 6; i++) {
 			row(grid, i).performClick();
 			opened(apps, LoginActivity.class);
@@ -316,8 +308,7 @@ public class MainPagesTest extends AppTest {
 		assertEquals("9+", text(row(list, 2), R.id.find_tipsnum));
 		assertEquals(View.INVISIBLE, row(list, 3).findViewById(R.id.find_tipsnum).getVisibility());
 		row(list, 3).performClick();
-		Intent opened = next(find);
-		assertEquals(MainFindList_Activity.class.getName(), opened.getComponent().getClassName());
+		Intent opened = opened(find, MainFindList_Activity.class);
 		assertEquals("3", opened.getStringExtra("types"));
 	}
 
@@ -402,13 +393,9 @@ public class MainPagesTest extends AppTest {
 		server.putReply("POST /school/comm/signRecord", "{\"r\":{\"code\":1,\"desc\":\"签到成功\"}}");
 		final Sign_Activity sign = Robolectric.buildActivity(Sign_Activity.class).setup().get();
 		final GridView grid = (GridView) sign.findViewById(R.id.application_gridview);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return count(grid) == 7;
-			}
-		});
+		waitForRows(grid, 7);
 		assertEquals("每日签到", text(sign.findViewById(R.id.liner_goodstype), R.id.item2));
-		assertEquals("已连续签到2天", text(sign.getWindow().getDecorView(), R.id.sign_daynumber_text));
+		assertEquals("已连续签到2天", text(sign, R.id.sign_daynumber_text));
 		assertEquals("第一天", text(row(grid, 0), R.id.sign_day_text));
 		assertEquals("X 3", text(row(grid, 2), R.id.sign_jiangli_text));
 		assertEquals(View.VISIBLE, row(grid, 1).findViewById(R.id.sign_makesure_text).getVisibility());
@@ -453,15 +440,11 @@ public class MainPagesTest extends AppTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Projectlearning_Activity.class).putExtra("type", "1");
 		final Projectlearning_Activity projects = Robolectric.buildActivity(Projectlearning_Activity.class, intent).setup().get();
 		final GridView grid = (GridView) projects.findViewById(R.id.application_gridview);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return count(grid) == 2;
-			}
-		});
+		waitForRows(grid, 2);
 		assertEquals(View.GONE, projects.findViewById(R.id.initView_layout).getVisibility());
 		assertEquals("安全出行", text(row(grid, 1), R.id.learning_info_name_image));
 		row(grid, 1).performClick();
-		assertEquals(LoginActivity.class.getName(), next(projects).getComponent().getClassName());
+		opened(projects, LoginActivity.class);
 	}
 
 	@Test
@@ -516,8 +499,7 @@ public class MainPagesTest extends AppTest {
 		assertEquals("分数", search.getHistory().get(0));
 
 		search.findViewById(R.id.mainsearch_coursemore).performClick();
-		Intent more = next(search);
-		assertEquals(MainSearch_MoreList.class.getName(), more.getComponent().getClassName());
+		Intent more = opened(search, MainSearch_MoreList.class);
 		assertEquals("1", more.getStringExtra("types"));
 
 		// the "more" page lists every course found

@@ -58,10 +58,7 @@ public class MyInfoTest extends AppTest {
 	/** What sign-in stores for the stand-in server's student. */
 	@Before
 	public void signIn() {
-		prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
-		prefs.setIsLog(true);
-		prefs.setCookie("JSESSIONID_M=ABC;access_token=token-1");
-		prefs.setUid("1001");
+		prefs = signIn("JSESSIONID_M=ABC;access_token=token-1");
 		prefs.setUsername("张小明");
 		prefs.setNickname("小明");
 		prefs.setTruename("张小明");
@@ -86,7 +83,7 @@ public class MyInfoTest extends AppTest {
 		EditText nickname = (EditText) info.findViewById(R.id.myinfo_nickname_text);
 		shadowOf(info).setCurrentFocus(nickname);
 		nickname.setText("明明");
-		((EditText) info.findViewById(R.id.myinfo_jieshao_edit)).setText("爱读书");
+		type(info, R.id.myinfo_jieshao_edit, "爱读书");
 		info.findViewById(R.id.item_imageView).performClick();
 		waitForToast(info.getString(R.string.updateuserinfo_czsuccess_title));
 		Recorded sent = server.last("/school/comm/uuap/updateInfoData");
@@ -105,7 +102,7 @@ public class MyInfoTest extends AppTest {
 	@Test
 	public void emptyRealNameIsPrompted() throws Exception {
 		MyInfoActivity info = myInfo();
-		((EditText) info.findViewById(R.id.myinfo_username_text)).setText("");
+		type(info, R.id.myinfo_username_text, "");
 		info.findViewById(R.id.item_imageView).performClick();
 		assertEquals(info.getString(R.string.updateuserinfo_username_title), latestToast());
 		Thread.sleep(100);
@@ -116,8 +113,7 @@ public class MyInfoTest extends AppTest {
 	public void sexChooserReturnsItsChoice() {
 		MyInfoActivity info = myInfo();
 		info.findViewById(R.id.select_sex_liner).performClick();
-		Intent opened = shadowOf(info).getNextStartedActivity();
-		assertEquals(Myinfo_SexActivity.class.getName(), opened.getComponent().getClassName());
+		Intent opened = opened(info, Myinfo_SexActivity.class);
 		assertEquals("1", opened.getStringExtra("sex"));
 
 		Myinfo_SexActivity chooser = Robolectric.buildActivity(Myinfo_SexActivity.class, opened).setup().get();
@@ -163,8 +159,7 @@ public class MyInfoTest extends AppTest {
 	}
 
 	private void assertUploaded() throws Exception {
-		waitForRequest("/school/comm/gmPlayer/uploadPlayerPhoto");
-		Recorded upload = server.last("/school/comm/gmPlayer/uploadPlayerPhoto");
+		Recorded upload = waitForRequest("/school/comm/gmPlayer/uploadPlayerPhoto");
 		assertEquals("POST", upload.method);
 		assertTrue(upload.contentType.startsWith("multipart/"));
 		assertEquals(Arrays.asList("user-avatar.jpg"), upload.files.get("file"));

@@ -48,10 +48,7 @@ public class MyPagesTest extends AppTest {
 	/** What sign-in leaves: the flag, the session cookie and the player's id. */
 	@Before
 	public void signIn() {
-		prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
-		prefs.setIsLog(true);
-		prefs.setCookie("JSESSIONID_M=ABC;access_token=token-1");
-		prefs.setUid("1001");
+		prefs = signIn("JSESSIONID_M=ABC;access_token=token-1");
 		prefs.setUsername("张小明");
 	}
 
@@ -470,8 +467,7 @@ public class MyPagesTest extends AppTest {
 		((TextView) expert.findViewById(R.id.my_expert_summary)).setText("带领数学兴趣小组");
 		expert.findViewById(R.id.item_imageView).performClick();
 		String update = "/school/social/comm/glearningCircle/updateExpertInfo";
-		waitForRequest(update);
-		Recorded sent = server.last(update);
+		Recorded sent = waitForRequest(update);
 		assertEquals("POST", sent.method);
 		assertEquals("带领数学兴趣小组", sent.param("summary"));
 		assertEquals("善于讲解解题思路", sent.param("selfEvaluation"));
@@ -534,7 +530,7 @@ public class MyPagesTest extends AppTest {
 		assertEquals("微课", text(row(list, 4), R.id.title_info_text));
 
 		row(list, 1).performClick();
-		assertEquals(org.cocos2dx.lua.AppActivity.class.getName(), shadowOf(records).getNextStartedActivity().getComponent().getClassName());
+		opened(records, org.cocos2dx.lua.AppActivity.class);
 		assertTrue(org.cocos2dx.lua.MyMaxSDKHelper.getProjectInfo().contains("\"id\":7"));
 		assertEquals("token-1", org.cocos2dx.lua.MyMaxSDKHelper.getAccessToken());
 

@@ -70,12 +70,11 @@ public class PicturePickerTest extends AppTest {
 		assertEquals("Pictures", text(list.getAdapter().getView(1, null, list), R.id.imagebucket_item_name));
 
 		list.performItemClick(camera, 0, 0);
-		Intent opened = shadowOf(albums).getNextStartedActivity();
-		assertEquals(ImageGridActivity.class.getName(), opened.getComponent().getClassName());
+		Intent opened = opened(albums, ImageGridActivity.class);
 		assertEquals(2, opened.getIntExtra("type", 0));
 
 		ImageGridActivity grid = Robolectric.buildActivity(ImageGridActivity.class, opened).setup().get();
-		assertEquals("3", text(grid.getWindow().getDecorView(), R.id.bt_number));
+		assertEquals("3", text(grid, R.id.bt_number));
 		View submit = grid.findViewById(R.id.item_imageView);
 		submit.performClick();
 		assertEquals("最少选择一张图片", latestToast());
@@ -95,7 +94,7 @@ public class PicturePickerTest extends AppTest {
 			}
 		}
 		assertEquals("最多选择2张图片", latestToast());
-		assertEquals("2", text(grid.getWindow().getDecorView(), R.id.bt));
+		assertEquals("2", text(grid, R.id.bt));
 		assertTrue(ticked.get(0).contains("/DCIM/"));
 
 		submit.performClick();

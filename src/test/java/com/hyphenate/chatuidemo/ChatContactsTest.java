@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,7 +36,6 @@ import com.hyphenate.chatuidemo.ui.MessageListNoticeFragment;
 import com.hyphenate.chatuidemo.ui.NewFriendsMsgActivity;
 import com.hyphenate.chatuidemo.ui.QunFriendDetailActivity;
 import com.hyphenate.chatuidemo.ui.TaGiftList_Activity;
-import com.hyphenate.chatuidemo.utils.Static;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 
 /**
@@ -63,7 +60,6 @@ public class ChatContactsTest extends AppTest {
 
 	@Before
 	public void pointChatAtServer() {
-		Static.CONFIG_SERVER_URL = server.url();
 		SharedPreferencesUtil prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
 		prefs.setIsLog(true);
 		prefs.setCookie("JSESSIONID_M=5E1A;");
@@ -72,27 +68,10 @@ public class ChatContactsTest extends AppTest {
 		EMClient.getInstance().calls.clear();
 	}
 
-	/** A fragment that nothing hosts, in a plain FragmentActivity. */
-	static FragmentActivity host(Fragment fragment) {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
-		return host;
-	}
-
 	/** The list's own scroll-to-the-end: the callback, then its 500 ms delay. */
 	static void loadMore(CustomerListView list) {
 		list.getCallback().loadData();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-	}
-
-	/** Rows of the list without its footer. */
-	static int rows(ListView list) {
-		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
-	}
-
-	static void waitForRows(final ListView list, final int rows) throws Exception {
-		waitFor(() -> rows(list) == rows);
+		later(500);
 	}
 
 	/** The friend detail as a contact row of the address book opens it (王小红). */
@@ -164,8 +143,7 @@ public class ChatContactsTest extends AppTest {
 
 		// a contact opens the friend detail with what the detail shows
 		row(list, 6).performClick();
-		Intent detail = shadowOf(host).getNextStartedActivity();
-		assertEquals(QunFriendDetailActivity.class.getName(), detail.getComponent().getClassName());
+		Intent detail = opened(host, QunFriendDetailActivity.class);
 		Intent expected = detailOfWang();
 		for (String key : expected.getExtras().keySet()) {
 			assertEquals(key, expected.getStringExtra(key), detail.getStringExtra(key));
@@ -178,8 +156,7 @@ public class ChatContactsTest extends AppTest {
 		assertEquals("详细资料", text(detail, R.id.item2));
 		assertEquals("小红", text(detail, R.id.name));
 		assertEquals("王小红", text(detail, R.id.beizu_text));
-		assertEquals(R.drawable.icon_female, shadowOf(((android.widget.ImageView) detail.findViewById(R.id.sex_image))
-				.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.icon_female, icon((android.widget.ImageView) detail.findViewById(R.id.sex_image)));
 		// the switch on (unset counts as on): phone, department and job stay hidden
 		assertEquals(View.GONE, detail.findViewById(R.id.phone_ltrecord).getVisibility());
 		assertEquals(View.GONE, detail.findViewById(R.id.bumen_ltrecord).getVisibility());
@@ -197,7 +174,7 @@ public class ChatContactsTest extends AppTest {
 		detail.findViewById(R.id.sendinfo_ltrecord).performClick();
 		ChatActivity chat = follow(detail, ChatActivity.class);
 		assertEquals("王小红", text(chat, R.id.item2));
-		((EditText) chat.findViewById(R.id.chat_input_edit)).setText("周五下午开会");
+		type(chat, R.id.chat_input_edit, "周五下午开会");
 		chat.findViewById(R.id.chat_send_button).performClick();
 		assertTrue(EMClient.getInstance().calls.contains("sendMessage Chat hx1002 周五下午开会"));
 	}

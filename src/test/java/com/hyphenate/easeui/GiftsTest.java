@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -15,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.obvato.manman.AppTest;
-import cn.obvato.util.SharedPreferencesUtil;
 
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.ui.GiftGavePeopleActivity;
@@ -30,9 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
-
 /**
  * Gifts in a chat: choosing who in the group (or reading circle) receives one, everyone but me,
  * the choice handed back; and the row of a gift message.
@@ -43,10 +38,7 @@ public class GiftsTest extends AppTest {
 	@Before
 	public void chatServer() {
 		Static.CONFIG_SERVER_URL = server.url();
-		SharedPreferencesUtil prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
-		prefs.setIsLog(true);
-		prefs.setCookie("JSESSIONID_M=5E1A;");
-		prefs.setUid("1001");
+		signIn("JSESSIONID_M=5E1A;");
 		GiftGavePeopleActivity.selectId = "";
 		GiftGavePeopleActivity.selectName = "";
 		GiftGavePeopleDSQActivity.selectId = "";
@@ -59,20 +51,8 @@ public class GiftsTest extends AppTest {
 		intent.putExtra("groupId", groupId);
 		T activity = Robolectric.buildActivity(screen, intent).setup().get();
 		final ListView list = (ListView) activity.findViewById(R.id.xListView);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return adapter(list) != null && adapter(list).getCount() == rows;
-			}
-		});
+		waitForRows(list, rows);
 		return activity;
-	}
-
-	static String rows(ListView list) {
-		StringBuilder out = new StringBuilder();
-		for (int i = 0; i < adapter(list).getCount(); i++) {
-			out.append(texts(adapter(list).getView(i, null, list))).append('\n');
-		}
-		return out.toString();
 	}
 
 	@Test
@@ -81,7 +61,7 @@ public class GiftsTest extends AppTest {
 		assertEquals("POST", server.last("/school/comm/chatgroups/listChatGroupsMembers/cg3001/0/10").method);
 		ListView list = (ListView) people.findViewById(R.id.xListView);
 		// 张小明 (1001) is me
-		assertEquals("L|李老师|\nW|王小红|\nZ|赵小刚|\n", rows(list));
+		assertEquals("L|李老师|\nW|王小红|\nZ|赵小刚|\n", rowTexts(list));
 
 		adapter(list).getView(1, null, list).performClick();
 		assertEquals("W|王小红|已选|\n", texts(adapter(list).getView(1, null, list)) + "\n");
@@ -95,7 +75,7 @@ public class GiftsTest extends AppTest {
 		GiftGavePeopleDSQActivity circle = people(GiftGavePeopleDSQActivity.class, "g8001", 2);
 		assertEquals("POST", server.last("/school/social/comm/reading/chatgroups/listReadingCircleMember/g8001/0/10").method);
 		ListView members = (ListView) circle.findViewById(R.id.xListView);
-		assertEquals("C|陈静|\nZ|赵小刚|\n", rows(members));
+		assertEquals("C|陈静|\nZ|赵小刚|\n", rowTexts(members));
 		adapter(members).getView(0, null, members).performClick();
 		circle.findViewById(R.id.item_imageView).performClick();
 		assertEquals(1011, shadowOf(circle).getResultCode());
@@ -127,7 +107,7 @@ public class GiftsTest extends AppTest {
 		GiftGavePeopleActivity people = people(GiftGavePeopleActivity.class, "cg3001", 3);
 		// the first page held four members, me among them: the next page starts after all four
 		people.loadData();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		later(500);
 		waitForRequest("/school/comm/chatgroups/listChatGroupsMembers/cg3001/4/14");
 		ListView list = (ListView) people.findViewById(R.id.xListView);
 		assertEquals(3, adapter(list).getCount());

@@ -87,10 +87,7 @@ public class AudioBookTest extends AppTest {
 	}
 
 	static SharedPreferencesUtil signIn() {
-		SharedPreferencesUtil prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
-		prefs.setIsLog(true);
-		prefs.setCookie("JSESSIONID_M=5E1A;");
-		prefs.setUid("1001");
+		SharedPreferencesUtil prefs = signIn("JSESSIONID_M=5E1A;");
 		prefs.setUsername("张小明");
 		prefs.setNickname("小明");
 		return prefs;
@@ -156,7 +153,7 @@ public class AudioBookTest extends AppTest {
 		AudioBookList_Activity books = follow(home, AudioBookList_Activity.class);
 		CustomerListView list = (CustomerListView) books.findViewById(R.id.xListView);
 		waitForRows(list, 3);
-		assertEquals("有声书", text(books.getWindow().getDecorView(), R.id.book_title_text));
+		assertEquals("有声书", text(books, R.id.book_title_text));
 		assertEquals("1", server.last(page(0, 10)).param("orderBy"));
 		assertEquals("沟通的艺术（有声版）", text(row(list, 0), R.id.book_item_title));
 		assertEquals("从认知革命到科学革命的人类发展史。", text(row(list, 1), R.id.book_item_desc));
@@ -177,8 +174,7 @@ public class AudioBookTest extends AppTest {
 		assertEquals(View.VISIBLE, books.findViewById(R.id.wish_screen_praise_red).getVisibility());
 
 		row(list, 0).performClick();
-		Intent open = shadowOf(books).getNextStartedActivity();
-		assertEquals(AudioBookDetail_Activity.class.getName(), open.getComponent().getClassName());
+		Intent open = opened(books, AudioBookDetail_Activity.class);
 		assertEquals("6001", open.getStringExtra("audioBooksId"));
 	}
 
@@ -283,15 +279,15 @@ public class AudioBookTest extends AppTest {
 		signIn();
 		AudioBookDetail_Activity detail = openDetail();
 		ImageView favourite = detail.bookdetail_title_btn3;
-		assertEquals(R.drawable.btn_favorite, shadowOf(favourite.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.btn_favorite, icon(favourite));
 		favourite.performClick();
 		waitForToast("收藏成功");
 		assertEquals("POST", server.last("/school/social/comm/glearningCircle/addPraiseOrCollect/6001/5/4").method);
-		assertEquals(R.drawable.btn_favorite_alr, shadowOf(favourite.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.btn_favorite_alr, icon(favourite));
 		favourite.performClick();
 		waitForToast("已取消收藏");
 		assertNotNull(server.last("/school/social/comm/glearningCircle/delPraiseOrCollect/6001/5/4/c6001"));
-		assertEquals(R.drawable.btn_favorite, shadowOf(favourite.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.btn_favorite, icon(favourite));
 	}
 
 	@Test
@@ -299,11 +295,10 @@ public class AudioBookTest extends AppTest {
 		signIn();
 		AudioBookDetail_Activity detail = openDetail();
 		detail.bookdetail_title_btn1.performClick();
-		Intent listIntent = shadowOf(detail).getNextStartedActivity();
-		assertEquals(AudioBookSectionList_Activity.class.getName(), listIntent.getComponent().getClassName());
+		Intent listIntent = opened(detail, AudioBookSectionList_Activity.class);
 		AudioBookSectionList_Activity chapters = Robolectric.buildActivity(AudioBookSectionList_Activity.class, listIntent)
 				.setup().get();
-		assertEquals("目录", text(chapters.getWindow().getDecorView(), R.id.book_title_text));
+		assertEquals("目录", text(chapters, R.id.book_title_text));
 		ListView list = (ListView) chapters.findViewById(R.id.booksectionlist);
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("第三章 知觉", text(row(list, 2), R.id.booksection_item_title));
@@ -477,7 +472,7 @@ public class AudioBookTest extends AppTest {
 		int shares = OnekeyShare.shown.size();
 		for (View button : new View[] {detail.bookdetail_title_btn3, detail.bookdetail_title_btn2, detail.bookdetail_title_btn4}) {
 			button.performClick();
-			assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+			opened(detail, LoginActivity.class);
 		}
 		assertEquals(shares, OnekeyShare.shown.size());
 		Thread.sleep(200);

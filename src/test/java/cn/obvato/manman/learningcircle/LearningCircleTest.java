@@ -55,10 +55,7 @@ public class LearningCircleTest extends AppTest {
 
 	/** Signed in as LoginActivity leaves it for the data file's student (小明, id 1001). */
 	private static void signIn() {
-		SharedPreferencesUtil prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
-		prefs.setIsLog(true);
-		prefs.setCookie("JSESSIONID_M=S1;access_token=t1");
-		prefs.setUid("1001");
+		SharedPreferencesUtil prefs = signIn("JSESSIONID_M=S1;access_token=t1");
 		prefs.setUsername("张小明");
 		prefs.setNickname("小明");
 	}
@@ -71,11 +68,6 @@ public class LearningCircleTest extends AppTest {
 			out.append(texts(list.getAdapter().getView(i, null, list)));
 		}
 		return out.toString();
-	}
-
-	/** The drawable resource an image view was last given. */
-	private static int icon(ImageView image) {
-		return shadowOf(image.getDrawable()).getCreatedFromResId();
 	}
 
 	private static void waitForIcon(final ImageView image, final int drawable) throws Exception {
@@ -118,12 +110,6 @@ public class LearningCircleTest extends AppTest {
 				+ "\"createDate\":\"2024-05-07 08:00:00\",\"sourceList\":[],\"hasPraise\":\"0\",\"praiseList\":[],\"commentList\":[]}]}");
 	}
 
-	private static void assertOpens(Activity from, Class<?> expected) {
-		Intent next = next(from);
-		assertNotNull("nothing opened, expected " + expected.getSimpleName(), next);
-		assertEquals(expected.getName(), next.getComponent().getClassName());
-	}
-
 	private static LearningCircle_Activity openCircle() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.main_tab_find).performClick();
@@ -141,7 +127,7 @@ public class LearningCircleTest extends AppTest {
 		signIn();
 		final LearningCircle_Activity circle = openCircle();
 		final ListView list = (ListView) circle.findViewById(R.id.xListView);
-		assertEquals("学习圈", text(circle.getWindow().getDecorView(), R.id.item2));
+		assertEquals("学习圈", text(circle, R.id.item2));
 		assertNotNull(server.last(CIRCLE + "listCircleDynamic/0/10"));
 
 		View first = row(list, 0);
@@ -188,7 +174,7 @@ public class LearningCircleTest extends AppTest {
 		assertEquals(View.VISIBLE, circle.findViewById(R.id.edit_vg_lyt).getVisibility());
 		circle.findViewById(R.id.but_comment_send).performClick();
 		assertEquals("请输入评论内容", latestToast());
-		((EditText) circle.findViewById(R.id.edit_comment)).setText("写得真好");
+		type(circle, R.id.edit_comment, "写得真好");
 		circle.findViewById(R.id.but_comment_send).performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -202,26 +188,23 @@ public class LearningCircleTest extends AppTest {
 		// an image of the post opens the viewer with all its images
 		View photo = grid.getAdapter().getView(1, null, grid);
 		photo.findViewById(R.id.image_item).performClick();
-		Intent viewer = next(circle);
-		assertEquals(ImagePagerActivity.class.getName(), viewer.getComponent().getClassName());
+		Intent viewer = opened(circle, ImagePagerActivity.class);
 		ArrayList<String> urls = viewer.getStringArrayListExtra("image_urls");
 		assertEquals(2, urls.size());
 		assertTrue(urls.get(1).endsWith("showImage?fileUrl=circle/2024/book.png"));
 		assertEquals(1, viewer.getIntExtra("image_index", -1));
 		ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, viewer).setup().get();
-		assertEquals("2/2", text(pager.getWindow().getDecorView(), R.id.indicator));
+		assertEquals("2/2", text(pager, R.id.indicator));
 
 		// the article row opens the article; its author's picture opens the author
 		row(list, 1).performClick();
-		Intent detail = next(circle);
-		assertEquals(ArticleDetail_Activity.class.getName(), detail.getComponent().getClassName());
+		Intent detail = opened(circle, ArticleDetail_Activity.class);
 		assertEquals("a1", detail.getStringExtra("id"));
 		assertEquals("1", detail.getStringExtra("type"));
 		assertEquals("1001", detail.getStringExtra("playerid"));
 		assertEquals(1, detail.getIntExtra("position", -1));
 		row(list, 1).findViewById(R.id.circle_massage_image).performClick();
-		Intent author = next(circle);
-		assertEquals(ExportiPeopleActivity.class.getName(), author.getComponent().getClassName());
+		Intent author = opened(circle, ExportiPeopleActivity.class);
 		assertEquals("a1", author.getStringExtra("id"));
 		assertEquals("李老师", author.getStringExtra("name"));
 		assertEquals("2001", author.getStringExtra("playerid"));
@@ -272,15 +255,13 @@ public class LearningCircleTest extends AppTest {
 		waitForRows(articles, 3);
 		assertEquals("2001", server.last(CIRCLE + "articleList/2/12").param("playerId"));
 		row(articles, headers).performClick();
-		Intent article = next(detail);
-		assertEquals(ArticleDetail_Activity.class.getName(), article.getComponent().getClassName());
+		Intent article = opened(detail, ArticleDetail_Activity.class);
 		assertEquals("a1", article.getStringExtra("id"));
 		assertEquals("1001", article.getStringExtra("playerid"));
 
 		// the expert's picture opens their page
 		detail.findViewById(R.id.circledetail_massage_image).performClick();
-		Intent person = next(detail);
-		assertEquals(ExportiPeopleActivity.class.getName(), person.getComponent().getClassName());
+		Intent person = opened(detail, ExportiPeopleActivity.class);
 		assertEquals("e1", person.getStringExtra("id"));
 		assertEquals("李老师", person.getStringExtra("name"));
 		assertEquals("2001", person.getStringExtra("playerid"));
@@ -434,8 +415,7 @@ public class LearningCircleTest extends AppTest {
 		ExportiPeopleActivity wang = openPerson("王老师", "2002");
 		waitForFriendButton(wang, "发起聊天");
 		wang.findViewById(R.id.add_circlefriend_text).performClick();
-		Intent chat = next(wang);
-		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		Intent chat = opened(wang, ChatActivity.class);
 		assertEquals("wang-hx", chat.getStringExtra("userId"));
 		assertEquals("2002", chat.getStringExtra("playerid"));
 		ChatActivity talk = Robolectric.buildActivity(ChatActivity.class, chat).setup().get();
@@ -448,7 +428,7 @@ public class LearningCircleTest extends AppTest {
 		waitForRows(list, 1);
 		assertEquals("2001", server.last(CIRCLE + "listCircleDynamic/0/10").param("playerId"));
 		assertEquals("1", server.last(CIRCLE + "listCircleDynamic/0/10").param("canSee"));
-		assertEquals("TA的学习圈", text(theirs.getWindow().getDecorView(), R.id.item2));
+		assertEquals("TA的学习圈", text(theirs, R.id.item2));
 		assertEquals("如何高效做课堂笔记", text(row(list, 0), R.id.article_title_text));
 
 		// their wishes
@@ -477,7 +457,7 @@ public class LearningCircleTest extends AppTest {
 		returnTo(post, who);
 		assertEquals("私密", look.getText().toString());
 
-		((EditText) post.findViewById(R.id.postedaction_content_edit)).setText("今天学会了骑自行车");
+		type(post, R.id.postedaction_content_edit, "今天学会了骑自行车");
 		firstPageHolds("今天学会了骑自行车");
 		post.findViewById(R.id.item_imageView).performClick();
 		waitForRequest(CIRCLE + "addCircleDynamic");
@@ -499,10 +479,10 @@ public class LearningCircleTest extends AppTest {
 
 		publishMenu(circle, R.id.studentcircle_fbwz_liner);
 		final ArticleAddAction_Activity write = follow(circle, ArticleAddAction_Activity.class);
-		assertEquals("发表文章", text(write.getWindow().getDecorView(), R.id.item2));
-		((EditText) write.findViewById(R.id.articleadd_title_edit)).setText("我的读书方法");
-		((EditText) write.findViewById(R.id.articleadd_tag_edit)).setText("阅读");
-		((EditText) write.findViewById(R.id.articleadd_content_edit)).setText("每天读二十页，读完写三句话。");
+		assertEquals("发表文章", text(write, R.id.item2));
+		type(write, R.id.articleadd_title_edit, "我的读书方法");
+		type(write, R.id.articleadd_tag_edit, "阅读");
+		type(write, R.id.articleadd_content_edit, "每天读二十页，读完写三句话。");
 		firstPageHolds("我的读书方法");
 		server.clearRequests();
 		write.findViewById(R.id.item_imageView).performClick();
@@ -525,14 +505,14 @@ public class LearningCircleTest extends AppTest {
 		LearningCircle_Activity circle = openCircle();
 		ListView list = (ListView) circle.findViewById(R.id.xListView);
 		row(list, 0).findViewById(R.id.praise_opt_image).performClick();
-		assertOpens(circle, LoginActivity.class);
+		opened(circle, LoginActivity.class);
 		row(list, 0).findViewById(R.id.pinglun_opt_image).performClick();
-		assertOpens(circle, LoginActivity.class);
+		opened(circle, LoginActivity.class);
 		assertEquals(View.GONE, circle.findViewById(R.id.edit_vg_lyt).getVisibility());
 		row(list, 1).performClick();
-		assertOpens(circle, LoginActivity.class);
+		opened(circle, LoginActivity.class);
 		circle.findViewById(R.id.item_imageView).performClick();
-		assertOpens(circle, LoginActivity.class);
+		opened(circle, LoginActivity.class);
 
 		// the expert's detail (opened as the experts tab opens it)
 		Intent expert = new Intent(RuntimeEnvironment.getApplication(), CircleExportiDetail_Activity.class)
@@ -544,7 +524,7 @@ public class LearningCircleTest extends AppTest {
 		ListView articles = (ListView) detail.findViewById(R.id.xListView);
 		waitForRows(articles, 2);
 		detail.findViewById(R.id.praisedetail_opt_image).performClick();
-		assertOpens(detail, LoginActivity.class);
+		opened(detail, LoginActivity.class);
 		row(articles, articles.getHeaderViewsCount()).performClick();
 		assertEquals("-1", next(detail).getStringExtra("playerid"));
 
@@ -554,22 +534,22 @@ public class LearningCircleTest extends AppTest {
 		ArticleDetail_Activity article = Robolectric.buildActivity(ArticleDetail_Activity.class, opened).setup().get();
 		waitForRows((ListView) article.findViewById(R.id.xListView), 2);
 		article.findViewById(R.id.item_imageView).performClick();
-		assertOpens(article, LoginActivity.class);
+		opened(article, LoginActivity.class);
 		article.findViewById(R.id.item_imageView2).performClick();
-		assertOpens(article, LoginActivity.class);
+		opened(article, LoginActivity.class);
 		EditText box = (EditText) article.findViewById(R.id.weikecontent_edit);
 		shadowOf(article).setCurrentFocus(box);
 		box.setText("受益匪浅");
 		article.findViewById(R.id.wkplcontent_send).performClick();
-		assertOpens(article, LoginActivity.class);
+		opened(article, LoginActivity.class);
 
 		// the person page
 		ExportiPeopleActivity li = openPerson("李老师", "2001");
 		waitForFriendButton(li, "加为好友");
 		li.findViewById(R.id.add_circlefriend_text).performClick();
-		assertOpens(li, LoginActivity.class);
+		opened(li, LoginActivity.class);
 		li.findViewById(R.id.xuyuan_circle_text).performClick();
-		assertOpens(li, LoginActivity.class);
+		opened(li, LoginActivity.class);
 
 		for (Recorded r : server.requests()) {
 			assertFalse(r.toString(), r.path.startsWith(CIRCLE + "add") || r.path.startsWith(CIRCLE + "del"));
@@ -593,7 +573,7 @@ public class LearningCircleTest extends AppTest {
 		// a dynamic the server refuses stays on its screen
 		server.putReply("POST " + CIRCLE + "addCircleDynamic", "{\"r\":{\"code\":0,\"desc\":\"内容不能含有链接\"}}");
 		PostedAction_Activity post = Robolectric.buildActivity(PostedAction_Activity.class).setup().get();
-		((EditText) post.findViewById(R.id.postedaction_content_edit)).setText("http://example.com");
+		type(post, R.id.postedaction_content_edit, "http://example.com");
 		post.findViewById(R.id.item_imageView).performClick();
 		waitForToast("内容不能含有链接");
 		assertFalse(post.isFinishing());
@@ -609,13 +589,13 @@ public class LearningCircleTest extends AppTest {
 		box.setText("受益匪浅");
 		article.findViewById(R.id.wkplcontent_send).performClick();
 		waitForToast("请您先登录！");
-		assertOpens(article, LoginActivity.class);
+		opened(article, LoginActivity.class);
 
 		ShadowToast.reset();
 		server.putReply("GET " + CIRCLE + "listCircleDynamic/0/{end}", "{\"r\":{\"code\":-1,\"desc\":\"未登录\"},\"d\":[]}");
 		circle.findViewById(R.id.liner_info1).performClick();
 		waitForToast("请您先登录！");
-		assertOpens(circle, LoginActivity.class);
+		opened(circle, LoginActivity.class);
 	}
 
 	@Test
@@ -648,7 +628,7 @@ public class LearningCircleTest extends AppTest {
 	public void postingFormsRefuseBlankTextPostAReviewIntoAReadingCircleAndSaveAnArticleOpenedForEditing() throws Exception {
 		signIn();
 		PostedAction_Activity post = Robolectric.buildActivity(PostedAction_Activity.class).setup().get();
-		((EditText) post.findViewById(R.id.postedaction_content_edit)).setText("   ");
+		type(post, R.id.postedaction_content_edit, "   ");
 		post.findViewById(R.id.item_imageView).performClick();
 		assertEquals("请输入动态内容", latestToast());
 
@@ -658,7 +638,7 @@ public class LearningCircleTest extends AppTest {
 				.putExtra("isRead", "isRead").putExtra("readbookId", "r1").putExtra("planId", "p2");
 		final PostedAction_Activity reader = Robolectric.buildActivity(PostedAction_Activity.class, review).setup().get();
 		assertEquals(View.GONE, reader.findViewById(R.id.postedaction_look_liner).getVisibility());
-		((EditText) reader.findViewById(R.id.postedaction_content_edit)).setText("第三章读完了");
+		type(reader, R.id.postedaction_content_edit, "第三章读完了");
 		reader.findViewById(R.id.item_imageView).performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -671,11 +651,11 @@ public class LearningCircleTest extends AppTest {
 		assertEquals(7, shadowOf(reader).getResultCode());
 
 		ArticleAddAction_Activity blank = Robolectric.buildActivity(ArticleAddAction_Activity.class).setup().get();
-		((EditText) blank.findViewById(R.id.articleadd_content_edit)).setText("正文");
+		type(blank, R.id.articleadd_content_edit, "正文");
 		blank.findViewById(R.id.item_imageView).performClick();
 		assertEquals("请输入文章标题", latestToast());
-		((EditText) blank.findViewById(R.id.articleadd_title_edit)).setText("标题");
-		((EditText) blank.findViewById(R.id.articleadd_content_edit)).setText("");
+		type(blank, R.id.articleadd_title_edit, "标题");
+		type(blank, R.id.articleadd_content_edit, "");
 		blank.findViewById(R.id.item_imageView).performClick();
 		assertEquals("请输入文章内容", latestToast());
 		later(100);
@@ -691,7 +671,7 @@ public class LearningCircleTest extends AppTest {
 		assertEquals("错题整理", ((EditText) write.findViewById(R.id.articleadd_title_edit)).getText().toString());
 		assertEquals("数学", ((EditText) write.findViewById(R.id.articleadd_tag_edit)).getText().toString());
 		assertEquals(View.VISIBLE, write.findViewById(R.id.articleadd_image).getVisibility());
-		((EditText) write.findViewById(R.id.articleadd_content_edit)).setText("把错题按知识点分类，每周重做一遍。");
+		type(write, R.id.articleadd_content_edit, "把错题按知识点分类，每周重做一遍。");
 		write.findViewById(R.id.item_imageView).performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {

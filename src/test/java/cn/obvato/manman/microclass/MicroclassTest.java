@@ -38,7 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import server.Recorded;
@@ -53,13 +52,10 @@ public class MicroclassTest extends AppTest {
 
 	/** Signed in as LoginActivity leaves it: the flag, the user and the session cookie. */
 	private static void signIn() {
-		SharedPreferencesUtil prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
-		prefs.setIsLog(true);
-		prefs.setUid("1001");
+		SharedPreferencesUtil prefs = signIn("JSESSIONID_M=session-1;access_token=token-1");
 		prefs.setNickname("小明");
 		prefs.setUsername("张小明");
 		prefs.setaccess_token("token-1");
-		prefs.setCookie("JSESSIONID_M=session-1;access_token=token-1");
 	}
 
 	/** The home page's "more" of the micro-course row opens the category page. */
@@ -104,8 +100,7 @@ public class MicroclassTest extends AppTest {
 
 		// a level-2 category opens its course list
 		row(categories.microclass_type2_grid, 0).performClick();
-		Intent list = shadowOf(categories).getNextStartedActivity();
-		assertEquals(MicroclassList_Activity.class.getName(), list.getComponent().getClassName());
+		Intent list = opened(categories, MicroclassList_Activity.class);
 		assertEquals("21", list.getStringExtra("wkid"));
 	}
 
@@ -143,8 +138,7 @@ public class MicroclassTest extends AppTest {
 
 		// a found category opens its course list
 		row.performClick();
-		Intent courses = shadowOf(search).getNextStartedActivity();
-		assertEquals(MicroclassList_Activity.class.getName(), courses.getComponent().getClassName());
+		Intent courses = opened(search, MicroclassList_Activity.class);
 		assertEquals("31", courses.getStringExtra("wkid"));
 	}
 
@@ -192,7 +186,7 @@ public class MicroclassTest extends AppTest {
 
 		// the next page is appended
 		courses.loadData();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		later(500);
 		waitForRows(list, 6);
 		assertEquals("1", server.last("/school/resource/comm/course/listResourceCourse/3/13").param("orderBy"));
 
@@ -245,8 +239,7 @@ public class MicroclassTest extends AppTest {
 		// a course opens its page with its price
 		waitForRows(list, 3);
 		row(list, 1).performClick();
-		Intent course = shadowOf(courses).getNextStartedActivity();
-		assertEquals(MicroclassDetail_Activity.class.getName(), course.getComponent().getClassName());
+		Intent course = opened(courses, MicroclassDetail_Activity.class);
 		assertEquals("3002", course.getStringExtra("wkkcid"));
 		assertEquals("20", course.getStringExtra("freeValue"));
 		assertEquals("1", course.getStringExtra("freenum"));
@@ -258,7 +251,7 @@ public class MicroclassTest extends AppTest {
 		MicroclassList_Activity courses = openCourseList();
 		ListView list = (ListView) courses.findViewById(R.id.xListView);
 		row(list, 0).performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(courses).getNextStartedActivity().getComponent().getClassName());
+		opened(courses, LoginActivity.class);
 	}
 
 	private MicroclassList_Activity courses;
@@ -306,7 +299,7 @@ public class MicroclassTest extends AppTest {
 		assertEquals("用户1003", text(reply, R.id.wish_comment_username));
 		assertEquals("回复小红：第二节的例子很实用。", text(reply, R.id.wish_comment_content));
 		course.loadData();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		later(500);
 		waitForRows(list, 4);
 		assertNotNull(server.last("/school/resource/comm/comment/getGmProjectTaskCommentList/3001/2/20"));
 	}
@@ -333,14 +326,13 @@ public class MicroclassTest extends AppTest {
 		assertTrue(called("start"));
 		assertTrue(called("seekTo 30000"));
 		assertEquals(60000, course.player.getTotalTime());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		later(10000);
 		assertEquals(40000, course.player.getDurationTime(), 100);
 
 		// leaving the page sends the position in seconds, and the study time so far
 		course.onPause();
 		waitForRequest("/school/resource/comm/course/videoState/updateSeek/3001/s1/40");
-		waitForRequest("/school/resource/comm/courseStudyRecord/glearningRecord/3001/s1");
-		Recorded time = server.last("/school/resource/comm/courseStudyRecord/glearningRecord/3001/s1");
+		Recorded time = waitForRequest("/school/resource/comm/courseStudyRecord/glearningRecord/3001/s1");
 		assertEquals("1", time.param("status"));
 		assertTrue(Long.parseLong(time.param("endTime")) >= Long.parseLong(time.param("startTime")));
 		course.onResume();
@@ -348,7 +340,7 @@ public class MicroclassTest extends AppTest {
 
 		// played to the end: the section is finished, its seek reset, and the next one (a
 		// document) opens
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		later(61000);
 		waitForRequest("/school/resource/comm/course/videoState/updateSeek/3001/s1/0");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -407,12 +399,12 @@ public class MicroclassTest extends AppTest {
 		course.wkshouchang_text.performClick();
 		waitForToast("收藏成功");
 		assertNotNull(server.last("/school/resource/comm/favorite/saveFavoriteManage/3001/4"));
-		assertEquals(R.drawable.btn_favorite_alr, shadowOf(course.wkshouchang_text.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.btn_favorite_alr, icon(course.wkshouchang_text));
 		// unfavouring names the favourite the server just gave
 		course.wkshouchang_text.performClick();
 		waitForToast("已取消收藏");
 		assertNotNull(server.last("/school/resource/comm/favorite/delFavorite/3001/4/9001"));
-		assertEquals(R.drawable.btn_favorite, shadowOf(course.wkshouchang_text.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.btn_favorite, icon(course.wkshouchang_text));
 	}
 
 	@Test
@@ -515,18 +507,18 @@ public class MicroclassTest extends AppTest {
 		waitForStarted(course);
 		assertEquals("doc/3001/manual.pdf", server.last("/school/resource/comm/resource/document/uploadJsonFlie").param("fileUrl"));
 		MicroclassDoc_Activity doc = follow(course, MicroclassDoc_Activity.class);
-		assertEquals("透视表操作手册", text(doc.getWindow().getDecorView(), R.id.microclass_doc_title));
-		assertEquals("1/3", text(doc.getWindow().getDecorView(), R.id.indicator));
+		assertEquals("透视表操作手册", text(doc, R.id.microclass_doc_title));
+		assertEquals("1/3", text(doc, R.id.indicator));
 		ViewPager pager = (ViewPager) doc.findViewById(R.id.pager);
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals(server.url() + "/school/resource/doc/3001/manual-2.png",
 				doc.getIntent().getStringArrayListExtra("image_urls").get(1));
 		pager.setCurrentItem(1);
-		assertEquals("2/3", text(doc.getWindow().getDecorView(), R.id.indicator));
+		assertEquals("2/3", text(doc, R.id.indicator));
 		assertEquals(View.INVISIBLE, doc.findViewById(R.id.microclass_doc_rightbtn).getVisibility());
 		pager.setCurrentItem(2);
 		assertEquals(View.VISIBLE, doc.findViewById(R.id.microclass_doc_rightbtn).getVisibility());
-		assertEquals("下一节", text(doc.getWindow().getDecorView(), R.id.microclass_doc_righttext));
+		assertEquals("下一节", text(doc, R.id.microclass_doc_righttext));
 
 		// next: the reading time is sent as done, and the course page opens the homework
 		doc.findViewById(R.id.microclass_doc_rightbtn).performClick();
@@ -798,7 +790,7 @@ public class MicroclassTest extends AppTest {
 		// an empty next page: the same page is asked for again next time
 		server.putReply("POST /school/resource/comm/course/listResourceCourse/3/13", "{\"r\":{\"code\":1,\"desc\":\"\"},\"d\":[]}");
 		courses.loadData();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		later(500);
 		waitForRequest("/school/resource/comm/course/listResourceCourse/3/13");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -808,7 +800,7 @@ public class MicroclassTest extends AppTest {
 		assertEquals(3, rows(list));
 		server.putReply("POST /school/resource/comm/course/listResourceCourse/3/13", "{\"r\":{\"code\":-1,\"desc\":\"未登录\"},\"d\":[]}");
 		courses.loadData();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		later(500);
 		// signed out on the server: the sign-in screen
 		waitForToast("请您先登录！");
 		int asked = 0;
@@ -818,7 +810,7 @@ public class MicroclassTest extends AppTest {
 			}
 		}
 		assertEquals(2, asked);
-		assertEquals(LoginActivity.class.getName(), shadowOf(courses).getNextStartedActivity().getComponent().getClassName());
+		opened(courses, LoginActivity.class);
 		assertEquals(3, rows(list));
 	}
 }

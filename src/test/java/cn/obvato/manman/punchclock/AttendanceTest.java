@@ -16,7 +16,6 @@ import android.widget.ListView;
 import cn.obvato.manman.AppTest;
 import cn.obvato.manman.MainActivity;
 import cn.obvato.manmanapp.R;
-import cn.obvato.util.SharedPreferencesUtil;
 import cn.obvato.wight.CustomerListView;
 import cn.obvato.wight.KCalendar;
 
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.Callable;
@@ -55,10 +53,7 @@ public class AttendanceTest extends AppTest {
 
 	@Before
 	public void signIn() {
-		SharedPreferencesUtil prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
-		prefs.setIsLog(true);
-		prefs.setCookie("JSESSIONID_M=ABC123;access_token=token-1");
-		prefs.setUid("1001");
+		signIn("JSESSIONID_M=ABC123;access_token=token-1");
 	}
 
 	/** The attendance screens opened by a test (each keeps a 50 s server-clock timer running). */
@@ -228,7 +223,7 @@ public class AttendanceTest extends AppTest {
 		assertEquals(rank.getString(R.string.userinfo_normal_string) + "1001", text(mine, R.id.myrank_name_text));
 
 		((CustomerListView) list).getCallback().loadData();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		later(600);
 		waitForRequest("/school/comm/glearnings/signRecordRank/501/3/13");
 		assertEquals(3 + list.getHeaderViewsCount() + list.getFooterViewsCount(), list.getAdapter().getCount());
 	}

@@ -51,10 +51,7 @@ public class ReadBookTest extends AppTest {
 
 	/** Signed in as LoginActivity leaves it. */
 	static SharedPreferencesUtil signIn() {
-		SharedPreferencesUtil prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
-		prefs.setIsLog(true);
-		prefs.setCookie("JSESSIONID_M=5E1A;");
-		prefs.setUid("1001");
+		SharedPreferencesUtil prefs = signIn("JSESSIONID_M=5E1A;");
 		prefs.setUsername("张小明");
 		prefs.setNickname("小明");
 		return prefs;
@@ -81,7 +78,7 @@ public class ReadBookTest extends AppTest {
 		ReadBookList_Activity circles = follow(home, ReadBookList_Activity.class);
 		CustomerListView list = (CustomerListView) circles.findViewById(R.id.xListView);
 		waitForRows(list, 3);
-		assertEquals("读书会", text(circles.getWindow().getDecorView(), R.id.book_title_text));
+		assertEquals("读书会", text(circles, R.id.book_title_text));
 		assertEquals("1", server.last(page(0, 10)).param("orderBy"));
 		View first = row(list, 0);
 		assertEquals("《非暴力沟通》共读计划", text(first, R.id.book_item_title));
@@ -109,8 +106,7 @@ public class ReadBookTest extends AppTest {
 		assertEquals(View.INVISIBLE, circles.findViewById(R.id.wish_screen_date_red).getVisibility());
 
 		row(list, 0).performClick();
-		Intent open = shadowOf(circles).getNextStartedActivity();
-		assertEquals(ReadBookDetail_Activity.class.getName(), open.getComponent().getClassName());
+		Intent open = opened(circles, ReadBookDetail_Activity.class);
 		assertEquals("7001", open.getStringExtra("readbookId"));
 	}
 
@@ -124,10 +120,6 @@ public class ReadBookTest extends AppTest {
 			}
 		});
 		return detail;
-	}
-
-	static Dialog latestDialog() {
-		return ShadowDialog.getLatestDialog();
 	}
 
 	@Test
@@ -146,7 +138,7 @@ public class ReadBookTest extends AppTest {
 
 		// enrolling asks first; only the confirm sends it
 		detail.findViewById(R.id.readbook_detail_bm_btn).performClick();
-		Dialog confirm = latestDialog();
+		Dialog confirm = ShadowDialog.getLatestDialog();
 		assertTrue(confirm.isShowing());
 		assertEquals("确定报名参加这个读书会吗？", text(confirm.getWindow().getDecorView(), R.id.message));
 		assertNull(server.last("/school/social/comm/reading/enroll/7001"));
@@ -158,8 +150,7 @@ public class ReadBookTest extends AppTest {
 
 		// the plans page learns that the user is now enrolled
 		detail.findViewById(R.id.readbook_detail_planbtn).performClick();
-		Intent plansIntent = shadowOf(detail).getNextStartedActivity();
-		assertEquals(ReadBookPlanList_Activity.class.getName(), plansIntent.getComponent().getClassName());
+		Intent plansIntent = opened(detail, ReadBookPlanList_Activity.class);
 		assertEquals("7001", plansIntent.getStringExtra("readbookId"));
 		assertEquals("1", plansIntent.getStringExtra("enrollStatus"));
 		assertEquals("0", plansIntent.getStringExtra("dateStatus"));
@@ -170,7 +161,7 @@ public class ReadBookTest extends AppTest {
 		// not signed in: the login screen, no request
 		ReadBookDetail_Activity detail = openDetail();
 		detail.findViewById(R.id.readbook_detail_bm_btn).performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		opened(detail, LoginActivity.class);
 
 		// started (dateStatus 1): the button stays but only tells why
 		signIn();
@@ -193,16 +184,16 @@ public class ReadBookTest extends AppTest {
 		signIn();
 		ReadBookDetail_Activity detail = openDetail();
 		ImageView favourite = (ImageView) detail.findViewById(R.id.readbook_detail_btn1);
-		assertEquals(R.drawable.btn_favorite, shadowOf(favourite.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.btn_favorite, icon(favourite));
 		favourite.performClick();
 		waitForToast("收藏成功");
 		assertEquals("POST", server.last("/school/social/comm/glearningCircle/addPraiseOrCollect/7001/6/4").method);
-		assertEquals(R.drawable.btn_favorite_alr, shadowOf(favourite.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.btn_favorite_alr, icon(favourite));
 		favourite.performClick();
 		waitForToast("已取消收藏");
 		// the favourite just made is the one removed
 		assertNotNull(server.last("/school/social/comm/glearningCircle/delPraiseOrCollect/7001/6/4/c7001"));
-		assertEquals(R.drawable.btn_favorite, shadowOf(favourite.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.btn_favorite, icon(favourite));
 	}
 
 	/** Shares through the share sheet; once it reports completion the app asks for a lottery chance. */
@@ -248,7 +239,7 @@ public class ReadBookTest extends AppTest {
 				+ "\"joinHuanxinGroupStatus\":\"0\",\"dataStatus\":\"2\"}]}");
 		ReadBookPlanList_Activity plans = openPlans("1");
 		CustomerListView list = (CustomerListView) plans.findViewById(R.id.xListView);
-		assertEquals("读书计划", text(plans.getWindow().getDecorView(), R.id.item2));
+		assertEquals("读书计划", text(plans, R.id.item2));
 		assertNotNull(server.last(String.format(PLANS, 0, 10)));
 		View first = row(list, 0);
 		assertEquals("第一周：观察与感受", text(first, R.id.readbook_plan_name));
@@ -271,8 +262,7 @@ public class ReadBookTest extends AppTest {
 		first = row(list, 0);
 		assertEquals(View.INVISIBLE, first.findViewById(R.id.readbook_plan_joinbtn).getVisibility());
 		first.performClick();
-		Intent circle = shadowOf(plans).getNextStartedActivity();
-		assertEquals(ReadBookCircle_Activity.class.getName(), circle.getComponent().getClassName());
+		Intent circle = opened(plans, ReadBookCircle_Activity.class);
 		assertEquals("第一周：观察与感受", circle.getStringExtra("title"));
 		assertEquals("7001", circle.getStringExtra("readbookId"));
 		assertEquals("8001", circle.getStringExtra("planId"));
@@ -283,7 +273,7 @@ public class ReadBookTest extends AppTest {
 		ReadBookPlanList_Activity plans = openPlans("0");
 		ListView list = (ListView) plans.findViewById(R.id.xListView);
 		row(list, 0).findViewById(R.id.readbook_plan_joinbtn).performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(plans).getNextStartedActivity().getComponent().getClassName());
+		opened(plans, LoginActivity.class);
 		signIn();
 		row(list, 0).findViewById(R.id.readbook_plan_joinbtn).performClick();
 		assertEquals(plans.getString(R.string.readbook_plan_tips5), latestToast());
@@ -317,7 +307,7 @@ public class ReadBookTest extends AppTest {
 				+ "\"praiseNumber\":\"0\",\"commentNumber\":\"0\",\"isSticky\":\"0\",\"praiseList\":[],\"commentList\":[]}]}");
 		ReadBookCircle_Activity circle = openCircle(2);
 		CustomerListView list = (CustomerListView) circle.findViewById(R.id.xListView);
-		assertEquals("第一周：观察与感受", text(circle.getWindow().getDecorView(), R.id.read_circle_title));
+		assertEquals("第一周：观察与感受", text(circle, R.id.read_circle_title));
 		assertEquals(1, list.getHeaderViewsCount());
 		assertEquals("本周读第一、二章。想一想：你最近一次评判别人是在什么时候？",
 				((TextView) circle.readbook_circle_guidereader).getText().toString());
@@ -351,8 +341,7 @@ public class ReadBookTest extends AppTest {
 		ReadBookCircle_Activity circle = openCircle(2);
 		GridView grid = (GridView) review(circle, 0).findViewById(R.id.photo_message_imagesource);
 		grid.getAdapter().getView(1, null, grid).findViewById(R.id.image_item).performClick();
-		Intent open = shadowOf(circle).getNextStartedActivity();
-		assertEquals(ImagePagerActivity.class.getName(), open.getComponent().getClassName());
+		Intent open = opened(circle, ImagePagerActivity.class);
 		assertEquals(1, open.getIntExtra("image_index", -1));
 		assertEquals(server.url() + "/school/social/comm/glearningCircle/showImage?fileUrl=circle/2024/05/9001-2.jpg",
 				open.getStringArrayListExtra("image_urls").get(1));
@@ -373,8 +362,7 @@ public class ReadBookTest extends AppTest {
 		});
 		View liked = review(circle, 1);
 		assertEquals("小明", text(liked, R.id.circle_parsename_text));
-		assertEquals(R.drawable.btn_like_s,
-				shadowOf(((ImageView) liked.findViewById(R.id.praise_opt_image)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.btn_like_s, icon((ImageView) liked.findViewById(R.id.praise_opt_image)));
 		liked.findViewById(R.id.praise_opt_image).performClick();
 		waitForRequest("/school/social/comm/glearningCircle/delPraiseOrCollect/9002/6/1/p9002");
 		waitFor(new Callable<Boolean>() {
@@ -471,14 +459,13 @@ public class ReadBookTest extends AppTest {
 		signIn();
 		ReadBookCircle_Activity circle = openCircle(2);
 		circle.findViewById(R.id.learning_title_btn2).performClick();
-		Intent post = shadowOf(circle).getNextStartedActivity();
-		assertEquals(PostedAction_Activity.class.getName(), post.getComponent().getClassName());
+		Intent post = opened(circle, PostedAction_Activity.class);
 		assertEquals("isRead", post.getStringExtra("isRead"));
 		assertEquals("7001", post.getStringExtra("readbookId"));
 		assertEquals("8001", post.getStringExtra("planId"));
 		PostedAction_Activity posting = Robolectric.buildActivity(PostedAction_Activity.class, post).setup().get();
 		assertEquals(View.GONE, posting.findViewById(R.id.postedaction_look_liner).getVisibility());
-		((EditText) posting.findViewById(R.id.postedaction_content_edit)).setText("第一周打卡：每天记录一次观察。");
+		type(posting, R.id.postedaction_content_edit, "第一周打卡：每天记录一次观察。");
 		posting.item_imageView.performClick();
 		String path = "/school/social/comm/reading/addReadingCircleReview/7001/8001";
 		waitForRequest(path);
@@ -499,16 +486,16 @@ public class ReadBookTest extends AppTest {
 		ReadBookDetail_Activity detail = openDetail();
 		int shares = OnekeyShare.shown.size();
 		detail.findViewById(R.id.readbook_detail_btn1).performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		opened(detail, LoginActivity.class);
 		detail.findViewById(R.id.readbook_detail_btn2).performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		opened(detail, LoginActivity.class);
 		assertEquals(shares, OnekeyShare.shown.size());
 
 		ReadBookCircle_Activity circle = openCircle(2);
 		review(circle, 1).findViewById(R.id.praise_opt_image).performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(circle).getNextStartedActivity().getComponent().getClassName());
+		opened(circle, LoginActivity.class);
 		review(circle, 1).findViewById(R.id.pinglun_opt_image).performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(circle).getNextStartedActivity().getComponent().getClassName());
+		opened(circle, LoginActivity.class);
 		assertEquals(View.GONE, circle.mLytEdittextVG.getVisibility());
 		Thread.sleep(200);
 		assertNull(server.last("/school/social/comm/glearningCircle/addPraiseOrCollect/7001/6/4"));

@@ -18,14 +18,10 @@ import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.obvato.manman.AppTest;
-import cn.obvato.manman.MainActivity;
-import cn.obvato.manman.MainApplication_Activity;
-import cn.obvato.manman.MainPage_Activity;
 import cn.obvato.manmanapp.R;
 import cn.obvato.util.SharedPreferencesUtil;
 import cn.obvato.wight.CustomerListView;
@@ -39,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import server.Recorded;
@@ -68,36 +63,18 @@ public class ShopTest extends AppTest {
 				+ "\"name\":\"张小明\",\"level\":\"3\",\"currentGold\":\"1280\",\"currentDiamond\":\"45\",\"currentCrystal\":\"96\"}]}");
 	}
 
-	/** Lets the screens' delayed messages (the lists' 500 ms reload and load-more) run. */
-	private static void afterDelay() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-	}
-
 	/** Scrolls to the last row and stops there, as the user does to load the next page. */
 	private static void reachBottom(CustomerListView list) {
 		list.setSelection(rows(list) - 1);
 		shadowOf(Looper.getMainLooper()).idle();
 		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		assertTrue(list.isLoading());
-		afterDelay();
+		later(500);
 	}
 
 	/** MainActivity → Applications → the shop tile. */
 	private ShopMainList_Activity openShop() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		follow(main, MainPage_Activity.class);
-		main.findViewById(R.id.main_tab_application).performClick();
-		MainApplication_Activity apps = follow(main, MainApplication_Activity.class);
-		final GridView grid = (GridView) apps.findViewById(R.id.application_gridview);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return grid.getAdapter() != null && grid.getAdapter().getCount() == 6;
-			}
-		});
-		View tile = grid.getAdapter().getView(1, null, grid);
-		assertEquals("商城", text(tile, R.id.application_name_text));
-		tile.performClick();
-		return follow(apps, ShopMainList_Activity.class);
+		return (ShopMainList_Activity) openTile(R.string.application_shop_title, ShopMainList_Activity.class);
 	}
 
 	@Test
@@ -106,9 +83,9 @@ public class ShopTest extends AppTest {
 		ShopMainList_Activity shop = openShop();
 		final CustomerListView list = (CustomerListView) shop.findViewById(R.id.xListView);
 		waitForRows(list, 10);
-		assertEquals("1280", text(shop.getWindow().getDecorView(), R.id.myriches_goldnum));
-		assertEquals("45", text(shop.getWindow().getDecorView(), R.id.myriches_diamondnum));
-		assertEquals("96", text(shop.getWindow().getDecorView(), R.id.myriches_crystalnum));
+		assertEquals("1280", text(shop, R.id.myriches_goldnum));
+		assertEquals("45", text(shop, R.id.myriches_diamondnum));
+		assertEquals("96", text(shop, R.id.myriches_crystalnum));
 		assertEquals("0", server.last("/shop/comm/product/list").param("number"));
 		assertEquals("10", server.last("/shop/comm/product/list").param("size"));
 		View first = row(list, 0);
@@ -141,7 +118,7 @@ public class ShopTest extends AppTest {
 		Intent opened = shadowOf(shop).peekNextStartedActivity();
 		assertNull(opened.getExtras());
 		ShopSearchList_Activity search = follow(shop, ShopSearchList_Activity.class);
-		assertEquals("商品搜索", text(search.getWindow().getDecorView(), R.id.item2));
+		assertEquals("商品搜索", text(search, R.id.item2));
 
 		EditText box = (EditText) search.findViewById(R.id.shop_search_edit);
 		server.clearRequests();
@@ -168,8 +145,7 @@ public class ShopTest extends AppTest {
 		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		waitForRows(list, 1);
 		row(list, 0).performClick();
-		Intent goods = shadowOf(search).getNextStartedActivity();
-		assertEquals(ShopBabyContent_Activity.class.getName(), goods.getComponent().getClassName());
+		Intent goods = opened(search, ShopBabyContent_Activity.class);
 		assertEquals("12", goods.getStringExtra("babyId"));
 		assertEquals("7号篮球", goods.getStringExtra("title"));
 		assertEquals("a1", goods.getStringExtra("defaultAddressId"));
@@ -227,7 +203,7 @@ public class ShopTest extends AppTest {
 	@Test
 	public void exchangeAboveThePlayersLevelIsRefused() throws Exception {
 		ShopBabyContent_Activity goods = goods(7);
-		assertEquals("兑换等级：5", text(goods.getWindow().getDecorView(), R.id.shop_babycontent_level));
+		assertEquals("兑换等级：5", text(goods, R.id.shop_babycontent_level));
 		goods.findViewById(R.id.shop_babycontent_exchange).performClick();
 		assertEquals("您的等级不够，暂不能兑换", latestToast());
 		assertFalse(ShadowDialog.getLatestDialog() instanceof ShopExchangeDialog);
@@ -336,7 +312,7 @@ public class ShopTest extends AppTest {
 		addresses.findViewById(R.id.item_imageView2).performClick();
 		Intent asked = shadowOf(addresses).peekNextStartedActivity();
 		ShopAddAddress_Activity form = follow(addresses, ShopAddAddress_Activity.class);
-		assertEquals("新增收货地址", text(form.getWindow().getDecorView(), R.id.item2));
+		assertEquals("新增收货地址", text(form, R.id.item2));
 		assertEquals(View.GONE, form.findViewById(R.id.shop_address_delbtn).getVisibility());
 
 		save(form);
@@ -349,7 +325,7 @@ public class ShopTest extends AppTest {
 		ShopChooseArea_Activity area = follow(form, ShopChooseArea_Activity.class);
 		Intent region = pickRegion(area, "广东省", "深圳市", "南山区");
 		shadowOf(form).receiveResult(new Intent(form, ShopChooseArea_Activity.class), shadowOf(area).getResultCode(), region);
-		assertEquals("广东省  深圳市  南山区", text(form.getWindow().getDecorView(), R.id.shop_add_address));
+		assertEquals("广东省  深圳市  南山区", text(form, R.id.shop_add_address));
 
 		save(form);
 		assertEquals("请填写详细地址", latestToast());
@@ -364,8 +340,7 @@ public class ShopTest extends AppTest {
 		type(form, R.id.shop_add_phone, "13700000003");
 		type(form, R.id.shop_add_remark, "放门卫室");
 		save(form);
-		waitForRequest("/shop/comm/address/addAddress");
-		Recorded added = server.last("/shop/comm/address/addAddress");
+		Recorded added = waitForRequest("/shop/comm/address/addAddress");
 		assertEquals("王芳", added.param("receiver"));
 		assertEquals("科技园南路18号", added.param("detailed"));
 		assertEquals("13700000003", added.param("phone"));
@@ -415,7 +390,7 @@ public class ShopTest extends AppTest {
 		ShopAddAddress_Activity form = Robolectric.buildActivity(ShopAddAddress_Activity.class).setup().get();
 		form.findViewById(R.id.shop_add_address).performClick();
 		ShopChooseArea_Activity area = follow(form, ShopChooseArea_Activity.class);
-		assertEquals("选择地区", text(area.getWindow().getDecorView(), R.id.item2));
+		assertEquals("选择地区", text(area, R.id.item2));
 		ListView list = (ListView) area.findViewById(R.id.mydownload_list);
 		nextLevel(list, waitForRowNamed(list, "浙江省"));
 		waitForRowNamed(list, "杭州市");
@@ -472,8 +447,7 @@ public class ShopTest extends AppTest {
 
 		type(form, R.id.shop_add_moreaddress, "中关村大街59号");
 		save(form);
-		waitForRequest("/shop/comm/address/updateAddress/a2");
-		Recorded sent = server.last("/shop/comm/address/updateAddress/a2");
+		Recorded sent = waitForRequest("/shop/comm/address/updateAddress/a2");
 		assertEquals("POST", sent.method);
 		assertEquals("中关村大街59号", sent.param("detailed"));
 		assertEquals("李红", sent.param("receiver"));
@@ -715,7 +689,7 @@ public class ShopTest extends AppTest {
 		order.findViewById(R.id.shop_ordercontent_exchange).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();
 		waitForToast("订单已签收，不能退货");
-		assertEquals("派送中", text(order.getWindow().getDecorView(), R.id.shop_ordercontent_status));
+		assertEquals("派送中", text(order, R.id.shop_ordercontent_status));
 		assertEquals(View.VISIBLE, order.findViewById(R.id.shop_ordercontent_exchange).getVisibility());
 
 		// an exchange refused: the goods page stays and no order list opens

@@ -3,12 +3,10 @@ package cn.obvato.manman.teacher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -28,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import server.Recorded;
@@ -50,12 +47,6 @@ public class TeacherTest extends AppTest {
 		SharedPreferencesUtil prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
 		prefs.setIsLog(true);
 		prefs.setCookie("JSESSIONID_M=ABC123;access_token=token-1");
-	}
-
-	/** Hands the finished screen's result back to the screen that opened it. */
-	static void back(Activity opener, Activity done, Intent asked) {
-		assertTrue(done.isFinishing());
-		shadowOf(opener).receiveResult(asked, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
 	}
 
 	MyTeacherMain_Activity openMain() throws Exception {
@@ -96,14 +87,14 @@ public class TeacherTest extends AppTest {
 	public void scenesArePagedAndASceneOpensItsClasses() throws Exception {
 		MyTeacherMain_Activity main = openMain();
 		ListView scenes = (ListView) main.findViewById(R.id.xListView);
-		assertEquals(main.getString(R.string.my_mylaoshi_title), text(main.getWindow().getDecorView(), R.id.item2));
+		assertEquals(main.getString(R.string.my_mylaoshi_title), text(main, R.id.item2));
 		assertEquals("消防安全情景实训", text(row(scenes, 0), R.id.mainsearch_projectitem_title));
 		assertEquals("礼仪,沟通", text(row(scenes, 1), R.id.mainsearch_projectitem_content));
 		assertEquals("ABC123", server.last(SCENES).cookie("JSESSIONID_M"));
 
 		// the next page starts after the rows shown; an empty page keeps them
 		((CustomerListView) scenes).getCallback().loadData();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		later(600);
 		waitForRequest("/school/comm/m/glearnings/teacherScenes/2/12");
 		assertEquals(2, rows(scenes));
 
@@ -128,11 +119,10 @@ public class TeacherTest extends AppTest {
 		Intent asked = shadowOf(classes).peekNextStartedActivity();
 		assertEquals("1", asked.getStringExtra("types"));
 		MyTeacherAddClass_Activity add = follow(classes, MyTeacherAddClass_Activity.class);
-		((EditText) add.findViewById(R.id.teacher_addclass_name)).setText("四班");
-		((EditText) add.findViewById(R.id.teacher_addclass_gold)).setText("100");
+		type(add, R.id.teacher_addclass_name, "四班");
+		type(add, R.id.teacher_addclass_gold, "100");
 		add.findViewById(R.id.item_imageView).performClick();
-		waitForRequest("/school/comm/m/glearnClass/101/add");
-		Recorded sent = server.last("/school/comm/m/glearnClass/101/add");
+		Recorded sent = waitForRequest("/school/comm/m/glearnClass/101/add");
 		assertEquals("四班", sent.param("classNum"));
 		assertEquals("100", sent.param("budgetGold"));
 		waitFor(new Callable<Boolean>() {
@@ -141,7 +131,7 @@ public class TeacherTest extends AppTest {
 			}
 		});
 		assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
-		back(classes, add, asked);
+		returnTo(classes, add);
 		waitForCount(CLASSES, 2);
 
 		// edit: the edit mode opens a row's form filled in; saving renames it and reloads
@@ -166,7 +156,7 @@ public class TeacherTest extends AppTest {
 				return edit.isFinishing();
 			}
 		});
-		back(classes, edit, asked);
+		returnTo(classes, edit);
 		waitForCount(CLASSES, 3);
 		waitForRows(list, 3);
 		assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.teacher_class_img).getVisibility());
@@ -220,7 +210,7 @@ public class TeacherTest extends AppTest {
 	public void memberMenuAddsCreditForATask() throws Exception {
 		MyTeacherMemberList_Activity members = openMembers();
 		MyTeacherMemberMenu_Activity menu = openMenu(members, 1, 1);
-		assertEquals("李华", text(menu.getWindow().getDecorView(), R.id.item2));
+		assertEquals("李华", text(menu, R.id.item2));
 		menu.findViewById(R.id.myteacher_membermenu1).performClick();
 		final MyTeacherAddCredit_Activity credit = follow(menu, MyTeacherAddCredit_Activity.class);
 		ListView tasks = (ListView) credit.findViewById(R.id.public_listview);
@@ -238,8 +228,7 @@ public class TeacherTest extends AppTest {
 
 		credit.findViewById(R.id.credit_level__2).performClick();
 		credit.findViewById(R.id.item_imageView2).performClick();
-		waitForRequest("/school/comm/glearnClassGroupMember/addMemmberCredit");
-		Recorded sent = server.last("/school/comm/glearnClassGroupMember/addMemmberCredit");
+		Recorded sent = waitForRequest("/school/comm/glearnClassGroupMember/addMemmberCredit");
 		assertEquals("902", sent.param("taskId"));
 		assertEquals("-2", sent.param("credit"));
 		assertEquals("1002", sent.param("memberPlayerId"));
@@ -253,8 +242,8 @@ public class TeacherTest extends AppTest {
 	public void memberMenuChangesGroupAndSetsLeaders() throws Exception {
 		MyTeacherMemberList_Activity members = openMembers();
 		MyTeacherMemberMenu_Activity menu = openMenu(members, 1, 0); // 张小明, leader of 第一组
-		assertEquals("第一组", text(menu.getWindow().getDecorView(), R.id.myteacher_membermenu2_tip));
-		assertEquals(menu.getString(R.string.myteacher_membermenu_yes), text(menu.getWindow().getDecorView(), R.id.myteacher_membermenu3_tip));
+		assertEquals("第一组", text(menu, R.id.myteacher_membermenu2_tip));
+		assertEquals(menu.getString(R.string.myteacher_membermenu_yes), text(menu, R.id.myteacher_membermenu3_tip));
 
 		// already group leader: a prompt, nothing sent
 		menu.findViewById(R.id.myteacher_membermenu33).performClick();
@@ -265,11 +254,10 @@ public class TeacherTest extends AppTest {
 		confirmCloses();
 		waitForRequest("/school/comm/m/glearnClass/101/701/1001/setMonitor");
 		waitForToast(menu.getString(R.string.myteacher_membermenu_tips5));
-		assertEquals(menu.getString(R.string.myteacher_membermenu_yes), text(menu.getWindow().getDecorView(), R.id.myteacher_membermenu4_tip));
+		assertEquals(menu.getString(R.string.myteacher_membermenu_yes), text(menu, R.id.myteacher_membermenu4_tip));
 
 		// change group: own group or a full one is refused, another is sent
 		menu.findViewById(R.id.myteacher_membermenu22).performClick();
-		Intent asked = shadowOf(menu).peekNextStartedActivity();
 		final MyTeacherGroupList_Activity groups = follow(menu, MyTeacherGroupList_Activity.class);
 		ListView list = (ListView) groups.findViewById(R.id.public_listview);
 		waitForRows(list, 3);
@@ -290,9 +278,9 @@ public class TeacherTest extends AppTest {
 				return groups.isFinishing();
 			}
 		});
-		back(menu, groups, asked);
-		assertEquals("第三组", text(menu.getWindow().getDecorView(), R.id.myteacher_membermenu2_tip));
-		assertEquals(menu.getString(R.string.myteacher_membermenu_no), text(menu.getWindow().getDecorView(), R.id.myteacher_membermenu3_tip));
+		returnTo(menu, groups);
+		assertEquals("第三组", text(menu, R.id.myteacher_membermenu2_tip));
+		assertEquals(menu.getString(R.string.myteacher_membermenu_no), text(menu, R.id.myteacher_membermenu3_tip));
 
 		// now not leader of the new group: set after the confirm
 		menu.findViewById(R.id.myteacher_membermenu33).performClick();
@@ -317,17 +305,15 @@ public class TeacherTest extends AppTest {
 
 		// add: name and content are required
 		topics.findViewById(R.id.item_imageView2).performClick();
-		Intent asked = shadowOf(topics).peekNextStartedActivity();
 		final MyTeacherAddTopic_Activity add = follow(topics, MyTeacherAddTopic_Activity.class);
 		add.findViewById(R.id.item_imageView).performClick();
 		assertEquals(add.getString(R.string.myteacher_addtopic_tips3), latestToast());
-		((EditText) add.findViewById(R.id.teacher_addtopic_name)).setText("疏散路线图");
+		type(add, R.id.teacher_addtopic_name, "疏散路线图");
 		add.findViewById(R.id.item_imageView).performClick();
 		assertEquals(add.getString(R.string.myteacher_addtopic_tips4), latestToast());
-		((EditText) add.findViewById(R.id.teacher_addtopic_content)).setText("画出本班教室到操场的疏散路线。");
+		type(add, R.id.teacher_addtopic_content, "画出本班教室到操场的疏散路线。");
 		add.findViewById(R.id.item_imageView).performClick();
-		waitForRequest("/school/comm/glearnings/glearnTopic");
-		Recorded sent = server.last("/school/comm/glearnings/glearnTopic");
+		Recorded sent = waitForRequest("/school/comm/glearnings/glearnTopic");
 		assertEquals("疏散路线图", sent.param("name"));
 		assertEquals("101", sent.param("sceneId"));
 		assertEquals("1", sent.param("type"));
@@ -336,12 +322,11 @@ public class TeacherTest extends AppTest {
 				return add.isFinishing();
 			}
 		});
-		back(topics, add, asked);
+		returnTo(topics, add);
 		waitForCount(TOPICS, 2);
 
 		// view one, then delete it after the confirm
 		row(list, 1).performClick();
-		asked = shadowOf(topics).peekNextStartedActivity();
 		final MyTeacherAddTopic_Activity view = follow(topics, MyTeacherAddTopic_Activity.class);
 		View screen = view.getWindow().getDecorView();
 		assertEquals(view.getString(R.string.myteacher_addtopic_title2), text(screen, R.id.item2));
@@ -353,7 +338,7 @@ public class TeacherTest extends AppTest {
 		waitForRequest("/school/comm/glearnings/glearnTopic/602");
 		assertEquals("DELETE", server.last("/school/comm/glearnings/glearnTopic/602").method);
 		waitForToast(view.getString(R.string.myteacher_addtopic_tips5));
-		back(topics, view, asked);
+		returnTo(topics, view);
 		waitForCount(TOPICS, 3);
 	}
 
@@ -371,8 +356,7 @@ public class TeacherTest extends AppTest {
 		// back in browse mode: a row opens its members again
 		assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.teacher_class_img).getVisibility());
 		row(list, 1).performClick();
-		Intent next = shadowOf(classes).getNextStartedActivity();
-		assertEquals(MyTeacherMemberList_Activity.class.getName(), next.getComponent().getClassName());
+		Intent next = opened(classes, MyTeacherMemberList_Activity.class);
 		assertEquals("702", next.getStringExtra("classId"));
 	}
 
@@ -388,7 +372,7 @@ public class TeacherTest extends AppTest {
 		assertEquals(View.VISIBLE, done.findViewById(R.id.myteacher_membermenu33).getVisibility());
 		// no group: no group leader, and no group to change from
 		MyTeacherMemberMenu_Activity alone = openMenu(members, 3, 0);
-		assertEquals("孙丽", text(alone.getWindow().getDecorView(), R.id.item2));
+		assertEquals("孙丽", text(alone, R.id.item2));
 		assertEquals(View.GONE, alone.findViewById(R.id.myteacher_membermenu33).getVisibility());
 		alone.findViewById(R.id.myteacher_membermenu22).performClick();
 		MyTeacherGroupList_Activity groups = follow(alone, MyTeacherGroupList_Activity.class);

@@ -41,11 +41,7 @@ public class WishTest extends AppTest {
 
 	/** Signed in as LoginActivity leaves it: the flag, the session cookie and the player's id. */
 	public static SharedPreferencesUtil signIn() {
-		SharedPreferencesUtil prefs = new SharedPreferencesUtil(RuntimeEnvironment.getApplication());
-		prefs.setIsLog(true);
-		prefs.setCookie("JSESSIONID_M=ABC123;access_token=token-1");
-		prefs.setUid("1001");
-		return prefs;
+		return signIn("JSESSIONID_M=ABC123;access_token=token-1");
 	}
 
 	static final String MY = "/school/comm/wish/myWishings";
@@ -56,7 +52,7 @@ public class WishTest extends AppTest {
 		final WishMain_Activity wish = (WishMain_Activity) openTile(R.string.application_xuyuan_title, WishMain_Activity.class);
 		ListView mine = (ListView) wish.findViewById(R.id.wishmain_mywishlist);
 		waitForRows(mine, 2);
-		assertEquals(wish.getString(R.string.wishmain_tips2), text(wish.getWindow().getDecorView(), R.id.wish_mywish_titletips));
+		assertEquals(wish.getString(R.string.wishmain_tips2), text(wish, R.id.wish_mywish_titletips));
 		View first = row(mine, 0);
 		assertEquals("一套《少儿百科全书》", text(first, R.id.mywish_item_title));
 		assertEquals("2024-04-20", text(first, R.id.mywish_item_date));
@@ -87,13 +83,12 @@ public class WishTest extends AppTest {
 		Intent asked = shadowOf(wish).peekNextStartedActivity();
 		assertNull(asked.getExtras());
 		AddWish_Activity add = follow(wish, AddWish_Activity.class);
-		((EditText) add.findViewById(R.id.addwish_content_edit)).setText("一盒水彩笔");
-		((EditText) add.findViewById(R.id.addwish_worth_edit)).setText("36");
-		((EditText) add.findViewById(R.id.addwish_remark_edit)).setText("美术课要用");
-		((EditText) add.findViewById(R.id.addwish_website_edit)).setText("https://shop.school-server.example/goods/9");
+		type(add, R.id.addwish_content_edit, "一盒水彩笔");
+		type(add, R.id.addwish_worth_edit, "36");
+		type(add, R.id.addwish_remark_edit, "美术课要用");
+		type(add, R.id.addwish_website_edit, "https://shop.school-server.example/goods/9");
 		add.findViewById(R.id.item_imageView).performClick();
-		waitForRequest("/school/comm/wish/gmWishing");
-		Recorded sent = server.last("/school/comm/wish/gmWishing");
+		Recorded sent = waitForRequest("/school/comm/wish/gmWishing");
 		assertEquals("一盒水彩笔", sent.param("content"));
 		assertEquals("36", sent.param("goodsWorth"));
 		assertEquals("美术课要用", sent.param("remark"));
@@ -109,7 +104,7 @@ public class WishTest extends AppTest {
 		waitForCount(MY, 4);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return wish.getString(R.string.wishmain_tips4).equals(text(wish.getWindow().getDecorView(), R.id.wish_mywish_titletips));
+				return wish.getString(R.string.wishmain_tips4).equals(text(wish, R.id.wish_mywish_titletips));
 			}
 		});
 		wish.findViewById(R.id.wish_title_btn2).performClick();
@@ -223,8 +218,7 @@ public class WishTest extends AppTest {
 		row(pool, 0).findViewById(R.id.wish_iwant_btn).performClick();
 		assertNull(server.last("/school/comm/wish/gmWishing"));
 		confirmCloses();
-		waitForRequest("/school/comm/wish/gmWishing");
-		Recorded copy = server.last("/school/comm/wish/gmWishing");
+		Recorded copy = waitForRequest("/school/comm/wish/gmWishing");
 		assertEquals("一台天文望远镜", copy.param("content"));
 		assertEquals("899", copy.param("goodsWorth"));
 		assertEquals("想看清月亮上的环形山", copy.param("remark"));
@@ -244,8 +238,8 @@ public class WishTest extends AppTest {
 		assertEquals("2", asked.getStringExtra("typeinfo"));
 		assertEquals("50", asked.getStringExtra("level2"));
 		final WishContent_Activity detail = follow(wish, WishContent_Activity.class);
-		assertEquals("一台天文望远镜", text(detail.getWindow().getDecorView(), R.id.wishcontent_title));
-		assertEquals("2024-04-22", text(detail.getWindow().getDecorView(), R.id.wishcontent_date));
+		assertEquals("一台天文望远镜", text(detail, R.id.wishcontent_title));
+		assertEquals("2024-04-22", text(detail, R.id.wishcontent_date));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.wishcontent_rewardbtn).getVisibility());
 
 		// comments, two pages
@@ -267,8 +261,7 @@ public class WishTest extends AppTest {
 		edit.setText("一起加油！");
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.wishcontent_sendText).getVisibility());
 		detail.findViewById(R.id.wishcontent_sendText).performClick();
-		waitForRequest("/school/comm/comment");
-		Recorded sent = server.last("/school/comm/comment");
+		Recorded sent = waitForRequest("/school/comm/comment");
 		assertEquals("一起加油！", sent.param("content"));
 		assertEquals("7", sent.param("sourceType"));
 		assertEquals("311", sent.param("sourceId"));
@@ -325,7 +318,7 @@ public class WishTest extends AppTest {
 		page.findViewById(R.id.xuyuan_circle_text).performClick();
 		assertEquals("2002", shadowOf(page).peekNextStartedActivity().getStringExtra("playerid"));
 		PlayerWishList_Activity list = follow(page, PlayerWishList_Activity.class);
-		assertEquals(list.getString(R.string.wish_main_tatitle), text(list.getWindow().getDecorView(), R.id.wish_title_text));
+		assertEquals(list.getString(R.string.wish_main_tatitle), text(list, R.id.wish_title_text));
 		final ListView wishes = (ListView) list.findViewById(R.id.xListView);
 		waitForRows(wishes, 2);
 		Recorded asked = server.last(POOL);
@@ -346,8 +339,7 @@ public class WishTest extends AppTest {
 		assertEquals("一台天文望远镜", server.last("/school/comm/wish/gmWishing").param("content"));
 
 		row(wishes, 0).performClick();
-		Intent detail = shadowOf(list).getNextStartedActivity();
-		assertEquals(WishContent_Activity.class.getName(), detail.getComponent().getClassName());
+		Intent detail = opened(list, WishContent_Activity.class);
 		assertEquals("311", detail.getStringExtra("id"));
 		assertEquals("100", detail.getStringExtra("level3"));
 	}
@@ -372,17 +364,17 @@ public class WishTest extends AppTest {
 		waitForCount(MY, 1);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return wish.getString(R.string.wishmain_tips6).equals(text(wish.getWindow().getDecorView(), R.id.wish_mywish_titletips));
+				return wish.getString(R.string.wishmain_tips6).equals(text(wish, R.id.wish_mywish_titletips));
 			}
 		});
 		wish.findViewById(R.id.wish_title_btn2).performClick();
-		assertEquals(AddWish_Activity.class.getName(), shadowOf(wish).getNextStartedActivity().getComponent().getClassName());
+		opened(wish, AddWish_Activity.class);
 
 		// a progress other than "1" cheers on
 		server.putReply("POST " + MY, "{" + OK + ",\"count\":\"1\",\"quarterCounts\":\"3\",\"progress\":\"2\"},\"d\":[" + wish("330", "1001", "70") + "]}");
 		wish.findViewById(R.id.wish_liner_info1).performClick();
 		waitForRows((ListView) wish.findViewById(R.id.wishmain_mywishlist), 1);
-		assertEquals(wish.getString(R.string.wishmain_tips3), text(wish.getWindow().getDecorView(), R.id.wish_mywish_titletips));
+		assertEquals(wish.getString(R.string.wishmain_tips3), text(wish, R.id.wish_mywish_titletips));
 		wish.findViewById(R.id.wish_title_btn2).performClick();
 		assertNotNull(shadowOf(wish).getNextStartedActivity());
 	}
@@ -392,17 +384,17 @@ public class WishTest extends AppTest {
 		signIn();
 		AddWish_Activity add = Robolectric.buildActivity(AddWish_Activity.class).setup().get();
 		View submit = add.findViewById(R.id.item_imageView);
-		((EditText) add.findViewById(R.id.addwish_content_edit)).setText("  ");
+		type(add, R.id.addwish_content_edit, "  ");
 		submit.performClick();
 		assertEquals(add.getString(R.string.wish_add_content_tips), latestToast());
-		((EditText) add.findViewById(R.id.addwish_content_edit)).setText("一本字典");
+		type(add, R.id.addwish_content_edit, "一本字典");
 		submit.performClick();
 		assertEquals(add.getString(R.string.wish_add_worth_tips), latestToast());
 		Thread.sleep(200);
 		assertNull(server.last("/school/comm/wish/gmWishing"));
 
 		server.putReply("POST /school/comm/wish/gmWishing", "{\"r\":{\"code\":0,\"desc\":\"本季度的许愿次数已用完\"}}");
-		((EditText) add.findViewById(R.id.addwish_worth_edit)).setText("30");
+		type(add, R.id.addwish_worth_edit, "30");
 		submit.performClick();
 		waitForToast("本季度的许愿次数已用完");
 		assertFalse(add.isFinishing());
