@@ -260,9 +260,14 @@ public class MyDownload_Activity extends BaseActivity implements Qry,OnClickList
 						}
 					}else{
 						Intent intent = new Intent(MyDownload_Activity.this,AudioBookDetail_Activity.class);
-						// The detail screen gets this row's position in dlist as an index into
-						// blist, so the two lists are assumed to be in the same order.
-						intent.putExtra("position", position);
+						// The detail screen gets the index of this file's saved entry in blist.
+						int saved = 0;
+						for (int i = 0; i < blist.size(); i++) {
+							if (blist.get(i).getOssFileUrl().equals(dlist.get(position).getPath())) {
+								saved = i;
+							}
+						}
+						intent.putExtra("position", saved);
 						intent.putExtra("typeinfo", "typeinfo");
 						intent.putExtra("fromDown", "fromDown");
 						intent.putExtra("bookSectionList", (Serializable)blist);

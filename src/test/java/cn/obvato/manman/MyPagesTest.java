@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -265,12 +266,16 @@ public class MyPagesTest extends AppTest {
 	public void downloadsListTheFilesPlayOneAndDeleteAfterTheConfirm() throws Exception {
 		File first = download("b1/ch01.mp3");
 		File second = download("ch02.mp3");
-		BookSectionListBean section = new BookSectionListBean();
-		section.setId("s1");
-		section.setTitle("第一回");
-		section.setBooks_title("西游记");
-		section.setOssFileUrl(first.getPath());
-		new SaveListUtil(RuntimeEnvironment.getApplication(), "saveBook").setDataList("bookDownList", Arrays.asList(section));
+		// saved in the order of download, one of them since deleted: not the folder's order
+		List<BookSectionListBean> saved = new ArrayList<BookSectionListBean>();
+		String[][] sections = {{"第七回", "gone.mp3"}, {"第二回", second.getPath()}, {"第一回", first.getPath()}};
+		for (String[] saving : sections) {
+			BookSectionListBean section = new BookSectionListBean();
+			section.setTitle(saving[0]);
+			section.setOssFileUrl(saving[1]);
+			saved.add(section);
+		}
+		new SaveListUtil(RuntimeEnvironment.getApplication(), "saveBook").setDataList("bookDownList", saved);
 
 		MyDownload_Activity downloads = open(MyDownload_Activity.class);
 		ListView list = (ListView) downloads.findViewById(R.id.mydownload_list);
@@ -283,10 +288,10 @@ public class MyPagesTest extends AppTest {
 		row(list, ch01).performClick();
 		Intent play = opened(downloads, cn.obvato.manman.audiobook.AudioBookDetail_Activity.class);
 		assertEquals("fromDown", play.getStringExtra("fromDown"));
-		assertEquals(ch01, play.getIntExtra("position", -1));
+		assertEquals(2, play.getIntExtra("position", -1));
 		assertEquals("typeinfo", play.getStringExtra("typeinfo"));
-		List<?> sections = (List<?>) play.getSerializableExtra("bookSectionList");
-		assertEquals("第一回", ((BookSectionListBean) sections.get(0)).getTitle());
+		List<?> played = (List<?>) play.getSerializableExtra("bookSectionList");
+		assertEquals("第一回", ((BookSectionListBean) played.get(2)).getTitle());
 
 		// delete: mark ch02, confirm; the file is gone and the list shows the rest
 		View delete = downloads.findViewById(R.id.item_imageView2);

@@ -219,9 +219,11 @@ public class ChatContactsTest extends AppTest {
 		assertEquals("1002", server.last("/school/social/comm/vr/virtualGiftRecordList/0/9").param("targetPlayerId"));
 		assertEquals("魅力等级：3", text(gifts, R.id.mldengji_text));
 		assertEquals("1264", text(gifts, R.id.mlzhi_info_text));
-		assertEquals("64", text(gifts, R.id.dqjbjindu_info_text));
-		assertEquals("100", text(gifts, R.id.zongjindu_info_text));
-		assertEquals(64, ((ProgressBar) gifts.findViewById(R.id.progressBar2)).getProgress());
+		assertEquals("180", text(gifts, R.id.dqjbjindu_info_text));
+		assertEquals("250", text(gifts, R.id.zongjindu_info_text));
+		ProgressBar bar = (ProgressBar) gifts.findViewById(R.id.progressBar2);
+		assertEquals(180, bar.getProgress());
+		assertEquals(250, bar.getMax());
 		View first = row(list, 0);
 		assertEquals("鲜花", text(first, R.id.tagift_name_text));
 		assertEquals("赠送人：王小红", text(first, R.id.tagift_zspeople_text));

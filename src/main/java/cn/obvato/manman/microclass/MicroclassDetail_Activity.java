@@ -165,6 +165,8 @@ public class MicroclassDetail_Activity extends BaseActivity implements
 	
 	//回调参数
 	public String resultType, replyId = "", replyName = "";
+	// what the last comment or reply sent, for the row added when the server accepts it
+	private String sentContent = "", sentReplyName = "";
 	public int isCommentOrReply = 0;
 	
 	//键盘来判断文本框
@@ -1015,8 +1017,8 @@ public class MicroclassDetail_Activity extends BaseActivity implements
 	private void sendComment() {
 		Map<String, String> params = new HashMap<String, String>();
 		// 需要传递的参数
-		params.put("content", weikecontent_edit
-				.getText().toString());
+		sentContent = weikecontent_edit.getText().toString();
+		params.put("content", sentContent);
 		params.put("sourceId", "" + wkkcid);
 	    params.put("type", "2");
 		// The rating goes as float text, for example "4.0".
@@ -1031,8 +1033,9 @@ public class MicroclassDetail_Activity extends BaseActivity implements
 	private void sendReply() {
 		Map<String, String> params = new HashMap<String, String>();
 		// 需要传递的参数
-		params.put("content", weikecontent_edit
-				.getText().toString());
+		sentContent = weikecontent_edit.getText().toString();
+		sentReplyName = replyName;
+		params.put("content", sentContent);
 		params.put("sourceId", "" + wkkcid);
 	    params.put("type", "3");
 		params.put("score", "" + ratbarnum);
@@ -1291,12 +1294,12 @@ public class MicroclassDetail_Activity extends BaseActivity implements
 					letgp.setId(preferencesUtil.getUid());
 					
 					pl.setGmPlayer(letgp);
-					pl.setContent(weikecontent_edit.getText().toString().trim());
+					pl.setContent(sentContent.trim());
 					pl.setCurDate(DateUtil.getSystemDateAll());
 					pl.setType("2");
 					
 					// A successful post is shown at once by putting a local copy at the top, with
-					// no reload. The text is read before the edit box is cleared below.
+					// no reload.
 					ArrayList<MicorclassPLBean> total = new ArrayList<MicorclassPLBean>();
 					total.add(pl);
 					total.addAll(totalArrayListwk);
@@ -1345,10 +1348,10 @@ public class MicroclassDetail_Activity extends BaseActivity implements
 					letgp.setId(preferencesUtil.getUid());
 					
 					pl.setGmPlayer(letgp);
-					pl.setContent(weikecontent_edit.getText().toString().trim());
+					pl.setContent(sentContent.trim());
 					pl.setCurDate(DateUtil.getSystemDateAll());
 					pl.setType("3");
-					pl.setTargetPlayerName(replyName);
+					pl.setTargetPlayerName(sentReplyName);
 					
 					ArrayList<MicorclassPLBean> total = new ArrayList<MicorclassPLBean>();
 					total.add(pl);

@@ -190,7 +190,7 @@ public class ReadBookDetail_Activity extends BaseActivity implements Qry,
 
 	//分享
 	public void showShare() {
-		String title = intent.getStringExtra("remark");
+		String title = readbook_detail_title.getText().toString();
 		OnekeyShare oks = new OnekeyShare();
 		oks.disableSSOWhenAuthorize();
 		oks.setTitle(title);
@@ -208,7 +208,7 @@ public class ReadBookDetail_Activity extends BaseActivity implements Qry,
 		}
 
 		oks.setUrl("https://www.share-app.example/website/download");
-		oks.setComment(intent.getStringExtra("content"));
+		oks.setComment(readbook_detail_content.getText().toString());
 		// site是分享此内容的网站名称
 		oks.setSite(getString(R.string.app_name));
 		// siteUrl是分享此内容的网站地址

@@ -38,8 +38,7 @@ public class ShopExchangeDialog extends Dialog {
      */
     public String kucuns;
      /**
-      * Last quantity computed by addNum or minusNum. Typing alone does not update it, so
-      * getOrderNum can lag behind the field until a button is pressed.
+      * Last quantity computed by addNum or minusNum.
       */
      public int orderNum=1;
     protected ImageLoader mImagerLoader= ImageLoader.getInstance();
@@ -188,12 +187,11 @@ public class ShopExchangeDialog extends Dialog {
     }
 
     /**
-     * Returns the value from the last add or minus call, or the initial 1, not the current field
-     * text.
+     * Returns the quantity that the field shows.
      */
     public String getOrderNum( ){
 
-         return orderNum+"";
+         return shop_exchange_textnum.getText().toString();
     }
 
      public void setCloseButton(View.OnClickListener listener){

@@ -330,11 +330,13 @@ public class TaGiftList_Activity extends BaseActivity implements Qry,View.OnClic
                         dqjbjindu_info_text.setText(commonality.getCurrentGlamour());
                         zongjindu_info_text.setText(commonality.getNeedGlamour());
 
-                        // The current glamour value also drives progressBar2. An empty string
-                        // leaves the bar where it was; otherwise the text is read as an int.
+                        // The current glamour value also drives progressBar2, out of the needed
+                        // glamour. An empty string leaves the bar where it was; otherwise the text
+                        // is read as an int.
                         String current = commonality.getCurrentGlamour();
                         if (!current.equals("")){
                             int prog = Integer.valueOf(current);
+                            progressBar2.setMax(Integer.valueOf(commonality.getNeedGlamour()));
                             progressBar2.setProgress(prog);
                         }
                         // setContent runs while isRefresh is still true after a reload, so it

@@ -445,9 +445,10 @@ public class MicroclassTest extends AppTest {
 		assertEquals("2", comment.param("type"));
 		assertEquals("3001", comment.param("sourceId"));
 		assertEquals("评论成功", latestToast());
-		// the new comment heads the list (its text is read back from the edit box, which the
-		// page empties whenever it is laid out with no keyboard shown, as here)
+		// the new comment heads the list with what was sent (the page empties the edit box
+		// whenever it is laid out with no keyboard shown, as here)
 		assertEquals("小明", text(row(list, 0), R.id.wish_comment_username));
+		assertEquals("收获很大，谢谢老师", text(row(list, 0), R.id.wish_comment_content));
 		assertEquals("小红", text(row(list, 1), R.id.wish_comment_username));
 		assertEquals("", course.weikecontent_edit.getText().toString());
 
@@ -463,6 +464,7 @@ public class MicroclassTest extends AppTest {
 		assertEquals("小红", reply.param("targetPlayerName"));
 		assertEquals("同感", reply.param("content"));
 		assertEquals("小明", text(row(list, 0), R.id.wish_comment_username));
+		assertEquals("回复小红：同感", text(row(list, 0), R.id.wish_comment_content));
 		assertEquals("评论成功", latestToast());
 	}
 

@@ -207,6 +207,10 @@ public class ReadBookTest extends AppTest {
 		Map<String, Object> shared = OnekeyShare.shown.get(before);
 		assertEquals(ReadBookDetail_Activity.class.getName(), shared.get("screen"));
 		assertEquals("https://www.share-app.example/website/download", shared.get("url"));
+		// the circle's title and content, as the detail shows them
+		assertEquals("《非暴力沟通》共读计划", shared.get("title"));
+		assertEquals("《非暴力沟通》共读计划", shared.get("text"));
+		assertTrue(((String) shared.get("comment")).startsWith("马歇尔·卢森堡的经典之作"));
 		shadowOf(Looper.getMainLooper()).idle();
 		if (!detail.getString(R.string.share_success_title).equals(latestToast())) {
 			// the share stand-in does not report completion (yet): the platform's answer, as the

@@ -229,7 +229,8 @@ public class ShopTest extends AppTest {
 		assertEquals("2", num.getText().toString());
 		num.setText("99");
 		assertEquals("30", num.getText().toString());
-		num.setText("2");
+		// the order takes the number typed last, not the last button's
+		num.setText("3");
 
 		// another address, picked from the address list
 		sheet.findViewById(R.id.shop_exchange_choosebtn).performClick();
@@ -255,7 +256,7 @@ public class ShopTest extends AppTest {
 		Recorded order = server.last("/shop/comm/orders/submit");
 		assertEquals("POST", order.method);
 		assertEquals("3", order.param("productId"));
-		assertEquals("2", order.param("orderNum"));
+		assertEquals("3", order.param("orderNum"));
 		assertEquals("a2", order.param("addressId"));
 		Intent orders = shadowOf(goods).peekNextStartedActivity();
 		assertEquals("-1", orders.getStringExtra("isin"));
