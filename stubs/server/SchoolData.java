@@ -32,9 +32,10 @@ import java.util.Map;
  *
  * A reply is any JSON value and is sent as JSON, except a JSON string, which is sent as that text.
  * A reply key is a path, optionally preceded by a method and a space; a segment written as
- * {name}, * or %s matches any one path segment; a query part (?...) in a key is ignored. The
- * exact key wins, then the key with the most literal segments; a key with a method beats one
- * without at the same rank; remaining ties go to the key written first.
+ * {name}, * or %s matches any one path segment, and a last segment ** matches one or more; a
+ * query part (?...) in a key is ignored. The exact key wins, then the key with the most literal
+ * segments; a key with a method beats one without at the same rank; remaining ties go to the key
+ * written first.
  *
  * <p>A reply that is an object with the member "_byParam": NAME is a choice by one request
  * parameter (query string or form body): the member named by that parameter's value is sent, or
@@ -165,13 +166,14 @@ final class SchoolData {
 
     /** Number of literal segments when the key matches the path, else -1. */
     private static int literalsIfMatch(String[] key, String[] path) {
-        if (key.length != path.length) {
+        boolean rest = key[key.length - 1].equals("**");
+        if (rest ? path.length < key.length : key.length != path.length) {
             return -1;
         }
         int literals = 0;
         for (int i = 0; i < key.length; i++) {
             String k = key[i];
-            boolean wild = k.equals("*") || k.equals("%s") || (k.startsWith("{") && k.endsWith("}"));
+            boolean wild = k.equals("*") || k.equals("**") || k.equals("%s") || (k.startsWith("{") && k.endsWith("}"));
             if (wild) {
                 if (path[i].isEmpty()) {
                     return -1;

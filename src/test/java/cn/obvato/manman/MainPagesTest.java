@@ -109,12 +109,15 @@ public class MainPagesTest extends AppTest {
 		// carousel: the gallery with a dot per picture
 		assertEquals(View.VISIBLE, home.header.findViewById(R.id.home_gallery).getVisibility());
 		assertEquals(2, ((FlowIndicator) home.header.findViewById(R.id.myView)).getCount());
+		// its picture is as high as the carousel (a rounded picture has no size of its own)
+		GuideGallery gallery = (GuideGallery) home.header.findViewById(R.id.home_gallery);
+		assertEquals(home.header.findViewById(R.id.lunbo_image_liner).getHeight(),
+				gallery.getSelectedView().findViewById(R.id.home_img).getHeight());
 		// notice ticker
 		MyVerticalTextview ticker = (MyVerticalTextview) home.findViewById(R.id.mainpage_horn_text);
 		assertEquals("明天放假", ((TextView) ticker.getCurrentView()).getText().toString());
 
 		// a tap on the carousel's second picture opens its page (the endless gallery wraps positions)
-		GuideGallery gallery = (GuideGallery) home.header.findViewById(R.id.home_gallery);
 		gallery.setSelection(gallery.getSelectedItemPosition() + 1);
 		gallery.performItemClick(gallery.getSelectedView(), gallery.getSelectedItemPosition(), gallery.getSelectedItemId());
 		Intent picture = opened(home, MainPageLuncherDetailActivity.class);

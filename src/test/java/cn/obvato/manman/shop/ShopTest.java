@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +28,8 @@ import cn.obvato.util.SharedPreferencesUtil;
 import cn.obvato.wight.CustomerListView;
 import cn.obvato.wight.FlowIndicator;
 import cn.obvato.wight.GuideGallery;
+
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -190,6 +193,14 @@ public class ShopTest extends AppTest {
 		assertEquals(3, ((FlowIndicator) goods.findViewById(R.id.myView)).getCount());
 		waitForRequest("/shop/comm/product/showImage/product/3/1.jpg");
 		waitForRequest("/shop/comm/product/showImage/product/3/2.jpg");
+		// a picture arrives: the loader shows it rounded (a failed load shows the placeholder)
+		assertEquals(200, server.last("/shop/comm/product/showImage/product/3/1.jpg").status);
+		final ImageView picture = (ImageView) gallery.getSelectedView().findViewById(R.id.home_img);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return picture.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable;
+			}
+		});
 	}
 
 	/** The goods page of a row of the shop's first page, opened as the row opens it. */
