@@ -31,7 +31,7 @@ import java.util.concurrent.Callable;
 import server.SchoolServer;
 
 /**
- * Exams (issue 6): the exam centre with its exam, practice and mock tabs, taking an exam and a
+ * Exams: the exam centre with its exam, practice and mock tabs, taking an exam and a
  * mock exam, practice, the wrong-question book, the ranking and my exams, against the stand-in
  * server's exam replies (stubs/server/data.json).
  */
