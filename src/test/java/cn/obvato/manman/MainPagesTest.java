@@ -79,7 +79,7 @@ public class MainPagesTest extends AppTest {
 		server.putReply("GET /school/comm/glearnings/GlearnMyScenes", "{" + OK + ",\"d\":["
 				+ "{\"id\":\"7\",\"name\":\"认识校园\",\"customIcon\":\"p.png\",\"sceneType\":\"2\"}]}");
 		server.putReply("GET /school/resource/comm/course/listResourceCourse/0/5", "{" + OK + ",\"d\":["
-				+ "{\"id\":\"c1\",\"title\":\"分数的加法\",\"thumbnail\":\"\",\"chargeGold\":\"0\"}]}");
+				+ "{\"id\":\"c1\",\"title\":\"分数的加法\",\"thumbnail\":\"${server}/school/resource/course/c1/cover.png\",\"chargeGold\":\"0\"}]}");
 		server.putReply("POST /school/social/comm/glearningAudioBooks/0/5",
 				"{\"r\":{\"code\":1,\"desc\":\"\",\"list\":[{\"id\":\"b1\",\"title\":\"西游记\",\"imgUrl\":\"\"}]}}");
 		server.putReply("GET /school/social/comm/reading/readingCircle/0/5", "{" + OK + ",\"d\":["
@@ -113,6 +113,8 @@ public class MainPagesTest extends AppTest {
 		GuideGallery gallery = (GuideGallery) home.header.findViewById(R.id.home_gallery);
 		assertEquals(home.header.findViewById(R.id.lunbo_image_liner).getHeight(),
 				gallery.getSelectedView().findViewById(R.id.home_img).getHeight());
+		// a course's picture is asked for at the address the reply gives, and answered
+		assertEquals(200, waitForRequest("/school/resource/course/c1/cover.png").status);
 		// notice ticker
 		MyVerticalTextview ticker = (MyVerticalTextview) home.findViewById(R.id.mainpage_horn_text);
 		assertEquals("明天放假", ((TextView) ticker.getCurrentView()).getText().toString());
