@@ -149,13 +149,15 @@ public class ApplyUse_Activity extends BaseActivity implements Qry,
 
                 }
             } else {
-                customizeToast.SetToastShow(commonality.getDesc());
 
             }
         }
         //验证码
         if (id==Static.applySendMsg){
             commonality=(Commonality)o;
+            if(commonality==null){
+                return;
+            }
             // On success the returned s_code is stored as the JSESSIONID_M cookie so the later
             // submit belongs to the same session that sent the code.
             if(commonality.getCode()==1){
