@@ -101,13 +101,15 @@ public abstract class BaseActivity extends Activity implements Qry{
 		mImagerLoader.init(config);
 		getScreen();
 		manager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-		// Each onCreate wraps whatever handler is installed at that moment. Every activity created
-		// adds one more link, and each link writes its own file before passing the crash on.
-		Thread.setDefaultUncaughtExceptionHandler(new ExHandler(Thread.getDefaultUncaughtExceptionHandler())); 
+		// The first onCreate wraps whatever handler is installed at that moment; later ones keep
+		// it. The link writes its own file before passing the crash on.
+		if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof ExHandler)) {
+			Thread.setDefaultUncaughtExceptionHandler(new ExHandler(Thread.getDefaultUncaughtExceptionHandler()));
+		}
 		initView();
 	}
 	
-	private class ExHandler implements Thread.UncaughtExceptionHandler {   
+	private static class ExHandler implements Thread.UncaughtExceptionHandler {   
 		      
 		    private Thread.UncaughtExceptionHandler internal;
 		  
@@ -139,6 +141,15 @@ public abstract class BaseActivity extends Activity implements Qry{
 		}   
 
 	@Override
+	protected void onPause() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onPause();
+	}
+
+	@Override
 	protected void onResume() {
 		// A timer is created only when none exists. showResult nulls it after the first non-null
 		// heartbeat reply, and the next onResume starts polling again. The first run is after 1000
@@ -165,8 +176,10 @@ public abstract class BaseActivity extends Activity implements Qry{
 			if (cmt != null) {
 				// Any non-null reply stops polling. A code other than 1 means the login is no
 				// longer valid, so the user is sent to LoginActivity.
-				timer.cancel();
-				timer = null;
+				if (timer != null) {
+					timer.cancel();
+					timer = null;
+				}
 				if (cmt.getCode() != 1) {
 					//登录失效,回到登录页面
 					Intent intent = new Intent(this, LoginActivity.class);
