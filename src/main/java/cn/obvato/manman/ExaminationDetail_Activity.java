@@ -179,6 +179,9 @@ public class ExaminationDetail_Activity extends BaseActivity implements Qry, Vie
                 Intent intent1 = new Intent(this, Myachievement_Activity.class);
                 // commonalitymnks1 is set only after the viewSimulate response; this button is
                 // shown only for type 3.
+                if (commonalitymnks1 == null || commonalitymnks1.getExaminationDetailBean() == null) {
+                    break;
+                }
                 intent1.putExtra("name", commonalitymnks1.getExaminationDetailBean().getEvaluationActivity().getTitle());
                 intent1.putExtra("id", idinfo);
                 ScreenManager.getScreenManager().StartPage(ExaminationDetail_Activity.this, intent1, true);
@@ -188,8 +191,11 @@ public class ExaminationDetail_Activity extends BaseActivity implements Qry, Vie
                 // result, 2 start exam. The real branching happens again in the OK handler.
                 if (typeinfo.equals("2")) {
                     // commonalitylx is null until the viewPractice response arrives, so tapping
-                    // this button before then throws.
-                    if (commonalitylx.getExaminationDetailBean().getResultStatus().equals("3")) {
+                    // this button before then does nothing.
+                    if (commonalitylx == null || commonalitylx.getExaminationDetailBean() == null) {
+                        break;
+                    }
+                    if ("3".equals(commonalitylx.getExaminationDetailBean().getResultStatus())) {
                         MakesureCancel(1);
                     } else {
                         MakesureCancel(0);
@@ -238,7 +244,7 @@ public class ExaminationDetail_Activity extends BaseActivity implements Qry, Vie
                         return;
                     }
 
-                    if (commonalitylx.getExaminationDetailBean().getResultStatus().equals("1")) {
+                    if ("1".equals(commonalitylx.getExaminationDetailBean().getResultStatus())) {
                         getLinxiInfo();
                     } else {
                         getResult2Info();
@@ -466,7 +472,7 @@ public class ExaminationDetail_Activity extends BaseActivity implements Qry, Vie
                      intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                      ScreenManager.getScreenManager().StartPage(ExaminationDetail_Activity.this, intent, true);
     
-                } else if (!commonalitylx.getExaminationDetailBean().getResultStatus().equals("1")) {
+                } else if (!"1".equals(commonalitylx.getExaminationDetailBean().getResultStatus())) {
                      String jsoninfo = commonality.getExaminationDetailBean().getPaperData();
                      
                      Intent intent = new Intent(this, ExaminationLianxiOption_Activity.class);
@@ -476,7 +482,7 @@ public class ExaminationDetail_Activity extends BaseActivity implements Qry, Vie
                      intent.putExtra("name", commonalitylx.getExaminationDetailBean().getTitle());
                      intent.putExtra("id", idinfo);
                      intent.putExtra("typeinfo", typeinfo);
-                     if (commonalitylx.getExaminationDetailBean().getResultStatus().equals("3")) {
+                     if ("3".equals(commonalitylx.getExaminationDetailBean().getResultStatus())) {
                          intent.putExtra("lxresult", "1");
                      } else {
                          intent.putExtra("lxresult", "0");
@@ -487,7 +493,7 @@ public class ExaminationDetail_Activity extends BaseActivity implements Qry, Vie
                 } else {
                      String jsoninfo = commonality.getExaminationDetailBean().getPaperData();
                      Intent intent = new Intent(this, ExaminationLianxiOption_Activity.class);
-                     if (!commonalitylx.getExaminationDetailBean().getResultStatus().equals("1")) {
+                     if (!"1".equals(commonalitylx.getExaminationDetailBean().getResultStatus())) {
                          intent.putExtra("resultjson", commonality.getExaminationDetailBean().getResultJson());
                      } else {
                          intent.putExtra("resultjson", "");
@@ -497,7 +503,7 @@ public class ExaminationDetail_Activity extends BaseActivity implements Qry, Vie
                      intent.putExtra("name", commonalitylx.getExaminationDetailBean().getTitle());
                      intent.putExtra("id", idinfo);
                      intent.putExtra("typeinfo", typeinfo);
-                     if (commonalitylx.getExaminationDetailBean().getResultStatus().equals("3")) {
+                     if ("3".equals(commonalitylx.getExaminationDetailBean().getResultStatus())) {
                          intent.putExtra("lxresult", "1");
                      } else {
                          intent.putExtra("lxresult", "0");
@@ -532,7 +538,7 @@ public class ExaminationDetail_Activity extends BaseActivity implements Qry, Vie
                     // A null result status is treated like any unfinished state, so the start
                     // button keeps the answering label.
                     if(commonalitylx.getExaminationDetailBean().getResultStatus()!=null){
-                        if (commonalitylx.getExaminationDetailBean().getResultStatus().equals("3")) {
+                        if ("3".equals(commonalitylx.getExaminationDetailBean().getResultStatus())) {
                             start_examination_but.setText(getResources().getString(R.string.examination_queryresult_title));
                         } else {
                             start_examination_but.setText(getResources().getString(R.string.kaoshi_dati_title));
