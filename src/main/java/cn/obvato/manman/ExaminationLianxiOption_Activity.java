@@ -387,10 +387,9 @@ public class ExaminationLianxiOption_Activity extends BaseActivity implements Qr
                         cankaoda_info1_text.setText(getResources().getString(R.string.examination_ckda_title)+getResources().getString(R.string.examination_cuowu_title));
                     }
                     danxuan_jiangjie_text.setText(response.getQuestionsList().get(examinationNumber).getAsk_analyse());
-                    // On a wrong pick the stored answer is overwritten with the solution. Because
-                    // the solution is not "A" or "B", getJudgeInfo will later show this as a
-                    // "false" pick with the explanation.
-                    response.getQuestionsList().get(examinationNumber).setResultInfo(response.getQuestionsList().get(examinationNumber).getSolution());
+                    // On a wrong pick the stored answer stays "A", so getJudgeInfo will later
+                    // show the "correct" pick with the explanation.
+                    response.getQuestionsList().get(examinationNumber).setResultInfo("A");
                 }
                 submitResultInfo(0);
             }
@@ -433,9 +432,8 @@ public class ExaminationLianxiOption_Activity extends BaseActivity implements Qr
                         cankaoda_info1_text.setText(getResources().getString(R.string.examination_ckda_title)+getResources().getString(R.string.examination_cuowu_title));
                     }
                     danxuan_jiangjie_text.setText(response.getQuestionsList().get(examinationNumber).getAsk_analyse());
-                    // Same overwrite as in selectSuccess: the stored value becomes the solution
-                    // rather than "B".
-                    response.getQuestionsList().get(examinationNumber).setResultInfo(response.getQuestionsList().get(examinationNumber).getSolution());
+                    // As in selectSuccess, the stored value stays the pick, "B".
+                    response.getQuestionsList().get(examinationNumber).setResultInfo("B");
                 }
                 submitResultInfo(0);
             }
@@ -1237,8 +1235,7 @@ public class ExaminationLianxiOption_Activity extends BaseActivity implements Qr
         if(response.getQuestionsList().get(examinationNumber).getResultInfo()!=null&&!response.getQuestionsList().get(examinationNumber).getResultInfo().equals(""))
         {
         	
-        	// Any stored value other than "A" is drawn as a "false" pick, and that includes a
-        	// stored solution string.
+        	// Any stored value other than "A" is drawn as a "false" pick.
         	if(response.getQuestionsList().get(examinationNumber).getResultInfo().equals("A"))
     		{
     			examination_pdcorrect_image.setImageResource(R.drawable.btn_correct_selected);
@@ -1641,6 +1638,7 @@ public class ExaminationLianxiOption_Activity extends BaseActivity implements Qr
 		{
 			response.getQuestionsList().get(examinationNumber).setResultInfo(response.getQuestionsList().get(examinationNumber).getSolution());
 			nextExamination(0);
+			submitResultInfo(0);
 		}else
 		{
 			// For each letter A to K, a letter in the solution gets the correct icon whether or
