@@ -162,6 +162,8 @@ public class ExaminationOption_Activity extends BaseActivity implements Qry, Vie
     protected void onDestroy() {
         // The shared timer is cancelled here so its thread does not outlive the activity.
         timer.cancel();
+        handlertime.removeCallbacks(runnable);
+        handler.removeCallbacks(runnable);
         super.onDestroy();
     }
     public TextView examination_pdcontent_text;
@@ -975,7 +977,7 @@ public class ExaminationOption_Activity extends BaseActivity implements Qry, Vie
             up_examination_but.setText(getResources().getString(R.string.return_startti_title));
             down_examination_but.setText(getResources().getString(R.string.return_nextti_title));
         }
-        // Typed answers for types 3 and 5 are copied from the field into the model before the
+        // Typed answers for types 3, 5 and 6 are copied from the field into the model before the
         // index changes. Otherwise the lookup would use the next question.
         if(examinationNumber!=-1){
             String typeinfo=response.getQuestionsList().get(examinationNumber).getType();
@@ -983,7 +985,7 @@ public class ExaminationOption_Activity extends BaseActivity implements Qry, Vie
             }else if(typeinfo.equals("3")){//填空题
                 getJianDaTi();
             }else if(typeinfo.equals("4")){//判断题
-            }else if(typeinfo.equals("5")){//简答题
+            }else if(typeinfo.equals("5")||typeinfo.equals("6")){//简答题
                 getJianDaTi();
             }
         }
@@ -1091,15 +1093,14 @@ public class ExaminationOption_Activity extends BaseActivity implements Qry, Vie
                 }else{
                     jsonStr.add((jsonList.toString().replace("null", "\"\"")));
                 }
-            }else if(type.equals("5")){  //简答题
+            }else if(type.equals("5")||type.equals("6")){  //简答题
                 jsonList.clear();
                 if(response.getQuestionsList().get(m).getResultInfo()!=null&&!response.getQuestionsList().get(m).getResultInfo().equals("")){
                     jsonList.add(response.getQuestionsList().get(m).getId());
                 }else{
                     jsonList.add(response.getQuestionsList().get(m).getId());
                 }
-                // Only types 1 to 5 are serialized. Questions of type 6 add no entry to
-                // resultJson.
+                // Types 5 and 6 are short answer and are serialized in the same way.
                 jsonList.add(JSON.toJSONString(response.getQuestionsList().get(m).getResultInfo()));
 
                 if(response.getQuestionsList().get(m).getResultInfo()!=null&&!response.getQuestionsList().get(m).getResultInfo().equals("")){
@@ -1200,7 +1201,7 @@ public class ExaminationOption_Activity extends BaseActivity implements Qry, Vie
                     String tk_info=examination_tktcontent_text.getText().toString();
                     response.getQuestionsList().get(examinationNumber).setResultInfo(tk_info);
                 }
-            }else if(typeinfo.equals("5")){
+            }else if(typeinfo.equals("5")||typeinfo.equals("6")){
                 EditText examination_jdtcontent_text=(EditText)view.findViewById(R.id.examination_jdtcontent_text);
                 if(examination_jdtcontent_text!=null){
                     String jd_info=examination_jdtcontent_text.getText().toString();
@@ -1349,10 +1350,11 @@ public class ExaminationOption_Activity extends BaseActivity implements Qry, Vie
                     finish();
                     break;
                 case 2:
-                    // The answer card returns the chosen index. nextExamination then saves and
-                    // moves forward, so the question shown is position + 1 unless position is the
-                    // last.
+                    // The answer card returns the chosen index minus 1. nextExamination moves
+                    // forward from there, so the chosen question is shown; allView is cleared so
+                    // the shown field is not saved onto another question.
                     int position = data.getIntExtra("position",0);
+                    allView.clear();
                     examinationNumber=position;
                     nextExamination();
                     break;
