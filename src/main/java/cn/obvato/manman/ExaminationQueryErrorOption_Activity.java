@@ -1540,6 +1540,7 @@ public class ExaminationQueryErrorOption_Activity extends BaseActivity
 			// 填写答案进行判断
 			String solution = allcuoti.get(examinationNumber).getIteminfo().getSolution();// 正确答案
 			String result = examination_tktcontent_text.getText().toString();
+			int current = examinationNumber;
 			// On an exact match nextExamination runs before the solution is stored below, so that
 			// save sends the answer as it was before.
 			if (result.toString().equals(solution)) {
@@ -1550,7 +1551,7 @@ public class ExaminationQueryErrorOption_Activity extends BaseActivity
 				danxuan_jiangjie4_text.setText(allcuoti.get(examinationNumber).getIteminfo().getAsk_analyse());
 			}
 			// The solution is stored as the answer whether the user was right or wrong.
-			allcuoti.get(examinationNumber).getIteminfo().setResultInfo(allcuoti.get(examinationNumber).getIteminfo().getSolution());
+			allcuoti.get(current).getIteminfo().setResultInfo(allcuoti.get(current).getIteminfo().getSolution());
 		}
 	}
 
@@ -1571,6 +1572,7 @@ public class ExaminationQueryErrorOption_Activity extends BaseActivity
 			// 填写答案进行判断
 			String solution = allcuoti.get(examinationNumber).getIteminfo().getSolution();// 正确答案
 			String result = examination_jdtcontent_text.getText().toString();
+			int current = examinationNumber;
 			// The exact-match rule and store order are the same as for fill-in questions.
 			if (result.toString().equals(solution)) {
 				nextExamination();
@@ -1580,7 +1582,7 @@ public class ExaminationQueryErrorOption_Activity extends BaseActivity
 						.setText(getResources().getString(R.string.examination_ckda_title) + solution);
 				danxuan_jiangjie3_text.setText(allcuoti.get(examinationNumber).getIteminfo().getAsk_analyse());
 			}
-			allcuoti.get(examinationNumber).getIteminfo().setResultInfo(allcuoti.get(examinationNumber).getIteminfo().getSolution());
+			allcuoti.get(current).getIteminfo().setResultInfo(allcuoti.get(current).getIteminfo().getSolution());
 		}
 	}
 
