@@ -230,6 +230,10 @@ public class ExaminationRankList_Activity extends BaseActivity implements Qry,
 			ScreenManager.getScreenManager().StartPage(
 					ExaminationRankList_Activity.this, intent, true);
 			break;
+		case R.id.restart_textView:
+			refreshLayout.setRefreshing(true);
+			downData();
+			break;
 		default:
 			break;
 		}
@@ -256,6 +260,13 @@ public class ExaminationRankList_Activity extends BaseActivity implements Qry,
 	public void isSucceed(boolean isSucceed) {
 		linkDead();
 		onLoad();
+		if (!isSucceed) {
+			if (isLoadMore) {
+				start--;
+			}
+			isLoadMore = false;
+			this.isSucceed = true;
+		}
 
 	}
 
@@ -349,7 +360,7 @@ public class ExaminationRankList_Activity extends BaseActivity implements Qry,
 							start--;
 						}
 					}
-				} else if ("-1".equals(commonality.getCode())) {
+				} else if (commonality.getCode() == -1) {
 
 					// A code of "-1" with no rank bean opens the login screen. The activity is not
 					// finished here.
