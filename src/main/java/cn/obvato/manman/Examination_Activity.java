@@ -380,10 +380,10 @@ public class Examination_Activity extends BaseActivity implements
 							totalArrayListks.add(commonality.getExaminationBean().get(i));//考试
 						}
 						setContent(totalArrayListks);							
-						}
 						// From here on setContent only notifies the adapter, so later pages are
 						// appended to the same list instance the adapter holds.
 						isRefresh=false;
+						}
 					}else{
 						linkDead();
 						dataIsEmpty();
@@ -397,7 +397,7 @@ public class Examination_Activity extends BaseActivity implements
 				} else {
 					// A null bean list with code "-1" sends the user to the login screen; any
 					// other null result counts as a failure.
-					if ("-1".equals(commonality.getCode())) {//表示未登入
+					if (commonality.getCode() == -1) {//表示未登入
 						Intent intent=new Intent(this,LoginActivity.class);  
 						ScreenManager.getScreenManager().StartPage(this, intent, false);
 						customizeToast.SetToastShow("请您先登录！");
@@ -455,7 +455,7 @@ public class Examination_Activity extends BaseActivity implements
 					}				
 					isLoadMore=false;
 				} else {
-					if ("-1".equals(commonality.getCode())) {//表示未登入
+					if (commonality.getCode() == -1) {//表示未登入
 						Intent intent=new Intent(this,LoginActivity.class);  
 						ScreenManager.getScreenManager().StartPage(this, intent, false);
 						customizeToast.SetToastShow("请您先登录！");
@@ -743,7 +743,7 @@ public class Examination_Activity extends BaseActivity implements
 				switch (msg.what) {
 				case 0:
 					// isSucceed acts as a gate: it is set back to true only when a response
-					// reaches showResult, so pulls or scrolls that fire while a request is pending
+					// reaches showResult or the request fails, so pulls or scrolls that fire while a request is pending
 					// are dropped instead of sending duplicate requests.
 					if(isSucceed){
 						isRefresh=true;
@@ -778,10 +778,17 @@ public class Examination_Activity extends BaseActivity implements
 	}
 	@Override
 	public void isSucceed(boolean isSucceed) {
-		// Called when a request fails; it shows the retry views and stops the refresh and footer
-		// indicators.
+		// Called with true before each result and with false when a request fails; it shows the
+		// retry views and stops the refresh and footer indicators.
 		linkDead();
 		onLoad();
+		if(!isSucceed){
+			if(isLoadMore){
+				start--;
+			}
+			isLoadMore=false;
+			this.isSucceed=true;
+		}
 	}
 	/**
 	 * 无数据时显示的页面
