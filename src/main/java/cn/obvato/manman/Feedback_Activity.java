@@ -164,8 +164,9 @@ public class Feedback_Activity extends BaseActivity implements Qry,
 				} else {
 					customizeToast.SetToastShow(commonality.getDesc());
 				}
-			} else
-				customizeToast.SetToastShow(commonality.getDesc());
+			} else {
+				// No parsed result was returned, so there is no server text to show.
+			}
 		}
 	}
 

@@ -232,5 +232,14 @@ public class SettingsTest extends AppTest {
 		Recorded sent = server.last("/school/comm/im/commitFeedBack");
 		assertEquals("13800000001", sent.param("phone"));
 		assertEquals("希望增加夜间模式", sent.param("content"));
+
+		// an unreadable answer shows nothing; the next answer is still shown
+		server.putReply("POST /school/comm/im/commitFeedBack", "\"服务器繁忙\"");
+		server.clearRequests();
+		send.performClick();
+		waitForRequest("/school/comm/im/commitFeedBack");
+		server.putReply("POST /school/comm/im/commitFeedBack", "{\"r\":{\"code\":0,\"desc\":\"请稍后再试\"},\"d\":[]}");
+		send.performClick();
+		waitForToast("请稍后再试");
 	}
 }
