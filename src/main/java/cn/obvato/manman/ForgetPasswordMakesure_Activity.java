@@ -90,10 +90,11 @@ public class ForgetPasswordMakesure_Activity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.forgetpassword_next_but: {
-			// getCurrentFocus can return null when no view has focus; hideKeyboard only checks the
-			// token, not the view itself.
+			// getCurrentFocus can return null when no view has focus; the keyboard is then left.
 			View hide_view = getCurrentFocus();
-			hideKeyboard(hide_view.getWindowToken());
+			if (hide_view != null) {
+				hideKeyboard(hide_view.getWindowToken());
+			}
 			userLogin();
 			break;
 		}
@@ -161,8 +162,7 @@ public class ForgetPasswordMakesure_Activity extends BaseActivity implements
 					finish();
 				} else
 					customizeToast.SetToastShow(commonality.getDesc());
-			} else
-				customizeToast.SetToastShow(commonality.getDesc());
+			}
 		}
 	}
 
