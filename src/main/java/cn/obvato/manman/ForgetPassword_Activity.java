@@ -93,7 +93,9 @@ public class ForgetPassword_Activity extends BaseActivity implements Qry,View.On
 
 		case R.id.daojishi_text:
 			View view1 = getCurrentFocus();
-			hideKeyboard(view1.getWindowToken());
+			if(view1 != null){
+				hideKeyboard(view1.getWindowToken());
+			}
 			if(apply_username_input.getText().toString().trim().equals("")){
 				customizeToast.SetToastShow(getResources().getString(R.string.forgetpassword_inputphone_title));
 				return;
@@ -106,13 +108,17 @@ public class ForgetPassword_Activity extends BaseActivity implements Qry,View.On
 				return;
 			}
 			View view2 = getCurrentFocus();
-			hideKeyboard(view2.getWindowToken());
+			if(view2 != null){
+				hideKeyboard(view2.getWindowToken());
+			}
 			getRegisteryzm();
 			break;
 
 		case R.id.forgetpassword_next_but:
 			View view = getCurrentFocus();
-			hideKeyboard(view.getWindowToken());
+			if(view != null){
+				hideKeyboard(view.getWindowToken());
+			}
 			if(apply_userphone_input.getText().toString().trim().equals("")){
 				customizeToast.SetToastShow(getResources().getString(R.string.forgetpassword_inputyzm_title));
 				return;
@@ -167,11 +173,15 @@ public class ForgetPassword_Activity extends BaseActivity implements Qry,View.On
 				}
 
 			}else{
-				customizeToast.SetToastShow(commonality.getDesc());
+				customizeToast.SetToastShow("网络异常,请稍后重试");
 			}
 		}
 		if(functionID == Static.forgetpasswordSendMsg){
 			commonality = (Commonality) obj;
+			if(commonality == null){
+				customizeToast.SetToastShow("网络异常,请稍后重试");
+				return;
+			}
 			if(commonality.getCode() == 1){ 
 				preferencesUtil.setCookie("JSESSIONID_M=" + commonality.getS_code());	
 				phone = apply_username_input.getText().toString();
