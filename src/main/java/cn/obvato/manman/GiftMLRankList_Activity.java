@@ -190,6 +190,15 @@ public class GiftMLRankList_Activity extends BaseActivity implements Qry, View.O
                 ScreenManager.getScreenManager().goBlackPage();
                 finish();
                 break;
+            case R.id.restart_textView:
+                if (isSucceed) {
+                    isRefresh = true;
+                    start = 0;
+                    refreshLayout.setRefreshing(true);
+                    getExaminationRank();
+                    isSucceed = false;
+                }
+                break;
 
         }
     }
@@ -219,7 +228,7 @@ public class GiftMLRankList_Activity extends BaseActivity implements Qry, View.O
             if (commonality != null) {
                 // On a refresh the old rows are dropped before the new page is appended, so a
                 // refresh replaces the list instead of duplicating it.
-                if (isRefresh) totalArrayList.clear();
+                if (isRefresh && commonality.getGiftListBean() != null) totalArrayList.clear();
                 if (commonality.getGiftListBean() != null) {
                     if (commonality.getGiftListBean() != null) {
                         myrank_liner.setVisibility(View.VISIBLE);
@@ -261,7 +270,7 @@ public class GiftMLRankList_Activity extends BaseActivity implements Qry, View.O
                             start--;
                         }
                     }
-                } else if ("-1".equals(commonality.getCode())) {
+                } else if (commonality.getCode() == -1) {
                     Intent intent8 = new Intent(this, LoginActivity.class);
                     ScreenManager.getScreenManager().StartPage(this, intent8, false);
                 }
@@ -305,6 +314,7 @@ public class GiftMLRankList_Activity extends BaseActivity implements Qry, View.O
         // already loaded.
         linkDead();
         onLoad();
+        this.isSucceed = true;
     }
 
     private void setContent() {
