@@ -403,6 +403,7 @@ public class MainFindList_Activity extends BaseActivity implements Qry,View.OnCl
 					// already there.
 					if (isRefresh) {
 						totalArrayList.clear();
+						listAdapter.notifyDataSetChanged();
 					}
 					if (commonality.getMyFindBean().size() !=0 ) {
 						int size = commonality.getMyFindBean().size();
@@ -446,6 +447,8 @@ public class MainFindList_Activity extends BaseActivity implements Qry,View.OnCl
 				// caller.
 				if (commonality.getCode() == 1) {
 					isRefresh = true;
+					start = 0;
+					end = 9;
 					doQuery();
 					Intent intent = new Intent();
 					setResult(1, intent);
@@ -508,9 +511,9 @@ public class MainFindList_Activity extends BaseActivity implements Qry,View.OnCl
 			if (mainFindList_Activity != null) {
 				switch (msg.what) {
 				case 0:
-					// isSucceed lets only one query run at a time. Only a mainFind result sets it
-					// back to true, so swipes or scrolls made while a request is pending are
-					// dropped.
+					// isSucceed lets only one query run at a time. Only a mainFind result or a
+					// failed query sets it back to true, so swipes or scrolls made while a request
+					// is pending are dropped.
 					if (isSucceed) {
 						isRefresh = true;
 						// A refresh resets the window to the first rows and replaces the list
@@ -563,6 +566,10 @@ public class MainFindList_Activity extends BaseActivity implements Qry,View.OnCl
 	public void isSucceed(boolean flag) {
 		// Any call of this callback shows the retry view and stops the refresh and footer
 		// indicators, whatever the flag is.
+		if (!flag) {
+			isSucceed = true;
+			isLoadMore = false;
+		}
 		linkDead();
 		onLoad();
 	}
