@@ -905,15 +905,15 @@ public class MainPage_Activity extends BaseActivity implements Qry, OnClickListe
 					if(isRefresh){
 						totalArrayList.clear();
 					}
-					// Unlike the other lists, the project row is only rebuilt when the response
-					// has items.
+					// As with the other lists, the project row is rebuilt on every successful
+					// response.
 					if(commonality.getMainPageProjectBean().size()!=0){//返回不为空时
 						int size=commonality.getMainPageProjectBean().size();
 						for(int i=0;i<size;i++){
 							totalArrayList.add(commonality.getMainPageProjectBean().get(i));
 						}
-						setContent();
 					}
+					setContent();
 				}
 			}
 		}
@@ -1078,6 +1078,9 @@ public class MainPage_Activity extends BaseActivity implements Qry, OnClickListe
 	}
 	@Override
 	protected void onDestroy() {
+		if (mHandler != null) {
+			mHandler.removeMessages(MSG_CHANGE_PHOTO);
+		}
 		super.onDestroy();
 	}
 
@@ -1157,8 +1160,8 @@ public class MainPage_Activity extends BaseActivity implements Qry, OnClickListe
 	 * 初始化轮播图及自动翻页
 	 */
 	private void initFocus() {
-		// The old handler is dropped, not cleared, before a new one is made. Any message already
-		// queued on it still runs.
+		// The old handler's pending tick is removed and the handler dropped before a new one is
+		// made.
 		if (mGallery != null) {
 			mGallery = null;
 		}
@@ -1166,6 +1169,7 @@ public class MainPage_Activity extends BaseActivity implements Qry, OnClickListe
 			mMyView = null;
 		}
 		if (mHandler != null) {
+			mHandler.removeMessages(MSG_CHANGE_PHOTO);
 			mHandler = null;
 		}
 		mGallery = (GuideGallery) header.findViewById(R.id.home_gallery);
