@@ -192,7 +192,7 @@ public class MainSearch_Activity extends BaseActivity implements Qry, OnClickLis
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				View hide_view = getCurrentFocus();
-				hideKeyboard(hide_view.getWindowToken());
+				hideKeyboard((hide_view != null ? hide_view : main_search_edit).getWindowToken());
 				if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED
 						|| actionId == EditorInfo.IME_ACTION_SEARCH) {
 					if(v.getText().toString().trim().equals("")){
@@ -522,7 +522,7 @@ public class MainSearch_Activity extends BaseActivity implements Qry, OnClickLis
 			mainsearch_historylist.setAdapter(listAdapter2);
 			
 			View hide_view = getCurrentFocus();
-			hideKeyboard(hide_view.getWindowToken());
+			hideKeyboard((hide_view != null ? hide_view : main_search_edit).getWindowToken());
 			
 		}
     }
@@ -724,7 +724,7 @@ public class MainSearch_Activity extends BaseActivity implements Qry, OnClickLis
 				
 				// Runs for every non-null search reply, whatever the code.
 				View hide_view = getCurrentFocus();
-				hideKeyboard(hide_view.getWindowToken());
+				hideKeyboard((hide_view != null ? hide_view : main_search_edit).getWindowToken());
 			}
 		}
 		if (id==Static.findKeywords) {
