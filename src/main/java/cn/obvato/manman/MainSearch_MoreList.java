@@ -293,6 +293,9 @@ public class MainSearch_MoreList extends BaseActivity implements Qry,View.OnClic
 					// list.
 					if(isRefresh){
 						mainSearchCourseBean.clear();
+						if(listAdapter1!=null){
+							listAdapter1.notifyDataSetChanged();
+						}
 					}
 					if(commonality.getMainSearchCourseBean().size()!=0){
 						int len=commonality.getMainSearchCourseBean().size();
@@ -306,10 +309,10 @@ public class MainSearch_MoreList extends BaseActivity implements Qry,View.OnClic
 					}else{
 						dataIsEmpty();
 						// An empty page takes the bounds back by count; for example end 99 becomes
-						// 89. On a load-more, start is also taken back by count.
+						// 89. On a load-more, start is also taken back by the 1 that load-more added.
 						end=end-count;
 						if(isLoadMore){
-							start=start-count;
+							start=start-1;
 						}
 					}
 				}else{
@@ -332,6 +335,9 @@ public class MainSearch_MoreList extends BaseActivity implements Qry,View.OnClic
 				if(commonality.getCode() == 1){
 					if(isRefresh){
 						mainSearchArticleBean.clear();
+						if(listAdapter2!=null){
+							listAdapter2.notifyDataSetChanged();
+						}
 					}
 					if(commonality.getMainSearchArticleBean().size()!=0){
 						int len=commonality.getMainSearchArticleBean().size();
@@ -344,7 +350,7 @@ public class MainSearch_MoreList extends BaseActivity implements Qry,View.OnClic
 						dataIsEmpty();
 						end=end-count;
 						if(isLoadMore){
-							start=start-count;
+							start=start-1;
 						}
 					}
 				}else{
@@ -365,6 +371,9 @@ public class MainSearch_MoreList extends BaseActivity implements Qry,View.OnClic
 				if(commonality.getCode() == 1){
 					if(isRefresh){
 						mainSearchProjectBean.clear();
+						if(listAdapter3!=null){
+							listAdapter3.notifyDataSetChanged();
+						}
 					}
 					if(commonality.getMainSearchProjectBean().size()!=0){
 						int len=commonality.getMainSearchProjectBean().size();
@@ -377,7 +386,7 @@ public class MainSearch_MoreList extends BaseActivity implements Qry,View.OnClic
 						dataIsEmpty();
 						end=end-count;
 						if(isLoadMore){
-							start=start-count;
+							start=start-1;
 						}
 					}
 				}else{
@@ -398,6 +407,9 @@ public class MainSearch_MoreList extends BaseActivity implements Qry,View.OnClic
 				if(commonality.getCode() == 1){
 					if(isRefresh){
 						mainSearchBookBean.clear();
+						if(listAdapter4!=null){
+							listAdapter4.notifyDataSetChanged();
+						}
 					}
 					if(commonality.getMainSearchBookBean().size()!=0){
 						int len=commonality.getMainSearchBookBean().size();
@@ -410,7 +422,7 @@ public class MainSearch_MoreList extends BaseActivity implements Qry,View.OnClic
 						dataIsEmpty();
 						end=end-count;
 						if(isLoadMore){
-							start=start-count;
+							start=start-1;
 						}
 					}
 				}else{
@@ -431,6 +443,9 @@ public class MainSearch_MoreList extends BaseActivity implements Qry,View.OnClic
 				if(commonality.getCode() == 1){
 					if(isRefresh){
 						mainSearchReadBean.clear();
+						if(listAdapter5!=null){
+							listAdapter5.notifyDataSetChanged();
+						}
 					}
 					if(commonality.getMainSearchReadBean().size()!=0){
 						int len=commonality.getMainSearchReadBean().size();
@@ -443,7 +458,7 @@ public class MainSearch_MoreList extends BaseActivity implements Qry,View.OnClic
 						dataIsEmpty();
 						end=end-count;
 						if(isLoadMore){
-							start=start-count;
+							start=start-1;
 						}
 					}
 				}else{
@@ -681,7 +696,7 @@ public class MainSearch_MoreList extends BaseActivity implements Qry,View.OnClic
 			}else{
                 SpannableString msp = new SpannableString(nameString);
                 ForegroundColorSpan colorSpann = new ForegroundColorSpan(0xff000000);
-                msp.setSpan(colorSpann, 0, nameString.length()-1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                msp.setSpan(colorSpann, 0, nameString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 viewHolder.mainsearch_projectitem_title.setText(mainSearchCourseBean.get(position).getTitle());
             }
 			// The classify name gets the same highlighting as the title.
@@ -700,7 +715,7 @@ public class MainSearch_MoreList extends BaseActivity implements Qry,View.OnClic
 			}else{
 				SpannableString msp = new SpannableString(nameStrings);
 				ForegroundColorSpan colorSpann = new ForegroundColorSpan(0xff000000);
-				msp.setSpan(colorSpann, 0, nameStrings.length()-1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				msp.setSpan(colorSpann, 0, nameStrings.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				viewHolder.mainsearch_projectitem_content.setText(mainSearchCourseBean.get(position).getClassifyName());
 			}
 			// The thumbnail size comes from the screen width. For a 1080 px wide screen, half is
@@ -755,7 +770,7 @@ public class MainSearch_MoreList extends BaseActivity implements Qry,View.OnClic
 						detailIntent.putExtra("wkkcid", mainSearchCourseBean.get(position).getId());
 						detailIntent.putExtra("wkkcname", mainSearchCourseBean.get(position).getTitle());
 						detailIntent.putExtra("freeValue", mainSearchCourseBean.get(position).getChargeGold());
-						if(mainSearchCourseBean.get(position).getChargeGold().equals("0")){
+						if("0".equals(mainSearchCourseBean.get(position).getChargeGold())){
 							detailIntent.putExtra("freenum", "0");
 						}else{
 							detailIntent.putExtra("freenum", "1");
@@ -830,7 +845,7 @@ public class MainSearch_MoreList extends BaseActivity implements Qry,View.OnClic
 			}else{
                 SpannableString msp = new SpannableString(nameString);
                 ForegroundColorSpan colorSpann = new ForegroundColorSpan(0xff000000);
-                msp.setSpan(colorSpann, 0, nameString.length()-1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                msp.setSpan(colorSpann, 0, nameString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 viewHolder.mainsearch_projectitem_title.setText(mainSearchArticleBean.get(position).getTitle());
             }
 			String nameStrings=mainSearchArticleBean.get(position).getLabel();
@@ -848,7 +863,7 @@ public class MainSearch_MoreList extends BaseActivity implements Qry,View.OnClic
 			}else{
 				SpannableString msp = new SpannableString(nameStrings);
 				ForegroundColorSpan colorSpann = new ForegroundColorSpan(0xff000000);
-				msp.setSpan(colorSpann, 0, nameStrings.length()-1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				msp.setSpan(colorSpann, 0, nameStrings.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				viewHolder.mainsearch_projectitem_content.setText(mainSearchArticleBean.get(position).getLabel());
 			}
 			FrameLayout.LayoutParams params=(FrameLayout.LayoutParams) viewHolder.mainsearch_projectitem_image.getLayoutParams();
@@ -933,7 +948,7 @@ public class MainSearch_MoreList extends BaseActivity implements Qry,View.OnClic
 			}else{
                 SpannableString msp = new SpannableString(nameString);
                 ForegroundColorSpan colorSpann = new ForegroundColorSpan(0xff000000);
-                msp.setSpan(colorSpann, 0, nameString.length()-1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                msp.setSpan(colorSpann, 0, nameString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 viewHolder.mainsearch_projectitem_title.setText(mainSearchProjectBean.get(position).getName());
             }
 			String nameStrings=mainSearchProjectBean.get(position).getGlearnTagNames();
@@ -951,7 +966,7 @@ public class MainSearch_MoreList extends BaseActivity implements Qry,View.OnClic
 			}else{
 				SpannableString msp = new SpannableString(nameStrings);
 				ForegroundColorSpan colorSpann = new ForegroundColorSpan(0xff000000);
-				msp.setSpan(colorSpann, 0, nameStrings.length()-1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				msp.setSpan(colorSpann, 0, nameStrings.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				viewHolder.mainsearch_projectitem_content.setText(mainSearchProjectBean.get(position).getGlearnTagNames());
 			}
 			FrameLayout.LayoutParams params=(FrameLayout.LayoutParams) viewHolder.mainsearch_projectitem_image.getLayoutParams();
@@ -1044,7 +1059,7 @@ public class MainSearch_MoreList extends BaseActivity implements Qry,View.OnClic
 			}else{
                 SpannableString msp = new SpannableString(nameString);
                 ForegroundColorSpan colorSpann = new ForegroundColorSpan(0xff000000);
-                msp.setSpan(colorSpann, 0, nameString.length()-1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                msp.setSpan(colorSpann, 0, nameString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 viewHolder.book_item_title.setText(mainSearchBookBean.get(position).getTitle());
             }
 			String nameStrings=mainSearchBookBean.get(position).getDescription();
@@ -1062,7 +1077,7 @@ public class MainSearch_MoreList extends BaseActivity implements Qry,View.OnClic
 			}else{
 				SpannableString msp = new SpannableString(nameStrings);
 				ForegroundColorSpan colorSpann = new ForegroundColorSpan(0xff000000);
-				msp.setSpan(colorSpann, 0, nameStrings.length()-1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				msp.setSpan(colorSpann, 0, nameStrings.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				viewHolder.book_item_desc.setText(mainSearchBookBean.get(position).getDescription());
 			}
 			// Book covers are always requested, even for an empty file URL. The loader then shows
@@ -1141,7 +1156,7 @@ public class MainSearch_MoreList extends BaseActivity implements Qry,View.OnClic
 			}else{
                 SpannableString msp = new SpannableString(nameString);
                 ForegroundColorSpan colorSpann = new ForegroundColorSpan(0xff000000);
-                msp.setSpan(colorSpann, 0, nameString.length()-1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                msp.setSpan(colorSpann, 0, nameString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 viewHolder.book_item_title.setText(mainSearchReadBean.get(position).getTitle());
             }
 			String nameStrings=mainSearchReadBean.get(position).getContent();
@@ -1159,7 +1174,7 @@ public class MainSearch_MoreList extends BaseActivity implements Qry,View.OnClic
 			}else{
 				SpannableString msp = new SpannableString(nameStrings);
 				ForegroundColorSpan colorSpann = new ForegroundColorSpan(0xff000000);
-				msp.setSpan(colorSpann, 0, nameStrings.length()-1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				msp.setSpan(colorSpann, 0, nameStrings.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				viewHolder.book_item_desc.setText(mainSearchReadBean.get(position).getContent());
 			}
 			// Read thumbnails go through the same book image URL builder and placeholder as book
