@@ -150,6 +150,7 @@ public class MainTask_Activity extends BaseActivity implements Qry,
         totalArrayList.clear();
         totalArrayList1.clear();
         totalArrayList2.clear();
+        listAdapter.notifyDataSetChanged();
         refreshLayout.setRefreshing(true);
         // Each return to the screen reloads the task list from the server. That includes coming
         // back from the task the SDK started, or from the login page.
@@ -1017,10 +1018,12 @@ public class MainTask_Activity extends BaseActivity implements Qry,
                         // This is cleared after the request starts, so showResult sets it back to
                         // true when the reply comes in.
                         isSucceed = false;
+                    } else {
+                        onLoad();
                     }
                     break;
-                // Load-more sends no request here. It only flags the next reply as a load-more and
-                // resets paging, then hides the footer right away.
+                // Load-more reloads the list from the first page and flags the next reply as a
+                // load-more, then hides the footer right away.
                 case 1:
                     // 上拉加载时标记为加载更多
                     if (isSucceed) {
@@ -1028,6 +1031,7 @@ public class MainTask_Activity extends BaseActivity implements Qry,
                         start = 0;
                         isSucceed = false;
                         isLoadMore = true;
+                        doQuery();
                     }
                     // The footer and the spinner are hidden even when isSucceed is false, so the
                     // list never stays stuck in a loading state.
