@@ -185,6 +185,10 @@ public class MyArticleList_Activity extends BaseActivity implements Qry,View.OnC
                 ScreenManager.getScreenManager().goBlackPage();
                 finish();
                 break;
+            case R.id.restart_textView:
+                refreshLayout.setRefreshing(true);
+                downData();
+                break;
             case R.id.item_imageView:
                 // The first tap enters selection mode and redraws rows with check marks. A second
                 // tap either confirms a delete of the selected ids or, if none are selected, just
@@ -297,7 +301,7 @@ public class MyArticleList_Activity extends BaseActivity implements Qry,View.OnC
                 }else{
                     // A null bean list with code "-1" sends the user to the login page. No paging
                     // rollback or linkDead happens in that branch.
-                    if("-1".equals(commonality.getCode())){
+                    if(commonality.getCode()==-1){
                         Intent intent =new Intent(this,LoginActivity.class);
                         ScreenManager.getScreenManager().StartPage(this, intent, false);
                     }else{
@@ -334,7 +338,7 @@ public class MyArticleList_Activity extends BaseActivity implements Qry,View.OnC
                      customizeToast.SetToastShow(commonality.getDesc());
                  }
             }else{
-                customizeToast.SetToastShow(commonality.getDesc());
+                customizeToast.SetToastShow("请求失败，请稍后重试");
             }
         }
     }
@@ -389,6 +393,7 @@ public class MyArticleList_Activity extends BaseActivity implements Qry,View.OnC
     }
     @Override
     public void isSucceed(boolean bln) {
+        isSucceed = true;
         linkDead();
         onLoad();
     }
@@ -656,7 +661,7 @@ public class MyArticleList_Activity extends BaseActivity implements Qry,View.OnC
                         // isSucceed is the single in-flight guard. It is set true when a list
                         // response arrives and false when a request is sent, so repeated pull or
                         // scroll triggers during a pending request are dropped. A failure that
-                        // only reaches isSucceed(boolean) leaves it false.
+                        // only reaches isSucceed(boolean) sets it true again.
                         if (isSucceed) {
                             isRefresh = true;
                             delString.clear();
