@@ -372,6 +372,14 @@ public class MyCollection_Activity extends BaseActivity implements Qry,
 		case R.id.item_imageView2:// 删除
 			deleteStart();
 			break;
+		case R.id.restart_textView:
+			isRefresh = true;
+			delString.clear();
+			start = 0;
+			end = 10;
+			doQuery();
+			isSucceed = false;
+			break;
 		}
 	}
 
@@ -475,6 +483,9 @@ public class MyCollection_Activity extends BaseActivity implements Qry,
 					// cleared after the first non-empty page, so later pages append.
 					if(isRefresh){
 						totalArrayList.clear();
+						if (listAdapter != null) {
+							listAdapter.notifyDataSetChanged();
+						}
 					}
 					if (commonality.getMyCollectionItemBean().size() != 0) {
 						int size = commonality.getMyCollectionItemBean().size();
@@ -532,7 +543,7 @@ public class MyCollection_Activity extends BaseActivity implements Qry,
 					customizeToast.SetToastShow(commonality.getDesc());
 				}
 			} else {
-				customizeToast.SetToastShow(commonality.getDesc());
+				customizeToast.SetToastShow("请求失败，请稍后重试");
 			}
 		}
 
@@ -600,6 +611,8 @@ public class MyCollection_Activity extends BaseActivity implements Qry,
 	
 	@Override
 	public void isSucceed(boolean isSucceed) {
+		onLoad();
+		this.isSucceed = true;
 		linkDead();
 	}
 	/**
