@@ -160,10 +160,10 @@ public class MyDownload_Activity extends BaseActivity implements Qry,OnClickList
 			 if(dlist.size()>0){
 				 listAdapter = new ListAdapter();
 				 mydownload_list.setAdapter(listAdapter);
+				 deleteBtn.setVisibility(View.VISIBLE);
 				 mydownload_notips.setVisibility(View.INVISIBLE);
 			 }else{
-				 // The delete button is hidden once and never made visible again, so even when a
-				 // later scan finds files it stays hidden.
+				 // The delete button is hidden here and shown again whenever a scan finds files.
 				 deleteBtn.setVisibility(View.INVISIBLE);
 				 mydownload_notips.setVisibility(View.VISIBLE);
 			 }
@@ -239,8 +239,12 @@ public class MyDownload_Activity extends BaseActivity implements Qry,OnClickList
 				viewHolder.mydownload_item_icon.setImageResource(R.drawable.mydownload_sound);
 			}
 			viewHolder.mydownload_item_title.setText(dlist.get(position).getName());
-			// The mark icon is shown or hidden here, but its checked image is not reset from
-			// isdel. A reused row can show the previous row's mark until it is tapped.
+			// The mark icon is shown or hidden here, and its checked image is set from isdel.
+			if(dlist.get(position).getIsdel()==1){
+				viewHolder.mydownload_item_ischoose.setImageResource(R.drawable.task_serchselect_image);
+			}else{
+				viewHolder.mydownload_item_ischoose.setImageResource(R.drawable.icon_selectedmark_default);
+			}
 			if(isStartDelete){
 				viewHolder.mydownload_item_ischoose.setVisibility(View.VISIBLE);
 			}else{
