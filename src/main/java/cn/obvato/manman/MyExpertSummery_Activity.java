@@ -133,8 +133,8 @@ public class MyExpertSummery_Activity extends BaseActivity implements Qry,OnClic
 					customizeToast.SetToastShow(commonality.getDesc());
 				}
 			}else{
-				// Here commonality is null, so getDesc throws instead of showing a toast.
-				customizeToast.SetToastShow(commonality.getDesc());
+				// Here commonality is null, so a generic failure toast is shown.
+				customizeToast.SetToastShow("请求失败，请稍后重试");
 			}
 		}
 		if (QueryFlag == Static.updateExpertInfo) {
@@ -150,7 +150,7 @@ public class MyExpertSummery_Activity extends BaseActivity implements Qry,OnClic
 					customizeToast.SetToastShow(commonality.getDesc());
 				}
 			}else{
-				customizeToast.SetToastShow(commonality.getDesc());
+				customizeToast.SetToastShow("请求失败，请稍后重试");
 			}
 		}
     }
