@@ -245,7 +245,9 @@ public class MyInfoActivity extends BaseActivity implements Qry,OnClickListener{
             // The window token is taken from whichever view currently holds focus, so the keyboard
             // closes before the request starts.
             View hide_view = getCurrentFocus();
-			hideKeyboard(hide_view.getWindowToken());
+			if (hide_view != null) {
+				hideKeyboard(hide_view.getWindowToken());
+			}
 			getUpdateUserInfo();
 			break;
 		case R.id.item1:
@@ -485,7 +487,7 @@ public class MyInfoActivity extends BaseActivity implements Qry,OnClickListener{
 					customizeToast.SetToastShow(commonality.getDesc());
 				}
 			}else {
-				customizeToast.SetToastShow(commonality.getDesc());
+				Log.e("TAG", "updateInfoData: no result");
 			}
 		}
 		if (id == Static.updatePhoto) {
@@ -502,7 +504,7 @@ public class MyInfoActivity extends BaseActivity implements Qry,OnClickListener{
 					customizeToast.SetToastShow(commonality.getDesc());
 				}
 			}else {
-				customizeToast.SetToastShow(commonality.getDesc());
+				Log.e("TAG", "updatePhoto: no result");
 			}
 		}
 	}
