@@ -296,6 +296,9 @@ public class MyRichList_Activity extends BaseActivity implements Qry,
 					// 判断是否清除旧数据
 					if (isRefresh) {
 						totalArrayList.clear();
+						if (listAdapter != null) {
+							listAdapter.notifyDataSetChanged();
+						}
 					}
 					if(commonality.getMyRichesBean() !=null){
 						myrich_list_goldnum.setText(commonality.getMyRichesBean().getGoldAmount());
@@ -336,6 +339,7 @@ public class MyRichList_Activity extends BaseActivity implements Qry,
 			// Runs on every reply with this id, including a null one, so the tab headers never
 			// stay disabled after a response.
 			enabledTop(true);
+			onLoad();
 		}
 	}
 
@@ -369,8 +373,10 @@ public class MyRichList_Activity extends BaseActivity implements Qry,
 	public void isSucceed(boolean isSucceed) {
 		// Failure path from the request task: shows the retry views and stops both refresh
 		// indicators.
+		this.isSucceed = true;
 		linkDead();
 		onLoad();
+		enabledTop(true);
 	}
 
 	private void dataIsEmpty() {
