@@ -205,6 +205,17 @@ public class MyStudentHistory_Activity extends BaseActivity implements Qry, View
 			}
 			listAdapter.notifyDataSetChanged();
 			break;
+		case R.id.restart_textView:// 重新加载
+			restartTextView.setVisibility(View.GONE);
+			restart_textView2.setVisibility(View.GONE);
+			progressBar.setVisibility(View.VISIBLE);
+			p_textView.setVisibility(View.VISIBLE);
+			refreshLayout.setRefreshing(true);
+			isRefresh = true;
+			start = 0;
+			end = 9;
+			getExaminationRank();
+			break;
 
 		default:
 			break;
@@ -261,7 +272,7 @@ public class MyStudentHistory_Activity extends BaseActivity implements Qry, View
 				} else {
 					// Code "-1" sends the user to the login page without touching the list or the
 					// paging values.
-					if ("-1".equals(commonality.getCode())) {
+					if (commonality.getCode() == -1) {
 						Intent intent8 = new Intent(this, LoginActivity.class);
 						ScreenManager.getScreenManager().StartPage(this,
 								intent8, false);
