@@ -57,8 +57,8 @@ public class MyStudentMore_Activity extends BaseActivity implements Qry, View.On
 	private int start = 0;
 	/**
 	 * end is the upper bound sent with each page request; count is the page size used to roll
-	 * start and end back when a page comes back empty or fails. With start=0, end=10, count=10, a
-	 * failed first page leaves end at 0.
+	 * start and end back when a load-more page comes back empty or fails. With start=0, end=10,
+	 * count=10, a failed first page leaves end at 10.
 	 */
 	private int end = 10;
 	private int count = 10;
@@ -375,6 +375,9 @@ public class MyStudentMore_Activity extends BaseActivity implements Qry, View.On
 				count = 10;
 
 				totalArrayList.clear();
+				if (listAdapter != null) {
+					listAdapter.notifyDataSetChanged();
+				}
 
 				getInfoList(Integer.parseInt(typeinfo));
 
@@ -410,6 +413,9 @@ public class MyStudentMore_Activity extends BaseActivity implements Qry, View.On
 				count = 10;
 
 				totalArrayList.clear();
+				if (listAdapter != null) {
+					listAdapter.notifyDataSetChanged();
+				}
 
 				getInfoList(Integer.parseInt(typeinfo));
 
@@ -445,6 +451,9 @@ public class MyStudentMore_Activity extends BaseActivity implements Qry, View.On
 				count = 10;
 
 				totalArrayList.clear();
+				if (listAdapter != null) {
+					listAdapter.notifyDataSetChanged();
+				}
 
 				getInfoList(Integer.parseInt(typeinfo));
 
@@ -536,22 +545,22 @@ public class MyStudentMore_Activity extends BaseActivity implements Qry, View.On
 						isRefresh = false;
 					}else {
 						linkDead();
-						end = end - count;
 						if (isLoadMore) {
+							end = end - count;
 							start = start - count;
 						}
 					}
 				}else {
 					// Code "-1" opens the login screen and leaves paging as it is; every other
 					// null-list response is handled like an empty page.
-					if ("-1".equals(commonality.getCode())) {
+					if (commonality.getCode() == -1) {
 						Intent intent = new Intent(MyStudentMore_Activity.this,
 								LoginActivity.class);
 						ScreenManager.getScreenManager().StartPage(
 								MyStudentMore_Activity.this, intent, false);
 					} else {
-						end = end - count;
 						if (isLoadMore) {
+							end = end - count;
 							start = start - count;
 						}
 						linkDead();
@@ -598,6 +607,7 @@ public class MyStudentMore_Activity extends BaseActivity implements Qry, View.On
 
 	@Override
 	public void isSucceed(boolean isSucceed) {
+		this.isSucceed = true;
 		linkDead();
 		onLoad();
 	}
