@@ -230,6 +230,7 @@ public class MyStudent_Activity extends BaseActivity implements Qry, View.OnClic
                 start = 0;
                 totalArrayListtz.clear();
                 totalArrayListmn.clear();
+                if (listAdapter != null) listAdapter.notifyDataSetChanged();
                 getInfoList(1);
                 // The active tab stays disabled until another tab is picked.
                 liner_info1.setEnabled(false);
@@ -256,6 +257,7 @@ public class MyStudent_Activity extends BaseActivity implements Qry, View.OnClic
                 start = 0;
                 totalArrayListtz.clear();
                 totalArrayListmn.clear();
+                if (listAdapter != null) listAdapter.notifyDataSetChanged();
                 getInfoList(2);
                 liner_info1.setEnabled(true);
                 liner_info2.setEnabled(false);
@@ -281,6 +283,7 @@ public class MyStudent_Activity extends BaseActivity implements Qry, View.OnClic
                 start = 0;
                 totalArrayListtz.clear();
                 totalArrayListmn.clear();
+                if (listAdapter != null) listAdapter.notifyDataSetChanged();
                 getInfoList(3);
                 liner_info1.setEnabled(true);
                 liner_info2.setEnabled(true);
