@@ -235,7 +235,7 @@ public class Myachievement_Activity extends BaseActivity implements
 
 			} else {
 				// This branch is reached only when psBean is null.
-				customizeToast.SetToastShow(psBean.getDesc());
+				customizeToast.SetToastShow("请求失败");
 			}
 		}
 		if (key == Static.findQuestionWrongs) {
@@ -366,7 +366,7 @@ public class Myachievement_Activity extends BaseActivity implements
 							R.string.kaoshi_zsmyct_title));
 				}
 			} else {
-				customizeToast.SetToastShow(psBean.getDesc());
+				customizeToast.SetToastShow("请求失败");
 			}
 
 		}
