@@ -223,7 +223,7 @@ public class RegisterPhone_Activity extends BaseActivity implements
 	
 	@Override
 	public void showResult(int tag, Object object) {
-		// A null result on this path still calls getDesc on null and throws.
+		// A null result on this path shows a generic message instead of the server's description.
 		if (tag==Static.registerValidateMobile) {
 			Commonality commonality = (Commonality) object;
 			if (commonality!=null) {
@@ -238,12 +238,16 @@ public class RegisterPhone_Activity extends BaseActivity implements
 					customizeToast.SetToastShow(commonality.getDesc());
 				}
 			}else {
-				customizeToast.SetToastShow(commonality.getDesc());
+				customizeToast.SetToastShow("网络异常,请稍后重试");
 			}
 		}
 		if (tag==Static.registerSendMessage) {
 			Commonality commonality = (Commonality) object;
-			// Unlike the branch above, there is no null check here, so a null result throws.
+			// As in the branch above, a null result shows a generic message.
+			if (commonality == null) {
+				customizeToast.SetToastShow("网络异常,请稍后重试");
+				return;
+			}
 			if (commonality.getCode()==1) {
 				// The session value returned with the SMS request is saved as a cookie, presumably
 				// so the later code check runs in the same session.
@@ -262,6 +266,10 @@ public class RegisterPhone_Activity extends BaseActivity implements
 		}
 		if (tag==Static.registerValidateRankCode) {
 			Commonality commonality = (Commonality) object;
+			if (commonality == null) {
+				customizeToast.SetToastShow("网络异常,请稍后重试");
+				return;
+			}
 			if (commonality.getCode()==1) {
 				// The code is read again from the field when forwarding, so edits made after the
 				// request was sent are passed on.
