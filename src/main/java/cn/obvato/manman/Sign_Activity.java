@@ -230,7 +230,10 @@ public class Sign_Activity extends BaseActivity implements Qry,View.OnClickListe
                     // the reward at index 2, the third day. parseInt throws if times is not
                     // numeric.
                     int signday = Integer.parseInt(totalArrayList.get(0).getTimes());
-                    showPopupWindow(sign_click_but,signday);
+                    if (totalArrayList.get(0).getRewardList() != null && signday >= 0
+                            && signday < totalArrayList.get(0).getRewardList().size()) {
+                        showPopupWindow(sign_click_but,signday);
+                    }
                 } else {
                     customizeToast.SetToastShow(commonality.getDesc());
                 }
@@ -261,7 +264,7 @@ public class Sign_Activity extends BaseActivity implements Qry,View.OnClickListe
         // Dims the activity window to half opacity while the popup is up. Every dismiss path below
         // restores it to 1.
         setBackgroundAlpha(0.5f);
-        popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
          /** 判断是金币还是钻石，存在图片不一样 */
         String  rewardType = totalArrayList.get(0).getRewardList().get(position).getRewardType();
         if(rewardType.equals("1")){
