@@ -106,6 +106,7 @@ public class AudioBookDetail_Activity extends BaseActivity implements Qry, View.
 	public SeekBar bookdetail_seek_bar;
 	public ViewPager bookdetail_viewpager;
 	private Intent service;
+	private boolean isBound = false;
 	private ReBroadcast reBroadcast;
 	private ReBroadcast2 reBroadcast2;
 	private Commonality commonality;
@@ -139,8 +140,8 @@ public class AudioBookDetail_Activity extends BaseActivity implements Qry, View.
 			switch (msg.what) {
 			case 0:
 				// The service answers the registration message sent in onServiceConnected with its
-				// IPlayAudio in msg.obj. Until this runs, audioPlayService is null, and play(),
-				// seek and updateUI would throw.
+				// IPlayAudio in msg.obj. Until this runs, audioPlayService is null, so the play
+				// button, the skips and dragging the progress bar do nothing.
 				AudioBookDetail_Activity.this.audioPlayService = (IPlayAudio) msg.obj;
 				// arg1 == -1 marks a first connection; only then is the service asked to open the
 				// audio. Any other value just stores the service reference.
@@ -364,7 +365,7 @@ public class AudioBookDetail_Activity extends BaseActivity implements Qry, View.
 				// the Home-key handler or after this activity is gone.
 				startService(service);
 
-				bindService(service, conn, Context.BIND_AUTO_CREATE);
+				isBound = bindService(service, conn, Context.BIND_AUTO_CREATE);
 
 			}
 
@@ -414,7 +415,7 @@ public class AudioBookDetail_Activity extends BaseActivity implements Qry, View.
 				}
 				startService(service);
 
-				bindService(service, conn, Context.BIND_AUTO_CREATE);
+				isBound = bindService(service, conn, Context.BIND_AUTO_CREATE);
 			}
 
 		}
@@ -441,7 +442,7 @@ public class AudioBookDetail_Activity extends BaseActivity implements Qry, View.
 							int progress, boolean fromUser) {
 						// Only user drags seek. Programmatic setProgress calls from updatePlayTime
 						// also trigger this listener, but they must not feed back into seekTo.
-						if (fromUser == true) {
+						if (fromUser == true && null != audioPlayService) {
 							// 如果是用户拖动进度条,当进度发生变化的时候
 							audioPlayService.seekTo(progress);
 
@@ -455,6 +456,9 @@ public class AudioBookDetail_Activity extends BaseActivity implements Qry, View.
 	 * the notification stays in step. play2 does the same without the broadcast.
 	 */
 	public void play() {
+		if (null == this.audioPlayService) {
+			return;
+		}
 		if (this.audioPlayService.isPlaying()) {
 			bookdetail_play_btn.setBackgroundResource(R.drawable.btn_play);
 			this.audioPlayService.pause();
@@ -573,6 +577,12 @@ public class AudioBookDetail_Activity extends BaseActivity implements Qry, View.
 
 	protected void onDestroy() {
 		super.onDestroy();
+		cancelMessage();
+		cancelLyricsMessage();
+		if (isBound) {
+			unbindService(conn);
+			isBound = false;
+		}
 
 		unregisterReceiver(reBroadcast);
 		unregisterReceiver(reBroadcast2);
@@ -602,12 +612,12 @@ public class AudioBookDetail_Activity extends BaseActivity implements Qry, View.
 			bookdetail_title2.setText(curr.getTitle());
 			boocdetail_tab_str.setText(curr.getArter());
 			if (!typeinfo.equals("typeinfo")) {
-				// At the last index, a service-reported earlier position means playback wrapped
-				// round, so the index resets to 0. Otherwise the service's position is taken as
+				// At the last index, a service-reported earlier position (0 when playback wrapped
+				// round) is taken as the index. Otherwise the service's position is taken as
 				// the index.
 				if (sectionIndex == bookSectionList.size() - 1) {
 					if (curr.getPositionid() < sectionIndex) {
-						sectionIndex = 0;
+						sectionIndex = curr.getPositionid();
 					}
 
 				} else {
@@ -616,7 +626,7 @@ public class AudioBookDetail_Activity extends BaseActivity implements Qry, View.
 			} else {
 				if (sectionIndex == totalArrayList2.size() - 1) {
 					if (curr.getPositionid() < sectionIndex) {
-						sectionIndex = 0;
+						sectionIndex = curr.getPositionid();
 					}
 
 				} else {
@@ -850,16 +860,22 @@ public class AudioBookDetail_Activity extends BaseActivity implements Qry, View.
 				play();
 				break;
 			case R.id.bookdetail_left_btn15:// 后倒15秒
-				// Rewinds 15000 ms from the current position. updateUI then resets the bar and the
-				// clock to the new position.
+				// Rewinds 15000 ms from the current position. updatePlayTime then resets the bar and
+				// the clock to the new position.
+				if (null == audioPlayService) {
+					break;
+				}
 				audioPlayService.seekTo(audioPlayService
 						.getCurrentPosition() - 15000);
-				updateUI(audioPlayService.getCurrentMusicItem());
+				updatePlayTime();
 				break;
 			case R.id.bookdetail_right_btn15:// 前进15秒
+				if (null == audioPlayService) {
+					break;
+				}
 				audioPlayService.seekTo(audioPlayService
 						.getCurrentPosition() + 15000);
-				updateUI(audioPlayService.getCurrentMusicItem());
+				updatePlayTime();
 				break;
 			case R.id.bookdetail_left_btn:// 上一个
 				if(fromDown.equals("fromDown")){
@@ -1038,11 +1054,12 @@ public class AudioBookDetail_Activity extends BaseActivity implements Qry, View.
 						stopService(service);
 					}
 
-					if(conn!=null){
+					if(conn!=null && isBound){
 						// unbindService throws IllegalArgumentException if the connection is not
-						// bound, for example after the Home key has already unbound it. The conn
-						// != null check does not guard against this.
+						// bound, for example after the Home key has already unbound it, so it only
+						// runs while isBound is set.
 						unbindService(conn);
+						isBound = false;
 					}
 					play2();
 					typeinfo = data.getExtras().getString("typeinfo");
@@ -1428,44 +1445,50 @@ public class AudioBookDetail_Activity extends BaseActivity implements Qry, View.
 			//验证是否许可权限
 			for (String str : permissions) {
 				// On Android M and above, a missing storage permission is requested with code 101,
-				// and the download resumes in onRequestPermissionsResult. Below M, nothing is
-				// downloaded at all.
+				// and the download resumes in onRequestPermissionsResult. Below M, the download
+				// starts at once.
 				if (this.checkSelfPermission(str) != PackageManager.PERMISSION_GRANTED) {
 					//申请权限
 					this.requestPermissions(permissions, REQUEST_CODE_CONTACT);
 					return;
 				} else {
-					new Thread(){
-						public void run() {
-							if (bookSectionList.size()>0) {
-								downLoad(bookSectionList.get( sectionIndex).getOssFileUrl(),
-										getExternalFilesDir(null).getPath() + "/manmanvideo/" + preferencesUtil.getUid() + "/" + bookSectionList.get(sectionIndex).getTitle() + ".mp3");
-
-								//下载之后保存下载列表信息存到本地
-								String list = saveListUtil.getDataList("bookDownList");
-
-								List<BookSectionListBean> blist = new ArrayList<BookSectionListBean>();
-								if (list != null) {
-									blist = JSON.parseArray(list, BookSectionListBean.class);
-								}
-
-								BookSectionListBean bb = bookSectionList.get(sectionIndex);
-								bb.setBooks_Id(audioBooksId);
-								// The stored section's URL is replaced with the local file path.
-								// This mutates the shared bookSectionList entry, so later
-								// isDownload calls for it check the local path as the URL.
-								bb.setOssFileUrl(getExternalFilesDir(null).getPath() + "/manmanvideo/" + preferencesUtil.getUid() + "/" + bookSectionList.get(sectionIndex).getTitle() + ".mp3");
-								bb.setBooks_ImgUrl(bookDetailData.getFileUrl());
-								blist.add(bb);
-
-								saveListUtil.setDataList("bookDownList", blist);
-
-							}
-						}
-					}.start();
+					startDownload();
 				}
 			}
+		} else {
+			startDownload();
 		}
+	}
+
+	/*下载当前集并保存下载列表信息*/
+	private void startDownload() {
+		new Thread(){
+			public void run() {
+				if (bookSectionList.size()>0) {
+					downLoad(bookSectionList.get( sectionIndex).getOssFileUrl(),
+							getExternalFilesDir(null).getPath() + "/manmanvideo/" + preferencesUtil.getUid() + "/" + bookSectionList.get(sectionIndex).getTitle() + ".mp3");
+
+					//下载之后保存下载列表信息存到本地
+					String list = saveListUtil.getDataList("bookDownList");
+
+					List<BookSectionListBean> blist = new ArrayList<BookSectionListBean>();
+					if (list != null) {
+						blist = JSON.parseArray(list, BookSectionListBean.class);
+					}
+
+					BookSectionListBean bb = JSON.parseObject(JSON.toJSONString(bookSectionList.get(sectionIndex)), BookSectionListBean.class);
+					bb.setBooks_Id(audioBooksId);
+					// The stored copy's URL is replaced with the local file path. The shared
+					// bookSectionList entry keeps its own URL.
+					bb.setOssFileUrl(getExternalFilesDir(null).getPath() + "/manmanvideo/" + preferencesUtil.getUid() + "/" + bookSectionList.get(sectionIndex).getTitle() + ".mp3");
+					bb.setBooks_ImgUrl(bookDetailData.getFileUrl());
+					blist.add(bb);
+
+					saveListUtil.setDataList("bookDownList", blist);
+
+				}
+			}
+		}.start();
 	}
 
 
@@ -1475,13 +1498,8 @@ public class AudioBookDetail_Activity extends BaseActivity implements Qry, View.
 			case 101: {
 				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					// 开始
-					new Thread() {
-						public void run() {
-							FileDownloader.setup(context);
-							downLoad(bookSectionList.get(sectionIndex).getOssFileUrl(),
-									getExternalFilesDir(null).getPath() + "/manmanvideo/" + preferencesUtil.getUid() + "/" + bookSectionList.get(sectionIndex).getTitle() + ".mp3");
-						}
-					}.start();
+					FileDownloader.setup(context);
+					startDownload();
 				} else {
 					Log.e("-------->", "授权请求被拒绝");
 					Toast.makeText(this, "授权请求被拒绝,无法下载！", Toast.LENGTH_SHORT).show();
@@ -1566,13 +1584,17 @@ public class AudioBookDetail_Activity extends BaseActivity implements Qry, View.
 
 					if (!typeinfo.equals("typeinfo")) {
 						if (bookSectionList.size()>0) {
-							if (conn != null)
+							if (conn != null && isBound) {
 								unbindService(conn);
+								isBound = false;
+							}
 						}
 					}else{
 						if (totalArrayList2.size()>0) {
-							if (conn != null)
+							if (conn != null && isBound) {
 								unbindService(conn);
+								isBound = false;
+							}
 						}
 					}
 				}
