@@ -62,7 +62,7 @@ public class AudioBookList_Activity extends BaseActivity implements
 	private ArrayList<BookListBean> totalArrayList = new ArrayList<BookListBean>();
 	private boolean isRefresh = true;
 	/**
-	 * This flag starts false and only showResult sets it to true. So a pull or load-more message
+	 * This flag starts false and only showResult or isSucceed sets it to true. So a pull or load-more message
 	 * sent before the first list response does nothing.
 	 */
 	private boolean isSucceed = false;// 上次请求已返回，可以发起新的请求
@@ -314,6 +314,9 @@ public class AudioBookList_Activity extends BaseActivity implements
 					// current ones.
 					if (isRefresh) {
 						totalArrayList.clear();
+						if (listAdapter != null) {
+							listAdapter.notifyDataSetChanged();
+						}
 					}
 					if (commonality.getBookListBean().size() != 0) {
 						int size = commonality.getBookListBean().size();
@@ -332,7 +335,7 @@ public class AudioBookList_Activity extends BaseActivity implements
 							start--;
 						}
 					}
-				} else if ("-1".equals(commonality.getCode())) {
+				} else if (commonality.getCode() == -1) {
 					Intent loginIntent = new Intent(this, LoginActivity.class);
 					ScreenManager.getScreenManager().StartPage(this,
 							loginIntent, false);
@@ -433,11 +436,12 @@ public class AudioBookList_Activity extends BaseActivity implements
 	}
 
 	/**
-	 * Called with any result, it shows the retry text and stops both spinners. It does not change
-	 * isSucceed.
+	 * Called with any result, it shows the retry text and stops both spinners. It also sets
+	 * isSucceed so a new request may be sent.
 	 */
 	@Override
 	public void isSucceed(boolean result) {
+		isSucceed = true;
 		linkDead();
 		onLoad();
 	}
