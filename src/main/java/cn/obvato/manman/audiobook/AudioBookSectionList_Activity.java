@@ -252,6 +252,7 @@ private List<BookSectionListBean> totalArrayList =new ArrayList<BookSectionListB
                     if (isRefresh) {
                         //刷新 ，数据清零
                         totalArrayList.clear();
+                        listAdapter.notifyDataSetChanged();
                     }
                     if(commonality.getBookSectionListBean().size() == 0){
                         dataIsEmpty();
@@ -272,7 +273,7 @@ private List<BookSectionListBean> totalArrayList =new ArrayList<BookSectionListB
                 } else {
                     // Code "-1" with no list opens the login screen. Unlike the other failure
                     // branch, start is left untouched.
-                    if("-1".equals(commonality.getCode())){
+                    if(commonality.getCode() == -1){
                         Intent i = new Intent(this,LoginActivity.class);
                         ScreenManager.getScreenManager().StartPage(this, i, false);
                         customizeToast.SetToastShow("请您先登录！");
