@@ -590,6 +590,9 @@ public class CircleExportiDetail_Activity extends BaseActivity implements Qry, V
      			public void onClick(View v) {
      				Intent intent=new Intent(CircleExportiDetail_Activity.this,ImagePagerActivity.class);
      				// Only the first image is passed to the pager, at index 0.
+     				if(totalArrayList.get(arg0).getSourceList() == null){
+     					return;
+     				}
      				String[] image =totalArrayList.get(arg0).getSourceList().toString().replace("[","").replace("]","").trim().split(",");
      				String imageurlinfo =image[0].toString().replace("\"", "");
      				
