@@ -181,8 +181,7 @@ public class LearningCircle_Activity extends BaseActivity implements Qry, View.O
                             activity.doQuery();
                             activity.isSucceed = false;
                             // The flag marks this request as a page append, so that showResult
-                            // knows to roll start back as well as end if the page turns out empty
-                            // or fails.
+                            // knows to roll start back as well as end if the page turns out empty.
                             activity.isLoadMore = true;
                         }
                         break;
@@ -489,6 +488,12 @@ public class LearningCircle_Activity extends BaseActivity implements Qry, View.O
                 text_line2.setVisibility(View.INVISIBLE);
                 totalArrayList.clear();
                 totalArrayList2.clear();
+                if (listAdapter != null) {
+                    listAdapter.notifyDataSetChanged();
+                }
+                if (listAdapter2 != null) {
+                    listAdapter2.notifyDataSetChanged();
+                }
                 typeinfo = "1";
                 isRefresh = true;
                 start = 0;
@@ -515,6 +520,12 @@ public class LearningCircle_Activity extends BaseActivity implements Qry, View.O
                 text_line2.setVisibility(View.VISIBLE);
                 totalArrayList.clear();
                 totalArrayList2.clear();
+                if (listAdapter != null) {
+                    listAdapter.notifyDataSetChanged();
+                }
+                if (listAdapter2 != null) {
+                    listAdapter2.notifyDataSetChanged();
+                }
                 typeinfo = "2";
                 isRefresh = true;
                 start = 0;
@@ -586,12 +597,8 @@ public class LearningCircle_Activity extends BaseActivity implements Qry, View.O
                     ScreenManager.getScreenManager().StartPage(LearningCircle_Activity.this, intent, false);
                     customizeToast.SetToastShow("请您先登录！");
                 } else {
-                    // Any other code gets the same window rollback as an empty page, and then
+                    // Any other code keeps the requested window, so a retry repeats it, and then
                     // shows the retry views.
-                    end = end - count;
-                    if (isLoadMore) {
-                        start = start - count;
-                    }
                     linkDead();
                 }
                 isLoadMore = false;
@@ -636,10 +643,6 @@ public class LearningCircle_Activity extends BaseActivity implements Qry, View.O
                     ScreenManager.getScreenManager().StartPage(LearningCircle_Activity.this, intent, false);
                     customizeToast.SetToastShow("请您先登录！");
                 } else {
-                    end = end - count;
-                    if (isLoadMore) {
-                        start = start - count;
-                    }
                     linkDead();
                 }
                 isLoadMore = false;
@@ -676,8 +679,7 @@ public class LearningCircle_Activity extends BaseActivity implements Qry, View.O
                 customizeToast.SetToastShow(commonality.getDesc());
             }
         }
-        // Unlike response. The current user's entry is found by nickname, so entries are matched
-        // only while the stored nickname equals the one in the list.
+        // Unlike response. The current user's entry is found by player id.
         if (id == Static.delPraise) {  //取消点赞
             Commonality commonality = (Commonality) object;
             if (commonality.getCode() == 1) {
@@ -686,7 +688,7 @@ public class LearningCircle_Activity extends BaseActivity implements Qry, View.O
                     // The size is re-read on every pass because items are removed inside the loop.
                     for (int i = 0; i < totalArrayList.get(pisition_del).getPraiseList().size(); i++) {
                         String name = totalArrayList.get(pisition_del).getPraiseList().get(i).getNickName();
-                        if (name.equals(preferencesUtil.getNickname())) {
+                        if (String.valueOf(totalArrayList.get(pisition_del).getPraiseList().get(i).getPlayerId()).equals(String.valueOf(preferencesUtil.getUid()))) {
                             totalArrayList.get(pisition_del).getPraiseList().remove(i);
                         }
 
