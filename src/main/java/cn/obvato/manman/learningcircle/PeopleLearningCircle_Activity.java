@@ -502,11 +502,14 @@ public class PeopleLearningCircle_Activity extends BaseActivity implements
 			if(commonality.getCode()==1){
 				totalArrayList.get(pisition_del).setHasPraise("0");
 				if(totalArrayList.get(pisition_del).getPraiseList().size()>0){
-					for(int i =0;i<totalArrayList.get(pisition_del).getPraiseList().size();i++){
+					String myName = (preferencesUtil.getNickname() != null && !(preferencesUtil.getNickname().equals("")))
+							? preferencesUtil.getNickname()
+							: getResources().getString(R.string.userinfo_normal_string) + preferencesUtil.getUid();
+					for(int i =totalArrayList.get(pisition_del).getPraiseList().size()-1;i>=0;i--){
 						String name = totalArrayList.get(pisition_del).getPraiseList().get(i).getNickName();
 				    	// The user's own praise entry is found by comparing nicknames against the
-				    	// stored nickname.
-				    	if(name.equals(preferencesUtil.getNickname())){
+				    	// name used when the praise was added.
+				    	if(myName.equals(name)){
 				    		totalArrayList.get(pisition_del).getPraiseList().remove(i);
 				    	}
 					}
