@@ -848,6 +848,7 @@ public class MicroclassCePingOption_Activity extends BaseActivity implements Qry
             case R.id.submit_examination_but:
                 // Sets updatesubmit before building the submission.
                 updatesubmit = true;
+                getJianDaTi();
                 submitResultInfo(0);
                 break;
             case R.id.up_examination_but:
@@ -863,6 +864,7 @@ public class MicroclassCePingOption_Activity extends BaseActivity implements Qry
     //执行上一题。
     public void upStartShiTiInfo() {
         if (examinationNumber > 0) {
+            getJianDaTi();
             examinationNumber--;
             num = 0;
             num2 = 0;
@@ -1359,6 +1361,8 @@ public class MicroclassCePingOption_Activity extends BaseActivity implements Qry
                     // Code 2 carries a question position, and navigation restarts from there
                     // through nextExamination.
                     int position = data.getIntExtra("position", 0);
+                    getJianDaTi();
+                    allView.clear();
                     if (position != -1) {
                         examinationNumber = position + 1;
                     } else {
