@@ -1123,7 +1123,7 @@ public class MicroclassDetail_Activity extends BaseActivity implements
 
 				} else {
 					// 返回码为 -1
-					if ("-1".equals(commonality.getCode())) {
+					if (commonality.getCode() == -1) {
 						Intent goLoginIntent = new Intent(this,
 								LoginActivity.class);
 						ScreenManager.getScreenManager().StartPage(this,
@@ -1254,7 +1254,7 @@ public class MicroclassDetail_Activity extends BaseActivity implements
 					
 				} else {
 					// 返回码为 -1
-					if ("-1".equals(commonality.getCode())) {
+					if (commonality.getCode() == -1) {
 						Intent goLoginIntent = new Intent(this,
 								LoginActivity.class);
 						ScreenManager.getScreenManager().StartPage(this,
@@ -1320,7 +1320,7 @@ public class MicroclassDetail_Activity extends BaseActivity implements
 					
 					isCommentOrReply = 1;
 				}else{
-					if ("-1".equals(commonality.getCode())) {
+					if (commonality.getCode() == -1) {
 
 						Intent goLoginIntent = new Intent(this,
 								LoginActivity.class);
@@ -1374,7 +1374,7 @@ public class MicroclassDetail_Activity extends BaseActivity implements
 					replyName = "";
 					isCommentOrReply = 1;
 				}else{
-					if ("-1".equals(commonality.getCode())) {
+					if (commonality.getCode() == -1) {
 
 						Intent goLoginIntent = new Intent(this,
 								LoginActivity.class);
@@ -1403,7 +1403,7 @@ public class MicroclassDetail_Activity extends BaseActivity implements
 					this.commonality.setFavoriteId(commonality.getFavoriteId());
 					
 				} else{
-					if ("-1".equals(commonality.getCode())) {
+					if (commonality.getCode() == -1) {
 						Intent goLoginIntent = new Intent(this,
 								LoginActivity.class);
 						ScreenManager.getScreenManager().StartPage(this,
@@ -1427,7 +1427,7 @@ public class MicroclassDetail_Activity extends BaseActivity implements
 					totalArrayList.get(0).setHasCollect("0");
 					
 				} else{
-					if ("-1".equals(commonality.getCode())) {
+					if (commonality.getCode() == -1) {
 						Intent goLoginIntent = new Intent(this,
 								LoginActivity.class);
 						ScreenManager.getScreenManager().StartPage(this,
@@ -1448,7 +1448,7 @@ public class MicroclassDetail_Activity extends BaseActivity implements
 					
 					// Each of these releases the current player first, so video does not keep
 					// playing behind the next page.
-					onDestroy();
+					releaseVideoPlayer();
 					// Leaving a video for a document records the video time under status "3".
 					updateWkTime("3");
 					addDefaultImg();
@@ -1493,7 +1493,7 @@ public class MicroclassDetail_Activity extends BaseActivity implements
 					startActivityForResult(intent, 1002);
 					
 				} else{
-					if ("-1".equals(commonality.getCode())) {
+					if (commonality.getCode() == -1) {
 						Intent goLoginIntent = new Intent(this,
 								LoginActivity.class);
 						ScreenManager.getScreenManager().StartPage(this,
@@ -1512,7 +1512,7 @@ public class MicroclassDetail_Activity extends BaseActivity implements
 			if (commonality != null) {
 				if (commonality.getCode() == 1) {
 					
-					onDestroy();
+					releaseVideoPlayer();
 					addDefaultImg();
 					
 					
@@ -1582,7 +1582,7 @@ public class MicroclassDetail_Activity extends BaseActivity implements
 					}
 					
 				} else{
-					if ("-1".equals(commonality.getCode())) {
+					if (commonality.getCode() == -1) {
 						Intent goLoginIntent = new Intent(this,
 								LoginActivity.class);
 						ScreenManager.getScreenManager().StartPage(this,
@@ -1601,7 +1601,7 @@ public class MicroclassDetail_Activity extends BaseActivity implements
 			
 			if (commonality != null) {
 				if (commonality.getCode() == 1) {
-					onDestroy();
+					releaseVideoPlayer();
 					addDefaultImg();
 					
 					// For resultType "1" only the type is kept. Otherwise the stored answers,
@@ -1618,7 +1618,7 @@ public class MicroclassDetail_Activity extends BaseActivity implements
 					getWkQuestion(typeType);
 					
 				} else{
-					if ("-1".equals(commonality.getCode())) {
+					if (commonality.getCode() == -1) {
 						Intent goLoginIntent = new Intent(this,
 								LoginActivity.class);
 						ScreenManager.getScreenManager().StartPage(this,
@@ -1646,7 +1646,7 @@ public class MicroclassDetail_Activity extends BaseActivity implements
 					isGrade = "1";
 					
 				} else{
-					if ("-1".equals(commonality.getCode())) {
+					if (commonality.getCode() == -1) {
 						Intent goLoginIntent = new Intent(this,
 								LoginActivity.class);
 						ScreenManager.getScreenManager().StartPage(this,
@@ -1666,7 +1666,7 @@ public class MicroclassDetail_Activity extends BaseActivity implements
 				if (commonality.getCode() == 1) {
 					
 				} else{
-					if ("-1".equals(commonality.getCode())) {
+					if (commonality.getCode() == -1) {
 						
 					}
 				}
@@ -1721,7 +1721,7 @@ public class MicroclassDetail_Activity extends BaseActivity implements
 					}
 					
 				} else{
-					if ("-1".equals(commonality.getCode())) {
+					if (commonality.getCode() == -1) {
 						
 					}else{
 						//提示异常
@@ -1767,7 +1767,7 @@ public class MicroclassDetail_Activity extends BaseActivity implements
 	{
 		// The current player is released before a new one is made. Only the player is released
 		// here: the activity itself is not finished.
-		onDestroy();
+		releaseVideoPlayer();
 		if(freenum.equals("0"))
 		{
 			// Viewing time is tracked only for unlocked courses.
@@ -1778,9 +1778,11 @@ public class MicroclassDetail_Activity extends BaseActivity implements
 		String url= totalArrayList.get(0).getCoursesectionList().get(poitision).getUrl();
 		if(url !=null && !url.equals(""))
 		{
-			// With an empty url no new player is made, so the player released above is the one set
-			// up below.
+			// With an empty url no video player is made, and the default view is shown instead.
 			player = IJKNewMPlayer.createWithUrl(MicroclassDetail_Activity.this, this, video_show_fram, 1, url, 0, 0, -1, width*3/6);
+		}else{
+			addDefaultImg();
+			return;
 		}
 
 		String title = totalArrayList.get(0).getCoursesectionList().get(positioninfo).getTitle();
@@ -1802,6 +1804,14 @@ public class MicroclassDetail_Activity extends BaseActivity implements
 			
 		}
 		addPlayerListener();
+	}
+	
+	private void releaseVideoPlayer()
+	{
+		if(player != null) {
+			player.releasePlayer();
+			player.remove();
+		}
 	}
 	
 	/**
@@ -2170,7 +2180,7 @@ public class MicroclassDetail_Activity extends BaseActivity implements
 						listAdapter.notifyDataSetChanged();
 						positioninfo--;
 						
-						onDestroy();
+						releaseVideoPlayer();
 						addDefaultImg();
 					}
 				}
@@ -2182,7 +2192,7 @@ public class MicroclassDetail_Activity extends BaseActivity implements
 					totalArrayList.get(0).getCoursesectionList().get(positioninfo).setIsFinish("1");
 					listAdapter.notifyDataSetChanged();
 					
-					onDestroy();
+					releaseVideoPlayer();
 					addDefaultImg();
 				}
 				break;
@@ -2191,7 +2201,7 @@ public class MicroclassDetail_Activity extends BaseActivity implements
 				if(totalArrayList.get(0).getCoursesectionList().size()-1>= positioninfo)
 				{
 					positioninfo = 0;
-					onDestroy();
+					releaseVideoPlayer();
 					addDefaultImg();
 				}
 				break;
@@ -2200,10 +2210,11 @@ public class MicroclassDetail_Activity extends BaseActivity implements
 			case 13:
 				totalArrayList = (ArrayList<MicroclassCurriculumBean>) data.getSerializableExtra("totalArrayList");
 				positioninfo = data.getIntExtra("positioninfo", 1);
+				listAdapter.list = totalArrayList.get(0).getCoursesectionList();
 				
 				listAdapter.notifyDataSetChanged();
 				
-				onDestroy();
+				releaseVideoPlayer();
 				addDefaultImg();
 				break;
 			}
