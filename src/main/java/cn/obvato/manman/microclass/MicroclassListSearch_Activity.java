@@ -72,7 +72,7 @@ public class MicroclassListSearch_Activity extends BaseActivity implements Qry, 
     private Commonality commonality;
     private CustomizeToast customizeToast;
     private TextView restartTextView, restart_textView2;
-    private boolean isSucceed = false;
+    private boolean isSucceed = true;
     private Handler mHandler;
     private LinearLayout back_image_left;
     public EditText edit_info1;
@@ -253,8 +253,8 @@ public class MicroclassListSearch_Activity extends BaseActivity implements Qry, 
                 switch (msg.what) {
                     case 0:
                         // A pull-to-refresh only requeries after a previous response has arrived,
-                        // as signalled by isSucceed. This stops overlapping requests. If no
-                        // response has come yet, the refresh spinner is not stopped here.
+                        // as signalled by isSucceed. This stops overlapping requests. If a
+                        // request is still pending, the refresh spinner is not stopped here.
                         if (isSucceed) {
                             isRefresh = true;
                             start = 0;
@@ -368,6 +368,7 @@ public class MicroclassListSearch_Activity extends BaseActivity implements Qry, 
 
     @Override
     public void isSucceed(boolean isSucceed) {
+        this.isSucceed = true;
         linkDead();
         onLoad();
     }
