@@ -691,8 +691,8 @@ public class MicroclassList_Activity extends BaseActivity implements Qry,
                         // back to mark that row free.
                         intent.putExtra("positionpay", ""+position);
                         // freenum is "0" only when chargeGold is exactly "0".
-                        if(totalArrayList
-                                .get(position).getChargeGold().equals("0")){
+                        if("0".equals(totalArrayList
+                                .get(position).getChargeGold())){
                             intent.putExtra("freenum", "0");
                         }else{
                             intent.putExtra("freenum", "1");
@@ -820,6 +820,7 @@ public class MicroclassList_Activity extends BaseActivity implements Qry,
                 popupWindowcheck.dismiss();
                 isRefresh = true;
                 start = 0;
+                end = start + count - 1;
                 refreshLayout.setRefreshing(true);
                 getExaminationList(typeinfo);
             }
@@ -832,6 +833,7 @@ public class MicroclassList_Activity extends BaseActivity implements Qry,
                 popupWindowcheck.dismiss();
                 isRefresh = true;
                 start = 0;
+                end = start + count - 1;
                 refreshLayout.setRefreshing(true);
                 getExaminationList(typeinfo);
             }
@@ -843,6 +845,7 @@ public class MicroclassList_Activity extends BaseActivity implements Qry,
                 popupWindowcheck.dismiss();
                 isRefresh = true;
                 start = 0;
+                end = start + count - 1;
                 refreshLayout.setRefreshing(true);
                 getExaminationList(typeinfo);
             }
@@ -854,6 +857,7 @@ public class MicroclassList_Activity extends BaseActivity implements Qry,
                 popupWindowcheck.dismiss();
                 isRefresh = true;
                 start = 0;
+                end = start + count - 1;
                 refreshLayout.setRefreshing(true);
                 getExaminationList(typeinfo);
             }
@@ -912,6 +916,7 @@ public class MicroclassList_Activity extends BaseActivity implements Qry,
                         R.string.microclass_sxsearch_title));
                 isRefresh = true;
                 start = 0;
+                end = start + count - 1;
                 getExaminationList(typeinfo);
                 popupWindow.dismiss();
             }
@@ -924,6 +929,7 @@ public class MicroclassList_Activity extends BaseActivity implements Qry,
                 popupWindow.dismiss();
                 isRefresh = true;
                 start = 0;
+                end = start + count - 1;
                 refreshLayout.setRefreshing(true);
                 getExaminationList(typeinfo);
             }

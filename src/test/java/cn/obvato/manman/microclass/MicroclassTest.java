@@ -198,7 +198,7 @@ public class MicroclassTest extends AppTest {
 			final String orderBy = "" + order;
 			waitFor(new Callable<Boolean>() {
 				public Boolean call() {
-					Recorded r = server.last("/school/resource/comm/course/listResourceCourse/0/13");
+					Recorded r = server.last("/school/resource/comm/course/listResourceCourse/0/9");
 					return r != null && orderBy.equals(r.param("orderBy")) && rows(list) == 3 && !refresh.isRefreshing();
 				}
 			});
@@ -215,11 +215,11 @@ public class MicroclassTest extends AppTest {
 		panel.findViewById(R.id.neutralButton).performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				Recorded r = server.last("/school/resource/comm/course/listResourceCourse/0/13");
+				Recorded r = server.last("/school/resource/comm/course/listResourceCourse/0/9");
 				return r != null && "沟通".equals(r.param("title")) && !refresh.isRefreshing();
 			}
 		});
-		Recorded filtered = server.last("/school/resource/comm/course/listResourceCourse/0/13");
+		Recorded filtered = server.last("/school/resource/comm/course/listResourceCourse/0/9");
 		assertEquals("4", filtered.param("orderBy"));
 		assertEquals("100", filtered.param("minPrice"));
 		assertEquals("200", filtered.param("maxPrice"));
