@@ -164,6 +164,9 @@ public class MicroclassMain_Activity extends BaseActivity implements Qry, View.O
 			// Search opens a separate activity and leaves this one in place.
 			ScreenManager.getScreenManager().StartPage(MicroclassMain_Activity.this, intent2, true);
 			break;
+		case R.id.restart_textView:
+			doQuery();
+			break;
 		default:
 			break;
 		}
