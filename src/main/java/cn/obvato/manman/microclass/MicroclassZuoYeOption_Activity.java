@@ -814,10 +814,10 @@ public class MicroclassZuoYeOption_Activity extends BaseActivity implements Qry,
 	
 	@Override
 	public void showResult(int id, Object object) {
-		// Any non-null reply to the commit counts as success here, whatever its code.
+		// Only a reply with code 1 counts as success here.
 		if(id == Static.wkCommitResult){
 			Commonality commonality = (Commonality) object;
-			if(commonality!=null){
+			if(commonality!=null&&commonality.getCode()==1){
 				submitOk();
 			}
 		}
@@ -1345,17 +1345,27 @@ public class MicroclassZuoYeOption_Activity extends BaseActivity implements Qry,
 			setResult(1, rl);
 			finish();
 			break;
-		// Jump from the answer card. For example position 3 sets index 4, then nextExamination
-		// saves that question and moves on to index 5 when one exists. A position of -1 starts
-		// from index 0.
+		// Jump from the answer card, which sends the chosen index minus 1. The current question's
+		// text is saved first, then the chosen question is shown: position 3 shows index 4, and a
+		// position of -1 shows index 0.
 		case 2:
 			 int position = data.getIntExtra("position", 0);
+			 getJianDaTi();
+			 getSelectEdit();
 			 if(position!=-1){
 			    examinationNumber = position + 1; 
 			 }else{
 				 examinationNumber = 0; 
 			 }
-			 nextExamination(1);
+			 num = 0;
+			 num2 = 0;
+			 add_layout.removeAllViews();
+			 if(add_childlayout!=null){
+				 add_childlayout.removeAllViews();
+			 }
+			 allView.clear();
+			 allView2.clear();
+			 getExaminationInfo(0);
 			 break;
 		}
 		}

@@ -612,6 +612,21 @@ public class MicroclassTest extends AppTest {
 		swipe(work, true);
 		assertEquals(View.VISIBLE, ((View) option(work, 2).getParent()).findViewById(R.id.examination_selectinfo_image2).getVisibility());
 
+		// refused by the server: no success, the homework stays open
+		String commit = "POST /school/resource/comm/resource/questionbank/%s/%s/%s/commitResult";
+		server.putReply(commit, "{\"r\":{\"code\":0,\"desc\":\"提交失败\",\"totalScore\":\"0\"}}");
+		org.robolectric.android.util.concurrent.PausedExecutorService background =
+				new org.robolectric.android.util.concurrent.PausedExecutorService();
+		org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(background);
+		work.submit_examination_but.performClick();
+		background.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(null);
+		assertNotNull(server.last("/school/resource/comm/resource/questionbank/3001/s3/4/commitResult"));
+		assertTrue(work.m_updateDlg == null || !work.m_updateDlg.isShowing());
+		assertFalse(work.isFinishing());
+		server.putReply(commit, "{\"r\":{\"code\":1,\"desc\":\"成功\",\"totalScore\":\"80\"}}");
+
 		work.submit_examination_but.performClick();
 		waitForRequest("/school/resource/comm/resource/questionbank/3001/s3/4/commitResult");
 		String answers = server.last("/school/resource/comm/resource/questionbank/3001/s3/4/commitResult").param("resultJson");
