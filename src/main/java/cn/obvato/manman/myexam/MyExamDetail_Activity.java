@@ -152,18 +152,18 @@ public class MyExamDetail_Activity extends BaseActivity implements Qry,
 				myexam_detail_cj.setText(mychengji.getResult().getScore());
 				myexam_detail_errnum.setText(mychengji.getDtInfo().getWrongNum());
 				myexam_detail_succnum.setText(mychengji.getDtInfo().getRightNum());
-			} else {
-				// Reached only when commonality is null, so this call itself dereferences null.
-				customizeToast.SetToastShow(commonality.getDesc());
 			}
 		}
 	}
 
 	/**
 	 * Depends on mychengji set by a successful score response; tapping the button before it
-	 * arrives throws.
+	 * arrives does nothing.
 	 */
 	public void startResult() {
+		if (mychengji == null) {
+			return;
+		}
 		Intent intent = new Intent(MyExamDetail_Activity.this,
 				MyExamResult_Activity.class);
 		intent.putExtra("status", "1");
