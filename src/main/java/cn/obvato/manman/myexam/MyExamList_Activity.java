@@ -172,6 +172,15 @@ public class MyExamList_Activity extends BaseActivity implements Qry,
 			ScreenManager.getScreenManager().goBlackPage();
 			finish();
 			break;
+		case R.id.restart_textView:
+			isRefresh = true;
+			isFull = false;
+			isLoadMore = false;
+			start = 0;
+			end = 10;
+			getList();
+			isSucceed = false;
+			break;
 		default:
 			break;
 		}
@@ -201,6 +210,9 @@ public class MyExamList_Activity extends BaseActivity implements Qry,
 					if (isRefresh) {
 						// Cleared only on refresh, so a load-more appends after the existing rows.
 						totalArrayList.clear();
+						if (listAdapter != null) {
+							listAdapter.notifyDataSetChanged();
+						}
 					}
 					if (commonality.getExaminationBean().size() != 0) {
 						int cnt = commonality.getExaminationBean().size();
@@ -224,7 +236,7 @@ public class MyExamList_Activity extends BaseActivity implements Qry,
 				} else {
 					// Code "-1" means the session is not logged in; the login screen is opened
 					// instead of an error view.
-					if ("-1".equals(commonality.getCode())) {
+					if (commonality.getCode() == -1) {
 						Intent intent = new Intent(MyExamList_Activity.this, LoginActivity.class);
 						ScreenManager.getScreenManager().StartPage(
 								MyExamList_Activity.this, intent, false);
