@@ -191,6 +191,9 @@ public class KaoQinAttendanceList_Activity extends BaseActivity implements Qry, 
                     /** 下拉刷新清空数据列表**/
                     if (isRefresh){
                         totalArrayList.clear();
+                        if (listAdapter != null) {
+                            listAdapter.notifyDataSetChanged();
+                        }
                     }
                     if (commonality.getPunchClockRankBean().size()!=0){
                         int size = commonality.getPunchClockRankBean().size();
@@ -275,6 +278,7 @@ public class KaoQinAttendanceList_Activity extends BaseActivity implements Qry, 
 
     @Override
     public void isSucceed(boolean isSucceed) {
+        this.isSucceed = true;
         onLoad();
         linkDead();
     }
@@ -314,6 +318,9 @@ public class KaoQinAttendanceList_Activity extends BaseActivity implements Qry, 
             case R.id.back_image_left:
                 ScreenManager.getScreenManager().goBlackPage();
                 finish();
+                break;
+            case R.id.restart_textView:
+                downData();
                 break;
         }
     }
@@ -361,9 +368,9 @@ public class KaoQinAttendanceList_Activity extends BaseActivity implements Qry, 
                         // at the number of rows already shown.
                         if (isSucceed) {
                             isRefresh=false;
-                            // getCount() is the size of totalArrayList, so the next page starts
+                            // totalArrayList holds every row loaded, so the next page starts
                             // right after the last row loaded.
-                            start = listAdapter.getCount();
+                            start = totalArrayList.size();
                             end = start + count;
                             getPunchAttendance();
                             isSucceed = false;
