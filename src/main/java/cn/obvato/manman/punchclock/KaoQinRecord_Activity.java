@@ -380,17 +380,21 @@ public class KaoQinRecord_Activity extends BaseActivity implements Qry,View.OnCl
 					customizeToast.SetToastShow(commonality.getDesc());
 				}
 			} else {
-				customizeToast.SetToastShow(commonality.getDesc());
+				// No result came back, so there is no description to show.
 			}
 		}
 		//添加备注
 		if (ip == Static.dkupdate) {
 			commonality = (Commonality) object;
 			if (commonality != null) {
-				customizeToast.SetToastShow(getResources().getString(R.string.punchclock_kqremark_title));
-				punchClockRecord(false);
+				if (commonality.getCode() == 1) {
+					customizeToast.SetToastShow(getResources().getString(R.string.punchclock_kqremark_title));
+					punchClockRecord(false);
+				} else {
+					customizeToast.SetToastShow(commonality.getDesc());
+				}
 			} else {
-				customizeToast.SetToastShow(commonality.getDesc());
+				// No result came back, so there is no description to show.
 			}
 		}
 
