@@ -437,7 +437,7 @@ public class PunchClock_Activity extends BaseActivity implements Qry,View.OnClic
 
                 }
             } else {
-                customizeToast.SetToastShow(commonality.getDesc());
+                Log.e("PunchClock_Activity", "empty result for request " + id);
             }
         }
 
@@ -463,7 +463,7 @@ public class PunchClock_Activity extends BaseActivity implements Qry,View.OnClic
                     customizeToast.SetToastShow(commonality.getDesc());
                 }
             } else {
-                customizeToast.SetToastShow(commonality.getDesc());
+                Log.e("PunchClock_Activity", "empty result for request " + id);
             }
         }
 
@@ -479,7 +479,7 @@ public class PunchClock_Activity extends BaseActivity implements Qry,View.OnClic
                     customizeToast.SetToastShow(commonality.getDesc());
                 }
             } else {
-                customizeToast.SetToastShow(commonality.getDesc());
+                Log.e("PunchClock_Activity", "empty result for request " + id);
             }
         }
 
@@ -510,6 +510,16 @@ public class PunchClock_Activity extends BaseActivity implements Qry,View.OnClic
     @Override
     public void hideSuggestMsg() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        handlerrefresh.removeCallbacksAndMessages(null);
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
+        super.onDestroy();
     }
 
 

@@ -62,7 +62,7 @@ public class AttendanceTest extends AppTest {
 	@After
 	public void noLocation() throws Exception {
 		AMapLocationClient.setLocation(null);
-		// the screen never stops its timer: stop it here, so it asks no later test's server
+		// the screen stops its timer only when destroyed, which these tests never do: stop it here, so it asks no later test's server
 		java.lang.reflect.Field timer = PunchClock_Activity.class.getDeclaredField("timer");
 		timer.setAccessible(true);
 		for (PunchClock_Activity punch : opened) {
