@@ -410,11 +410,18 @@ public class ReadBookCircle_Activity extends BaseActivity implements
 				/**如果点赞信息有值*/
 				if (totalArrayList.get(pisition_del).getPraiseList().size()>0) {
 					// The local like entry is found by nickname, not by player id. Every entry
-					// whose name equals the stored nickname is removed. Removing at i shifts the
+					// whose name equals the stored nickname, or the default name when none is
+					// stored, is removed. Removing at i shifts the
 					// next entry into i, so that entry is not checked in the same pass.
+					String myName;
+					if (preferencesUtil.getNickname() != null&&!preferencesUtil.getNickname().equals("")) {
+						myName = preferencesUtil.getNickname();
+					}else {
+						myName = getResources().getString(R.string.userinfo_normal_string)+preferencesUtil.getUid();
+					}
 					for (int i = 0; i <totalArrayList.get(pisition_del).getPraiseList().size(); i++) {
 						String name =totalArrayList.get(pisition_del).getPraiseList().get(i).getNickName();
-						if (name.equals(preferencesUtil.getNickname())) {
+						if (myName.equals(name)) {
 							totalArrayList.get(pisition_del).getPraiseList().remove(i);
 						}
 					}
