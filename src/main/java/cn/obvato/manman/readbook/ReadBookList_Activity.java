@@ -211,6 +211,10 @@ public class ReadBookList_Activity extends BaseActivity implements Qry, View.OnC
                 break;
 
 
+            case R.id.restart_textView://重新加载
+                getBookList();
+                break;
+
             case R.id.wish_screen_layout://过滤屏幕
 
                 wish_screen_layout.setVisibility(View.GONE);
@@ -266,8 +270,8 @@ public class ReadBookList_Activity extends BaseActivity implements Qry, View.OnC
                     // arrived, so the previous list stays visible while loading.
                     if (isRefresh)
                         totalArrayList.clear();
-                    // An empty page only shows the empty hint. On a refresh the list has already
-                    // been cleared, but the adapter is not notified.
+                    // An empty page shows the empty hint. On a refresh the list has already
+                    // been cleared, and the adapter is notified.
                     if (commonality.getReadBookListBean().size() != 0) {
                         int size = commonality.getReadBookListBean().size();
                         for (int i = 0; i < size; i++) {
@@ -278,6 +282,8 @@ public class ReadBookList_Activity extends BaseActivity implements Qry, View.OnC
                         // adapter unless getBookList or message 0 sets isRefresh back to true.
                         isRefresh = false;
                     } else {
+                        if (listAdapter != null)
+                            listAdapter.notifyDataSetChanged();
                         dataIsEmpty();
                         if (isLoadMore)
                             start--;
@@ -285,7 +291,7 @@ public class ReadBookList_Activity extends BaseActivity implements Qry, View.OnC
                 } else {
                     // A code of "-1" with no list means the user is not logged in, so the login
                     // screen opens over this one.
-                    if ("-1".equals(commonality.getCode())) {
+                    if (commonality.getCode() == -1) {
                         Intent loginIntent = new Intent(ReadBookList_Activity.this, LoginActivity.class);
                         ScreenManager.getScreenManager().StartPage(ReadBookList_Activity.this, loginIntent, false);
                         customizeToast.SetToastShow("请您先登录！");
@@ -343,8 +349,8 @@ public class ReadBookList_Activity extends BaseActivity implements Qry, View.OnC
     @Override
     public void isSucceed(boolean isProgress) {
         // This handles a failed request. It shows the retry views and stops the spinners.
-        // isSucceed is not set here, so later swipe and load-more messages stay blocked until some
-        // readBookList result reaches showResult.
+        // isSucceed is set here, so later swipe and load-more messages are handled again.
+        isSucceed = true;
         linkDead();
         onLoad();
     }
@@ -423,7 +429,7 @@ public class ReadBookList_Activity extends BaseActivity implements Qry, View.OnC
                 switch (msg.what) {
                     case 0:
                         // isSucceed acts as a gate so only one request runs at a time. It starts
-                        // false and is set only by showResult for readBookList. Until the first
+                        // false and is set when a readBookList request finishes. Until the first
                         // response arrives, a pull-to-refresh posts message 0 and it is dropped
                         // without a query.
                         if (isSucceed) {
