@@ -161,6 +161,12 @@ public class ReadBookPlanList_Activity extends BaseActivity implements Qry, OnCl
                 ScreenManager.getScreenManager().goBlackPage();
                 finish();
                 break;
+            case R.id.restart_textView:
+                isRefresh = true;
+                start = 0;
+                end = 10;
+                doQuery();
+                break;
 
             default:
                 break;
@@ -343,6 +349,9 @@ public class ReadBookPlanList_Activity extends BaseActivity implements Qry, OnCl
                         isRefresh = false;//会出现加载更多进入到刷新请求
                     } else {
                         dataIsEmpty();
+                        if (listAdapter != null) {
+                            listAdapter.notifyDataSetChanged();
+                        }
                         if (isLoadMore) {
                             // An empty load-more page undoes one step of start so the offset is
                             // not left past the data. MHandler recomputes start from the adapter
@@ -434,6 +443,8 @@ public class ReadBookPlanList_Activity extends BaseActivity implements Qry, OnCl
 
     @Override
     public void isSucceed(boolean isSucceed) {
+        this.isSucceed = true;
+        onLoad();
         linkDead();
     }
 
@@ -457,7 +468,7 @@ public class ReadBookPlanList_Activity extends BaseActivity implements Qry, OnCl
                 switch (msg.what) {
                     case 0:
                         // A refresh runs only after the previous plan-list response has arrived
-                        // (isSucceed is set in showResult), so a pull made while a request is
+                        // or failed (isSucceed is set in showResult and isSucceed), so a pull made while a request is
                         // still pending, including before the first one returns, is dropped rather
                         // than queued.
                         if (isSucceed) {
