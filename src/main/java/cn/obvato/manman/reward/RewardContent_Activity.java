@@ -467,7 +467,7 @@ public class RewardContent_Activity extends BaseActivity implements Qry,
 							start--;
 						}
 					}
-				}else if("-1".equals(commonality.getCode())){
+				}else if(commonality.getCode()==-1){
 					Intent intent = new Intent(RewardContent_Activity.this,
 							LoginActivity.class);
 					ScreenManager.getScreenManager()
@@ -523,7 +523,7 @@ public class RewardContent_Activity extends BaseActivity implements Qry,
 						customizeToast.SetToastShow(sendComnmentBean.getDesc());
 					}
 				}else {
-					customizeToast.SetToastShow(sendComnmentBean.getDesc());
+					customizeToast.SetToastShow("发送失败，请检查网络！");
 				}
 				break;
 			}
@@ -534,7 +534,7 @@ public class RewardContent_Activity extends BaseActivity implements Qry,
 				if (bean.getCode()==1) {
 					
 				}else {
-					if ("-1".equals(bean.getCode())) {
+					if (bean.getCode() == -1) {
 						
 					} else {
 						
