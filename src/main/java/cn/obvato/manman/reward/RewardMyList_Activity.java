@@ -403,8 +403,6 @@ public class RewardMyList_Activity extends BaseActivity implements Qry,
 				} else {
 					customizeToast.SetToastShow(commonality.getDesc());
 				}
-			} else {
-				customizeToast.SetToastShow(commonality.getDesc());
 			}
 		} 
 		
@@ -425,8 +423,6 @@ public class RewardMyList_Activity extends BaseActivity implements Qry,
 				} else {
 					customizeToast.SetToastShow(commonality.getDesc());
 				}
-			} else {
-				customizeToast.SetToastShow(commonality.getDesc());
 			}
 		}
 		
