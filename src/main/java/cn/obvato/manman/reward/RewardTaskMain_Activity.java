@@ -256,6 +256,9 @@ public class RewardTaskMain_Activity extends BaseActivity implements Qry,
 						RewardTaskMain_Activity.this, loginIntent, true);
 			}
 			break;
+		case R.id.restart_textView:
+			getList(getType);
+			break;
 		case R.id.rewardmain_mytitle4:
 			if (preferencesUtil.getIsLog()) {
 				Intent myListIntent6 = new Intent(RewardTaskMain_Activity.this,
@@ -455,9 +458,9 @@ public class RewardTaskMain_Activity extends BaseActivity implements Qry,
 							start--;
 					}
 				} else {
-					// Code "-1" with no list sends the user to login and leaves the paging state
+					// Code -1 with no list sends the user to login and leaves the paging state
 					// as it was.
-					if ("-1".equals(commonality.getCode())) {
+					if (commonality.getCode() == -1) {
 						Intent loginIntent = new Intent(
 								RewardTaskMain_Activity.this,
 								LoginActivity.class);
@@ -496,7 +499,7 @@ public class RewardTaskMain_Activity extends BaseActivity implements Qry,
 					customizeToast.SetToastShow(commonality.getDesc());
 				}
 			} else {
-				customizeToast.SetToastShow(commonality.getDesc());
+				customizeToast.SetToastShow("请求失败，请稍后重试");
 			}
 		} // 赞一个
 		if (id == Static.sendComment) {
@@ -515,7 +518,7 @@ public class RewardTaskMain_Activity extends BaseActivity implements Qry,
 					customizeToast.SetToastShow(commonality.getDesc());
 				}
 			} else {
-				customizeToast.SetToastShow(commonality.getDesc());
+				customizeToast.SetToastShow("请求失败，请稍后重试");
 			}
 		} // 删除赞
 		if (id == Static.removePraise) {
