@@ -269,7 +269,7 @@ public class ShopAddressList_Activity extends BaseActivity implements Qry, OnCli
 					customizeToast.SetToastShow(commonality.getDesc());
 				}
 			} else {
-				customizeToast.SetToastShow(commonality.getDesc());
+				customizeToast.SetToastShow("请您先登录！");
 			}
 		}
 	}
