@@ -351,8 +351,6 @@ public class ShopBabyContent_Activity extends BaseActivity implements
 				} else {
 					customizeToast.SetToastShow(commonality.getDesc());
 				}
-			} else {
-				customizeToast.SetToastShow(commonality.getDesc());
 			}
 
 		}
@@ -360,6 +358,9 @@ public class ShopBabyContent_Activity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+		}
 		super.onDestroy();
 	}
 
