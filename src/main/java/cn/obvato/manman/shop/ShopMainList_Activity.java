@@ -272,9 +272,9 @@ public class ShopMainList_Activity extends BaseActivity implements Qry,
 					}
 
 				}else {
-					// A null goods list with code "-1" means the session is not logged in; the
+					// A null goods list with code -1 means the session is not logged in; the
 					// login screen is opened instead of showing the failure layout.
-					if("-1".equals(commonality.getCode())){
+					if(commonality.getCode()==-1){
 						Intent intent2=new Intent(ShopMainList_Activity.this, LoginActivity.class);
 						ScreenManager.getScreenManager().StartPage(ShopMainList_Activity.this,intent2,false);
 						customizeToast.SetToastShow("请您先登录！");
