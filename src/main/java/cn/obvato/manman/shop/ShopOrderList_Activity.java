@@ -236,6 +236,9 @@ public class ShopOrderList_Activity extends BaseActivity implements Qry, View.On
 					// load-more page is appended to what is already shown.
 					if(isRefresh){
 						totalArrayList.clear();
+						if (listAdapter != null) {
+							listAdapter.notifyDataSetChanged();
+						}
 					}
 					if (commonality.getShopOrderItemBean().size()!=0) {
 						int size = commonality.getShopOrderItemBean().size();
@@ -247,11 +250,11 @@ public class ShopOrderList_Activity extends BaseActivity implements Qry, View.On
 						// notifies the existing adapter instead of building a new one.
 						isRefresh = false;
 					}else{
-						// An empty page, whether first or load-more, shows the restart text and
-						// leaves the rows already in the list in place.
+						// An empty page, whether first or load-more, shows the restart text; a
+						// load-more page leaves the rows already in the list in place.
 						dataIsEmpty();
 					}
-				}else if ("-1".equals(commonality.getCode())) {
+				}else if (commonality.getCode() == -1) {
 					Intent loginIntent = new Intent(this, LoginActivity.class);
 					ScreenManager.getScreenManager().StartPage(this,loginIntent,false);
 					customizeToast.SetToastShow("请您先登录！");
