@@ -333,6 +333,9 @@ public class MyTeacherAddCredit_Activity extends BaseActivity implements Qry, Vi
                     // leaves the screen empty rather than showing stale tasks.
                     totalArrayList.clear();
                     if(commonality.getMyTeacherTaskBean().size()==0){
+                        if(listAdapter!=null){
+                            listAdapter.notifyDataSetChanged();
+                        }
                         // totalArrayList is empty at this point, so dataIsEmpty always shows the
                         // empty-state layout here.
                         dataIsEmpty();
@@ -367,8 +370,6 @@ public class MyTeacherAddCredit_Activity extends BaseActivity implements Qry, Vi
                 }else {
                     customizeToast.SetToastShow(commonality.getDesc());
                 }
-            }else {
-                customizeToast.SetToastShow(commonality.getDesc());
             }
         }
     }
@@ -466,6 +467,8 @@ public class MyTeacherAddCredit_Activity extends BaseActivity implements Qry, Vi
                 viewHolder.teacher_grouplist_credit.setText(totalArrayList.get(position).getCredit()+"分");
             } else {
                 ViewHolder viewHolder =(ViewHolder) convertView.getTag();
+                viewHolder.teacher_grouplist_name.setText(totalArrayList.get(position).getTaskName());
+                viewHolder.teacher_grouplist_credit.setText(totalArrayList.get(position).getCredit()+"分");
                 // A row is highlighted when its task id equals the selected taskId. An empty
                 // taskId means nothing is selected, so no row is highlighted.
                 if(taskId.equals(totalArrayList.get(position).getTaskId())){
