@@ -297,7 +297,7 @@ public class MyTeacherClassList_Activity extends BaseActivity implements Qry,OnC
 					customizeToast.SetToastShow(commonality.getDesc());	
 				}
 			}else{
-				customizeToast.SetToastShow(commonality.getDesc());
+				customizeToast.SetToastShow("请求失败，请稍后重试");
 			}
 		}
 	}
@@ -353,8 +353,8 @@ public class MyTeacherClassList_Activity extends BaseActivity implements Qry,OnC
 		progressBar.setVisibility(View.GONE);
 		p_textView.setVisibility(View.GONE);
 		
-		// An adapter is made here if none exists yet. updateStart and deleteStart call listAdapter
-		// without a check, so they rely on setContent or this method having created it.
+		// An adapter is made here if none exists yet. updateStart and deleteStart make one the
+		// same way when none exists.
 		if(listAdapter==null){
 			listAdapter = new ListAdapter();
 			teacher_class_list.setAdapter(listAdapter);
@@ -482,6 +482,10 @@ public class MyTeacherClassList_Activity extends BaseActivity implements Qry,OnC
     public void updateStart(){
     	delOrUpdate = 2;
 		teacher_class_btn2.setBackgroundResource(R.drawable.btn_green_submit);
+		if(listAdapter==null){
+			listAdapter = new ListAdapter();
+			teacher_class_list.setAdapter(listAdapter);
+		}
 		listAdapter.notifyDataSetChanged();
 	}
 	
@@ -491,6 +495,10 @@ public class MyTeacherClassList_Activity extends BaseActivity implements Qry,OnC
 	public void deleteStart(){
 		delOrUpdate = 3;
 		teacher_class_btn2.setBackgroundResource(R.drawable.btn_green_submit);
+		if(listAdapter==null){
+			listAdapter = new ListAdapter();
+			teacher_class_list.setAdapter(listAdapter);
+		}
 		listAdapter.notifyDataSetChanged();
 	}
 	public void deleteDialog(){
