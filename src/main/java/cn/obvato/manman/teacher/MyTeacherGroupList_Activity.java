@@ -154,6 +154,9 @@ Qry, View.OnClickListener
 			ScreenManager.getScreenManager().goBlackPage();
 			finish();
 			break;
+		case R.id.restart_textView:
+			doQuery();
+			break;
 		default:
 			break;
 		}
@@ -201,9 +204,9 @@ Qry, View.OnClickListener
 				}
 				else
 				{
-					// A null list with code "-1" means the session is not logged in, so the login
+					// A null list with code -1 means the session is not logged in, so the login
 					// page is opened; any other null-list reply changes nothing on screen.
-					if ("-1".equals(commonality.getCode()))
+					if (commonality.getCode() == -1)
 					{
 						Intent intent = new Intent(this, LoginActivity.class);
 						ScreenManager.getScreenManager().StartPage(this, intent,
@@ -338,8 +341,9 @@ Qry, View.OnClickListener
 		{
 
 			ViewHolder viewHolder = null;
-			// All binding happens inside this branch, so a recycled view keeps whatever it showed
-			// for the row it was first inflated for.
+			// All binding happens inside this branch and relies on the layout's defaults, so
+			// recycled views are not reused and every row is inflated fresh.
+			layoutView = null;
 			if (layoutView == null)
 			{
 				viewHolder = new ViewHolder();
