@@ -146,6 +146,9 @@ public class MyTeacherMain_Activity extends BaseActivity implements Qry,View.OnC
                 ScreenManager.getScreenManager().goBlackPage();
                 finish();
                 break;
+            case R.id.restart_textView:
+                downData();
+                break;
             default:
                 break;
         }
@@ -242,8 +245,8 @@ public class MyTeacherMain_Activity extends BaseActivity implements Qry,View.OnC
 
     @Override
     public void showResult(int qryId, Object result) {
-        // Responses for other query ids are ignored, and onLoad and isSucceed are skipped for them
-        // too, so a refresh stays blocked until a teacherMainList reply arrives.
+        // Responses for other query ids are ignored; a teacherMainList reply, or a failed request,
+        // opens the refresh again.
         if(qryId == Static.teacherMainList){
             onLoad();
             isSucceed = true;
@@ -253,8 +256,11 @@ public class MyTeacherMain_Activity extends BaseActivity implements Qry,View.OnC
                     // Refresh replaces the list, load-more appends. The clear happens only when
                     // the body holds a project list, so a failed or login-required response leaves
                     // the old rows in place.
-                    if(isRefresh)
+                    if(isRefresh) {
                         totalArrayList.clear();
+                        if (listAdapter != null)
+                            listAdapter.notifyDataSetChanged();
+                    }
                     if (commonality.getMainPageProjectBean().size()!=0){
                         for (int i=0;i<commonality.getMainPageProjectBean().size();i++){
                             totalArrayList.add(commonality.getMainPageProjectBean().get(i));
@@ -275,7 +281,7 @@ public class MyTeacherMain_Activity extends BaseActivity implements Qry,View.OnC
                 }else{
                     // Code "-1" with no project list means the session is missing; the login
                     // screen is opened without finishing this activity.
-                    if ("-1".equals(commonality.getCode())) {
+                    if (commonality.getCode() == -1) {
                         Intent intent = new Intent(MyTeacherMain_Activity.this, LoginActivity.class);
                         ScreenManager.getScreenManager().StartPage(MyTeacherMain_Activity.this, intent, false);
                         customizeToast.SetToastShow("请您先登录！");
@@ -331,6 +337,8 @@ public class MyTeacherMain_Activity extends BaseActivity implements Qry,View.OnC
 
     @Override
     public void isSucceed(boolean flag) {
+        onLoad();
+        isSucceed = true;
         linkDead();
     }
 
