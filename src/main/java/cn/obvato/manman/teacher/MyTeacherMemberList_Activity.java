@@ -179,6 +179,13 @@ public class MyTeacherMemberList_Activity extends BaseActivity implements Qry,On
 			intent3.putExtra("classId",classId);
 			ScreenManager.getScreenManager().StartPage(this, intent3, true);
 			break;
+		case R.id.restart_textView:
+			restartTextView.setVisibility(View.GONE);
+			restart_textView2.setVisibility(View.GONE);
+			progressBar.setVisibility(View.VISIBLE);
+			p_textView.setVisibility(View.VISIBLE);
+			doQuery();
+			break;
 		}
 	}
 
@@ -241,7 +248,7 @@ public class MyTeacherMemberList_Activity extends BaseActivity implements Qry,On
 					// layout is shown.
 					dataIsEmpty();
 				}
-			} else if("-1".equals(commonality.getCode())){//未登入的返回-1的code
+			} else if(commonality.getCode() == -1){//未登入的返回-1的code
 				Intent intent;
 				intent = new Intent(this, LoginActivity.class);
 				ScreenManager.getScreenManager().StartPage(this, intent, false);
