@@ -85,6 +85,7 @@ public class MyTeacherMemberMenu_Activity extends BaseActivity implements Qry, V
 						myteacher_membermenu2_tip.setText(groupName);
 						myteacher_membermenu3_tip.setText(getResources().getString(R.string.myteacher_membermenu_no));
 						isGroupLeader="0";
+						myteacher_membermenu33.setVisibility("".equals(groupId)?View.GONE:View.VISIBLE);
 
 					}
 					
@@ -236,7 +237,7 @@ public class MyTeacherMemberMenu_Activity extends BaseActivity implements Qry, V
 					 customizeToast.SetToastShow(c.getDesc());
 				 }
 			 }else{
-				 customizeToast.SetToastShow(c.getDesc());
+				 customizeToast.SetToastShow("设置失败");
 			 }	
 		}
 		if(id==Static.teacherSetMonitor){//设置班长
@@ -250,7 +251,7 @@ public class MyTeacherMemberMenu_Activity extends BaseActivity implements Qry, V
 					 customizeToast.SetToastShow(c.getDesc());
 				 }
 			 }else{
-				 customizeToast.SetToastShow(c.getDesc());
+				 customizeToast.SetToastShow("设置失败");
 			 }	
 		}
 
