@@ -154,6 +154,9 @@ public class MyTeacherTopicList_Activity extends BaseActivity implements Qry, Vi
 			 ScreenManager.getScreenManager().goBlackPage();
 	  		 finish();
 			break;
+		case R.id.restart_textView://再次连接
+			doQuery();
+			break;
 		case R.id.item_imageView2://添加
 			Intent addTopicIntent=new Intent(this,MyTeacherAddTopic_Activity.class);
 			addTopicIntent.putExtra("sceneId", sceneId);
@@ -203,6 +206,9 @@ public class MyTeacherTopicList_Activity extends BaseActivity implements Qry, Vi
 						 setContent();
 						 
 					 }else{
+						 if(listAdapter!=null){
+							 listAdapter.notifyDataSetChanged();
+						 }
 						 dataIsEmpty();
 					 }		 
 				 }else{
