@@ -238,6 +238,9 @@ public class PlayerWishList_Activity extends BaseActivity implements Qry,OnClick
 		    case R.id.wish_screen_layout:
 		    	wish_screen_layout.setVisibility(View.GONE);
 		    	break;
+		    case R.id.restart_textView:
+		    	downData();
+		    	break;
 		    // Changing the sort field always restarts paging from the first page and replaces the
 		    // list.
 		    case R.id.wish_screen_date:
@@ -337,13 +340,15 @@ public class PlayerWishList_Activity extends BaseActivity implements Qry,OnClick
 						isRefresh = false;
 					} else {
 						dataIsEmpty();
+						if (listAdapter != null)
+							listAdapter.notifyDataSetChanged();
 						if(isLoadMore)
 							start--;
 					}					
 				} else {
 					// A code of "-1" with no list sends the user to the login page instead of
 					// showing the retry view.
-					if("-1".equals(commonality.getCode())){
+					if(commonality.getCode()==-1){
 						//未登录					
 						Intent intent = new Intent(this,LoginActivity.class);					
 						ScreenManager.getScreenManager().StartPage(this, intent, false);
@@ -433,6 +438,7 @@ public class PlayerWishList_Activity extends BaseActivity implements Qry,OnClick
 	
 	/**返回是否成功*/
 	public void isSucceed(boolean isSucceed) {
+		this.isSucceed = true;
 		linkDead();
 		onLoad();
 	}
@@ -512,7 +518,7 @@ public class PlayerWishList_Activity extends BaseActivity implements Qry,OnClick
 		            	posiotionid = position;
 		            	// A hasPraise value of "1" means the current user already praised this
 		            	// wish, so the tap removes the praise. Any other value adds it.
-		            	if(totalArrayList.get(position).getHasPraise().equals(""+1)){
+		            	if("1".equals(totalArrayList.get(position).getHasPraise())){
 							removePraise(totalArrayList.get(position).getId());
 						}else{
 							sendPraise(totalArrayList.get(position).getId());
