@@ -345,6 +345,9 @@ public class WishContent_Activity extends BaseActivity implements Qry, View.OnCl
 		case R.id.wishcontent_rewardbtn:
 			rewardDialog();
 			break;
+		case R.id.restart_textView:
+			downData();
+			break;
 		case R.id.wishcontent_sendText:
 			// This check does not trim, so whitespace-only text is still sent if this view is
 			// reachable.
@@ -592,7 +595,7 @@ public class WishContent_Activity extends BaseActivity implements Qry, View.OnCl
 				} else {
 					// A code of "-1" sends the user to the login page instead of showing the empty
 					// view.
-					if ("-1".equals(commonality.getCode())) {
+					if (commonality.getCode() == -1) {
 						Intent intent = new Intent(this, LoginActivity.class);
 						ScreenManager.getScreenManager().StartPage(this,
 								intent, false);
@@ -641,8 +644,6 @@ public class WishContent_Activity extends BaseActivity implements Qry, View.OnCl
 					} else {
 						customizeToast.SetToastShow(commonality.getDesc());
 					}
-				}else{
-					customizeToast.SetToastShow(commonality.getDesc());
 				}
 			}
 		}
@@ -652,7 +653,7 @@ public class WishContent_Activity extends BaseActivity implements Qry, View.OnCl
 			Commonality commonality = (Commonality) result;
 			if (commonality != null) {
 				if (commonality.getCode() == 1) {
-				}else if ("-1".equals(commonality.getCode())) {
+				}else if (commonality.getCode() == -1) {
 				}
 			}
 		}
@@ -727,8 +728,6 @@ public class WishContent_Activity extends BaseActivity implements Qry, View.OnCl
 				} else {
 					customizeToast.SetToastShow(commonality.getDesc());
 				}
-			}else{
-				customizeToast.SetToastShow(commonality.getDesc());
 			}
 		}
 
@@ -757,9 +756,9 @@ public class WishContent_Activity extends BaseActivity implements Qry, View.OnCl
 		// 基本信息控件可见
 		progressBar.setVisibility(View.GONE);
 		initLayout.setVisibility(View.GONE);
-		// A new adapter is built only on a refresh. Otherwise the existing one is notified, so
-		// listAdapter must already be set when isRefresh is false.
-		if (isRefresh) {
+		// A new adapter is built on a refresh or when none exists yet. Otherwise the existing one
+		// is notified.
+		if (isRefresh || listAdapter == null) {
 			listAdapter = new ListAdapter();
 			mListView.setAdapter(listAdapter);
 		} else {
@@ -777,10 +776,11 @@ public class WishContent_Activity extends BaseActivity implements Qry, View.OnCl
 	}
 
 	/**
-	 * The flag argument is not used. This always shows the error view and stops the loading
-	 * indicators.
+	 * The flag argument is not used. This always shows the error view, stops the loading
+	 * indicators and lets the next pull run.
 	 */
 	public void isSucceed(boolean sign) {
+		isSucceed = true;
 		linkDead();
 		onLoad();
 	}
@@ -809,9 +809,9 @@ public class WishContent_Activity extends BaseActivity implements Qry, View.OnCl
 			if (activity != null) {
 				switch (msg.what) {
 				case 0:
-					// Runs only after the previous comment-list result has arrived, because
-					// showResult sets isSucceed to true. A pull made before that is dropped, so
-					// requests never overlap and a pull before the first result does nothing.
+					// Runs only after the previous comment-list request has ended, because
+					// showResult and the failure callback set isSucceed to true. A pull made before
+					// that is dropped, so requests never overlap.
 					if (isSucceed) {
 						isRefresh = true;
 						start = 0;
@@ -827,7 +827,7 @@ public class WishContent_Activity extends BaseActivity implements Qry, View.OnCl
 						isRefresh = false;
 						// Load-more continues from the rows already shown. With 10 rows, start
 						// becomes 10 and end becomes 10 + count = 20.
-						start = listAdapter.getCount();
+						start = totalArrayList.size();
 						end = start + count;
 						getComment();// 获取评论
 						isSucceed = false;
