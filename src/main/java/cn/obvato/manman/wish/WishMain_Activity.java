@@ -635,6 +635,9 @@ public class WishMain_Activity extends BaseActivity implements Qry,
 						setContent();							
 						isRefresh = false;
 					}else {
+						if (listAdapter != null) {
+							listAdapter.notifyDataSetChanged();
+						}
 						dataIsEmpty();
 						if (isLoadMore) {
 							start--;
@@ -664,7 +667,7 @@ public class WishMain_Activity extends BaseActivity implements Qry,
 					customizeToast.SetToastShow(comm.getDesc());
 				}
 			}else {
-				customizeToast.SetToastShow(comm.getDesc());
+				linkDead();
 			}
 		}
 		if (what == Static.wishDeleteWish) {
@@ -678,7 +681,7 @@ public class WishMain_Activity extends BaseActivity implements Qry,
 					customizeToast.SetToastShow(comm.getDesc());
 				}
 			}else {
-				customizeToast.SetToastShow(comm.getDesc());
+				linkDead();
 			}
 		}
 		// A praise success adds one to the count and marks the row as praised at posiotionid,
@@ -695,7 +698,7 @@ public class WishMain_Activity extends BaseActivity implements Qry,
 					customizeToast.SetToastShow(comm.getDesc());
 				}
 			}else {
-				customizeToast.SetToastShow(comm.getDesc());
+				linkDead();
 			}  
 		}
 		// Undoing a praise takes one off the count at the same recorded position.
