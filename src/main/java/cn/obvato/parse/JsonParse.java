@@ -1984,6 +1984,7 @@ public class JsonParse {
 					LoginReturn response = null;
 					try {
 						response = JSON.parseObject(jresp.message, LoginReturn.class);
+						commonality.setLoginReturn(response);
 					} catch (Exception e) {
 						return null;
 					}
