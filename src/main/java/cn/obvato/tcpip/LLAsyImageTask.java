@@ -73,14 +73,17 @@ public class LLAsyImageTask extends
 			qryref.get().isSucceed(false);
 		} else {
 			if (!actref.get().isFinishing()) {
-				// The 200 check repeats the one inside successisOK, so the error alert never shows
-				// here.
+				// The 200 check repeats the one inside successisOK; other statuses go to it in the
+				// else branch so its error alert can show.
 				if (result.response == 200) {
 					if (result.successisOK(actref.get(), isShowErrAlert)) {
 						qryref.get().isSucceed(true);
 						Commonality outComing = (Commonality) jsonParse.toJsonParse(result, httpQry.id);
 						qry.showResult(httpQry.id, outComing);
 					}
+				} else {
+					result.successisOK(actref.get(), isShowErrAlert);
+					qryref.get().isSucceed(false);
 				}
 			}
 		}
