@@ -72,15 +72,15 @@ public class LLAsyPostDataTask extends
 			qryref.get().isSucceed(false);
 		} else {
 			if (!actref.get().isFinishing()) {
-				// A 404 gives no callback at all, neither success nor failure.
-				if (result.response !=404 ) {
-					// Non-200 codes other than 404 reach here and may show the error alert.
-					if (result.successisOK(actref.get(), isShowErrAlert)) {
+				// A 404 gives the failure callback without the error alert.
+				// Non-200 codes other than 404 may show the error alert.
+				if (result.response !=404 && result.successisOK(actref.get(), isShowErrAlert)) {
 					qryref.get().isSucceed(true);
 					Commonality outComing = (Commonality) jsonParse.toJsonParse(result, httpQry.id);
 					qry.showResult(httpQry.id, outComing);
 				
-				}
+				} else {
+					qryref.get().isSucceed(false);
 				}
 			}
 		}

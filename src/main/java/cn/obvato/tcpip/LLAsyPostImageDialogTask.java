@@ -13,8 +13,8 @@ import cn.obvato.util.Static;
 import java.lang.ref.SoftReference;
 
 /**
- * Like LLAsyPostDataTask, but reports failure on no network and on 404, and hides the message at
- * the end.
+ * Like LLAsyPostDataTask, but also reports failure on no network, and hides the message at the
+ * end.
  */
 public class LLAsyPostImageDialogTask extends AsyncTask<HttpQry, Integer, Jresp> {
 
