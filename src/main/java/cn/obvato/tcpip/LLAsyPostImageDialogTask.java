@@ -45,9 +45,8 @@ public class LLAsyPostImageDialogTask extends AsyncTask<HttpQry, Integer, Jresp>
 		}
 		httpQry = params[0];
 		if (!NetWorkConnected.isNetworkConnected(actref.get())) {
-			// Reports failure from the background thread, yet the request still runs and its
-			// result is delivered later too.
-			qryref.get().isSucceed(false);
+			// No network: skip the request; onPostExecute reports the failure.
+			return null;
 		} 
 			if (httpQry.method.equals("POST")) {
 				jresponse = Connection_Params_http.postP(context,string, falg,
