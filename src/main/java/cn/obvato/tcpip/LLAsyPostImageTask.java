@@ -45,7 +45,7 @@ public class LLAsyPostImageTask extends
 		}
 		httpQry = params[0];
 		if (!NetWorkConnected.isNetworkConnected(actref.get())) {
-			qryref.get().isSucceed(false);
+			return null;
 		} 
 			if (httpQry.method.equals("POST")) {
 				// Only when url is exactly the string "url" is it sent unchanged; otherwise it

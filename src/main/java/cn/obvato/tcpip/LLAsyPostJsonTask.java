@@ -14,8 +14,7 @@ import cn.obvato.util.Static;
 import java.lang.ref.SoftReference;
 
 /**
- * The only task that stops early on no network, returning a Static.NETWORK_ERR result instead of
- * sending.
+ * Stops early on no network, returning a Static.NETWORK_ERR result instead of sending.
  */
 public class LLAsyPostJsonTask extends
 		AsyncTask<HttpQry, Integer, Jresp> {
