@@ -81,13 +81,13 @@ public class LLAsyPostJsonTask extends
 			qryref.get().isSucceed(false);
 		} else {
 			if (!actref.get().isFinishing()) {
-				// A 404 ends with no callback.
-				if (result.response !=404 ) {
-					if (result.successisOK(actref.get(), isShowErrAlert)) {
+				// A 404 skips the error alert and reports failure.
+				if (result.response !=404 && result.successisOK(actref.get(), isShowErrAlert)) {
 					qryref.get().isSucceed(true);
 					Commonality outComing = (Commonality) jsonParse.toJsonParse(result, httpQry.id);
 					qry.showResult(httpQry.id, outComing);
-				}
+				} else {
+					qryref.get().isSucceed(false);
 				}
 			}
 		}
