@@ -37,11 +37,16 @@ public class LLAsyPostPutTask extends AsyncTask<HttpQry, Integer, Jresp> {
 	}
 
 	@Override
-	protected Jresp doInBackground(HttpQry... params) {
-		Jresp jresponse = null;
+	protected void onPreExecute() {
+		super.onPreExecute();
 		if (isShowSuggestMsg) {
 			qryref.get().showSuggestMsg();
 		}
+	}
+
+	@Override
+	protected Jresp doInBackground(HttpQry... params) {
+		Jresp jresponse = null;
 		httpQry = params[0];
 		// The request goes out regardless of this check.
 		if (!NetWorkConnected.isNetworkConnected(actref.get())) {
