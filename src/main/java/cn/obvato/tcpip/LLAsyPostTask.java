@@ -37,11 +37,16 @@ public class LLAsyPostTask extends
 	}
 
 	@Override
-	protected Jresp doInBackground(HttpQry... params) {
-		Jresp jresponse = null;
+	protected void onPreExecute() {
+		super.onPreExecute();
 		if (isShowSuggestMsg) {
 			qryref.get().showSuggestMsg();
 		}
+	}
+
+	@Override
+	protected Jresp doInBackground(HttpQry... params) {
+		Jresp jresponse = null;
 		httpQry = params[0];
 		// No effect; the request is sent whatever the connection state.
 		if (!NetWorkConnected.isNetworkConnected(actref.get())) {
