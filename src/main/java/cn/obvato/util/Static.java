@@ -1065,10 +1065,16 @@ public class Static {
 	public static boolean getApnType(Context context) {
 		boolean apntype = false;
 		Cursor c = context.getContentResolver().query(PREFERRED_APN_URI, null, null, null, null);
-		c.moveToFirst();
+		if (c == null) {
+			return false;
+		}
+		if (!c.moveToFirst()) {
+			c.close();
+			return false;
+		}
 		final String user = c.getString(c.getColumnIndex("apn"));
 		c.close();
-		if (user.startsWith(CTWAP) || user.startsWith(CMWAP)) {
+		if (user != null && (user.startsWith(CTWAP) || user.startsWith(CMWAP))) {
 			apntype = true;
 		} else {
 			apntype = false;
