@@ -363,6 +363,9 @@ public class IJKNewMPlayer implements TextureView.SurfaceTextureListener {
     public void recycleTextureBitmp() {
 
         if(mTexutreBitmap != null && !mTexutreBitmap.isRecycled()) {
+            if(mBlackBg != null) {
+                mBlackBg.setBackgroundResource(0);
+            }
             mTexutreBitmap.recycle();
             mTexutreBitmap = null;
         }
@@ -1745,7 +1748,10 @@ public class IJKNewMPlayer implements TextureView.SurfaceTextureListener {
                 message.what = 1;
                 // The handler is read when the task runs, after stopUpdateTimer may have set it to
                 // null. The cancel calls above stop later runs but not a run already in progress.
-                mUpdateHandler.sendMessage(message);
+                Handler updateHandler = mUpdateHandler;
+                if(updateHandler != null) {
+                    updateHandler.sendMessage(message);
+                }
 
             }
         };
@@ -1778,10 +1784,10 @@ public class IJKNewMPlayer implements TextureView.SurfaceTextureListener {
         }
     }
     public void stopPlayNext(){
-        // Releases the player but keeps the field set, so later non-null checks still reach a
-        // released instance.
+        // Releases the player and clears the field, so later non-null checks skip it.
         mMediaPlayer.pause();
         mMediaPlayer.release();
+        mMediaPlayer = null;
         if(mUpdateTimer != null) {
             mUpdateTimer.cancel();
             mUpdateTimer = null;
