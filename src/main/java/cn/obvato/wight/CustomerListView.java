@@ -54,6 +54,7 @@ public class CustomerListView extends ListView implements AbsListView.OnScrollLi
 
     private boolean loading = false;
     private boolean refreshing = false;
+    private boolean noMore = false;
 
     private float lastY = -1;
     private float downY = -1;
@@ -101,6 +102,7 @@ public class CustomerListView extends ListView implements AbsListView.OnScrollLi
     /** Ends a load or a reload: the footer and the pull-down strip go away. */
     public void hideFootView() {
         loading = false;
+        noMore = false;
         footerContent.setVisibility(View.GONE);
         endRefresh();
     }
@@ -111,6 +113,7 @@ public class CustomerListView extends ListView implements AbsListView.OnScrollLi
      */
     public void showFootView() {
         loading = false;
+        noMore = true;
         footerProgress.setVisibility(View.GONE);
         footerText.setText(R.string.w_listview_nomore);
         footerContent.setVisibility(View.VISIBLE);
@@ -181,7 +184,7 @@ public class CustomerListView extends ListView implements AbsListView.OnScrollLi
     }
 
     private void startLoading() {
-        if (loading || refreshing || callback == null || !hasRows()) {
+        if (loading || refreshing || noMore || callback == null || !hasRows()) {
             return;
         }
         loading = true;
