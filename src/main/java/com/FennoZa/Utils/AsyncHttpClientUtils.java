@@ -204,6 +204,7 @@ public class AsyncHttpClientUtils {
 							loadDownloadFile(filePath, backupPath, httpDownloadCallBack);
 						} catch (IOException e) {
 							e.printStackTrace();
+							httpDownloadCallBack.onDownloadFailure(filePath);
 						}
 					}
 
