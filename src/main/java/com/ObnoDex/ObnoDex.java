@@ -170,6 +170,7 @@ public class ObnoDex implements TextureView.SurfaceTextureListener {
 
 	public void onPause() {
 		stopUpdateTimer();
+		hideMediaPlayerViewBlackBg();
 		recycleTextureBitmp();
 		// Grabs the last frame before the player is released, so that onResume can show it through
 		// showMediaPlayerViewBlackBg(true) instead of a blank view.
@@ -474,6 +475,8 @@ public class ObnoDex implements TextureView.SurfaceTextureListener {
 						if (mMediaPlayer.isPlaying()) {
 				            mMediaPlayer.pause();
 				            mPlayBtn.setChecked(true);
+				        } else {
+				            play();
 				        }
 					} else {
 						if (mMediaPlayer.isPlaying() == false) {
@@ -985,7 +988,10 @@ public class ObnoDex implements TextureView.SurfaceTextureListener {
             	// that the UI and the player are touched on the thread that created the Handler.
             	Message message = new Message();         
                 message.what = 1;         
-                mUpdateHandler.sendMessage(message);  
+                Handler updateHandler = mUpdateHandler;
+                if(updateHandler != null) {
+                    updateHandler.sendMessage(message);
+                }
             }
         };        
         mUpdateTimer.schedule(mUpdateTask, 500, 500); //延迟0.5秒，每隔0.5秒执行一次         
@@ -1140,6 +1146,7 @@ public class ObnoDex implements TextureView.SurfaceTextureListener {
 	public void play() {
 		if (mMediaPlayer != null) {
 			mMediaPlayer.start();
+			startUpdateTimer();
 			onObnoDexPreparedToPlay();
 		}		
 	}
