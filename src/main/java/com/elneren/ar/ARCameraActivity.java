@@ -106,7 +106,7 @@ public class ARCameraActivity extends Activity implements CameraBridgeViewBase.C
     public Mat mBlurryGrayMat = null;
     private Mat mContourgray = null;
 
-    private Mat mTemplateRgba = null;
+    private volatile Mat mTemplateRgba = null;
     private Mat mTemplateHist = null;
     private Mat mTemplateContour = null;
 
@@ -554,14 +554,15 @@ public class ARCameraActivity extends Activity implements CameraBridgeViewBase.C
      */
     public void loadTemplateInfo() {
         if (mActionType == ACTION_TYPE_TAKE_TREASURES && mLoadOpencvSuccess && mInit && mTemplateBitmap != null && mTemplateRgba == null) {
-            mTemplateRgba = new Mat();
+            Mat templateRgba = new Mat();
             mTemplateContour = new Mat();
             mTemplateHist = new Mat();
 
-            Utils.bitmapToMat(mTemplateBitmap, mTemplateRgba);
-            mTemplateHist = getHistImage(mTemplateRgba, mTemplateHist);
-            mTemplateRst = pHashValue(mTemplateRgba);
-            mTemplateContour = getContourImage(mTemplateRgba, mTemplateContour);
+            Utils.bitmapToMat(mTemplateBitmap, templateRgba);
+            mTemplateHist = getHistImage(templateRgba, mTemplateHist);
+            mTemplateRst = pHashValue(templateRgba);
+            mTemplateContour = getContourImage(templateRgba, mTemplateContour);
+            mTemplateRgba = templateRgba;
         }
     }
 
