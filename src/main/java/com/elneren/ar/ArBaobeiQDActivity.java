@@ -173,12 +173,15 @@ public class ArBaobeiQDActivity extends Activity implements View.OnClickListener
             // keep this row's holder; the shared field changes before the download finishes
             final ViewHolder rowHolder = viewHolder;
             // Each call starts a new image download, so scrolling a recycled row back in downloads
-            // again, and a late result can land on a row now showing another item.
+            // again; a late result is applied only if the row still shows the same position.
+            rowHolder.img_cl.setTag(Integer.valueOf(position));
             AsyncHttpCustom.arDownloadTreasureImage(baobeiqingdan.get(position).getId(), new HttpDownloadCallBack() {
                 @Override
                 public void onDownloadSuccess(String s, Object Response) {
                     super.onDownloadSuccess(s, Response);
-                    rowHolder.img_cl.setImageBitmap((Bitmap) Response);
+                    if (Integer.valueOf(position).equals(rowHolder.img_cl.getTag())) {
+                        rowHolder.img_cl.setImageBitmap((Bitmap) Response);
+                    }
                 }
             });
             viewHolder.text_name_cl.setText(baobeiqingdan.get(position).getName());
