@@ -376,7 +376,10 @@ public class ArEnterMainActivity extends Activity implements PoiSearch.OnPoiSear
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, ArMapStickerActivity response) {
 					LatLng CHENGDU1;
-					// Only the first activity in the response is used. An empty list throws here.
+					// Only the first activity in the response is used. An empty list leaves the map without boxes.
+					if (response.getD().isEmpty()) {
+						return;
+					}
 					treasureCount = response.getD().get(0).getTreasureCount();
 					sourceTreasureCount = response.getD().get(0).getSourceTreasureCount();
 					activityName = response.getD().get(0).getActivityName();
