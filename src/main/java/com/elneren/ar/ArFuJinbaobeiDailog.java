@@ -94,8 +94,10 @@ public class ArFuJinbaobeiDailog extends Dialog {
 			}
 			// 下载完成时只更新本行的图片
 			final ViewHolder rowHolder = viewHolder;
-			// Rows are reused while scrolling, so a download started for an earlier position can
-			// still finish and set its image on a row now showing another treasure.
+			final ArMapAllBoxesBean.D2Object rowItem = baobeiqingdan.get(position);
+			rowHolder.img_cl2.setTag(rowItem);
+			// Rows are reused while scrolling, so a download started for an earlier position is
+			// only applied if the row still shows the same treasure.
 			AsyncHttpCustom.arDownloadTreasureImage(baobeiqingdan.get(position).getTreasureId(),
 					new HttpDownloadCallBack() {
 
@@ -104,7 +106,9 @@ public class ArFuJinbaobeiDailog extends Dialog {
 							super.onDownloadSuccess(urlPath, Response);
 							// Assumes the download callback hands back a Bitmap; any other type
 							// fails the cast here.
-							rowHolder.img_cl2.setImageBitmap((Bitmap) Response);
+							if (rowHolder.img_cl2.getTag() == rowItem) {
+								rowHolder.img_cl2.setImageBitmap((Bitmap) Response);
+							}
 						}
 
 					});
