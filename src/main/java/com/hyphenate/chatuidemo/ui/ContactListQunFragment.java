@@ -158,8 +158,8 @@ public class ContactListQunFragment extends BaseActivity implements Qry, View.On
         }
         clearImageDiskCache(ContactListQunFragment.this);
 
-        // ifload makes onResume fetch only while no load is pending. showResult clears it, so each
-        // later resume after a reply fetches page one again.
+        // ifload makes onResume fetch only while no load is pending. showResult and a failed
+        // request clear it, so each later resume fetches page one again.
         if(!ifload){
             ifload = true;
             refreshLayout.setRefreshing(true);
@@ -221,6 +221,17 @@ public class ContactListQunFragment extends BaseActivity implements Qry, View.On
 
                 break;
 
+            case R.id.restart_textView:
+                if(!ifload){
+                    ifload = true;
+                    refreshLayout.setRefreshing(true);
+                    isRefresh = true;
+                    start =0;
+                    end = 9;
+                    getInfoList();
+                }
+                break;
+
             default:
                 break;
         }
@@ -270,8 +281,8 @@ public class ContactListQunFragment extends BaseActivity implements Qry, View.On
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 0:
-                    // isSucceed is set only by a completed list or join reply, and ifload guards
-                    // against overlapping requests. Together they drop a pull or swipe that
+                    // isSucceed is set by a completed list or join reply or a failed request, and
+                    // ifload guards against overlapping requests. Together they drop a pull or swipe that
                     // arrives before the previous request has answered, or before the first load.
                     if(isSucceed){
                         if(!ifload){
@@ -292,9 +303,9 @@ public class ContactListQunFragment extends BaseActivity implements Qry, View.On
                             isRefresh = false;
                             // Load-more continues from the number of rows already shown. With 10
                             // rows loaded, the next request asks for start 10 and end 20.
-                            // listAdapter must already exist here, so this relies on setContent or
-                            // linkDead having run once.
-                            start = listAdapter.getCount();
+                            // The row count is read from the list itself, so no adapter is needed
+                            // here yet.
+                            start = totalArrayListtz.size();
                             end = start + count;
                             getInfoList();
                             isSucceed =false;
@@ -377,7 +388,7 @@ public class ContactListQunFragment extends BaseActivity implements Qry, View.On
                         }
                     }
                     isLoadMore = false;
-                } else if (!"-1".equals(commonality.getCode())) {
+                } else if (commonality.getCode() != -1) {
                     end = end - count;
                     if (isLoadMore) {
                         start = start - count;
@@ -621,13 +632,15 @@ public class ContactListQunFragment extends BaseActivity implements Qry, View.On
     }
 
     /**
-     * Reports a failed request. It shows the retry views and stops the spinners, but leaves
-     * isSucceed false, so pull and swipe stay ignored until a reply arrives.
+     * Reports a failed request. It shows the retry views, stops the spinners and re-enables
+     * pull, swipe and resume loading.
      */
     @Override
     public void isSucceed(boolean isSucceed) {
         linkDead();
         onLoad();
+        this.isSucceed = true;
+        ifload = false;
     }
 
     private void dataIsEmpty() {
