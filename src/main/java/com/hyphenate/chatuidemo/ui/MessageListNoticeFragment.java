@@ -73,8 +73,8 @@ public class MessageListNoticeFragment extends Fragment implements Qry, View.OnC
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				// Pull gestures only act once the previous response has reached showResult, which
-				// sets isSucceed. Until then, refresh and load-more requests are dropped.
+				// Pull gestures only act once the previous request has reached showResult or failed,
+				// which sets isSucceed. Until then, refresh and load-more requests are dropped.
 				// Resetting the flag here blocks a second request while this one is in flight.
 				if(isSucceed) {
 					isRefresh = true;
@@ -236,6 +236,10 @@ public class MessageListNoticeFragment extends Fragment implements Qry, View.OnC
 		case R.id.back_image_left:
 			ScreenManager.getScreenManager().goBlackPage();
 			getActivity().finish();
+			break;
+		case R.id.restart_textView:
+			refreshLayout.setRefreshing(true);
+			downData();
 			break;
 		default:
 			break;
@@ -427,7 +431,7 @@ public class MessageListNoticeFragment extends Fragment implements Qry, View.OnC
 					}
 					isLoadMore = false;
 				} else {
-					if(!"-1".equals(commonality.getCode())) {
+					if(commonality.getCode() != -1) {
 						// Any code other than "-1" with no bean list rolls the window back in the
 						// same way as an empty page. A "-1" code leaves the window and the
 						// empty-state views unchanged.
@@ -445,8 +449,9 @@ public class MessageListNoticeFragment extends Fragment implements Qry, View.OnC
 
 	@Override
 	public void isSucceed(boolean isSucceed) {
-		// A failed request shows the retry views and stops the spinners, but it does not set
-		// isSucceed.
+		// A failed request shows the retry views, stops the spinners and sets isSucceed so that
+		// later requests are accepted.
+		this.isSucceed = true;
 		linkDead();
 		onLoad();
 	}
