@@ -125,6 +125,10 @@ public class QunFriendFragment extends BaseActivity  implements Qry,View.OnClick
 				ScreenManager.getScreenManager().goBlackPage();
 				finish();
 				break;
+			case R.id.restart_textView:
+				refreshLayout.setRefreshing(true);
+				downData();
+				break;
 		}
 	}
 
@@ -212,8 +216,8 @@ public void getGroupList(){
 		if (id == Static.listChatGroupsMembers) {//获取群成员
 
 			onLoad();
-			// isSucceed is set again only when a reply arrives, so refresh and load-more requests
-			// are ignored while one is still pending.
+			// isSucceed is set again only when a reply arrives or the request fails, so refresh and
+			// load-more requests are ignored while one is still pending.
 			isSucceed = true;
 			Commonality commonality = (Commonality) object;
 			if (commonality != null) {
@@ -260,7 +264,7 @@ public void getGroupList(){
 				} else {
 					// A reply with no member list also rolls the window back, except when its code
 					// is "-1".
-					if (!"-1".equals(commonality.getCode())) {
+					if (commonality.getCode() != -1) {
 						end -= count;
 						if (isLoadMore){
 							start-=count;}
@@ -468,6 +472,7 @@ public void getGroupList(){
 
 	@Override
 	public void isSucceed(boolean isSucceed) {
+		this.isSucceed = true;
 		linkDead();
 		onLoad();
 	}
