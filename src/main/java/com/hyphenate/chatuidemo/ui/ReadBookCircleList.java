@@ -521,7 +521,7 @@ public class ReadBookCircleList extends BaseActivity implements Qry, OnClickList
                 } else {
                     // A code of "-1" leaves the range and the screen unchanged. Any other code
                     // rolls back the range and shows the failure view.
-                    if (!"-1".equals(commonality.getCode())) {
+                    if (commonality.getCode() != -1) {
                         end = end - count;
                         if (isLoadMore) {
                             start = start - count;
