@@ -132,6 +132,11 @@ public class ReadCircleFriendActivity extends BaseActivity implements Qry, View.
                 ScreenManager.getScreenManager().goBlackPage();
                 finish();
                 break;
+
+            case R.id.restart_textView:
+                refreshLayout.setRefreshing(true);
+                downData();
+                break;
         }
     }
 
@@ -165,8 +170,8 @@ public class ReadCircleFriendActivity extends BaseActivity implements Qry, View.
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    // isSucceed is set only in showResult, so a pull or scroll that comes before
-                    // the previous reply is dropped, and only one request is outstanding.
+                    // isSucceed is set only when a reply or a connection failure arrives, so a pull
+                    // or scroll that comes before that is dropped, and only one request is outstanding.
                     if (isSucceed) {
                         isRefresh = true;
                         start = 0;
@@ -268,7 +273,7 @@ public class ReadCircleFriendActivity extends BaseActivity implements Qry, View.
                 } else {
                     // Code "-1" is excluded, so on that code the window is not rolled back and the
                     // retry views are not shown.
-                    if (!"-1".equals(commonality.getCode())) {
+                    if (commonality.getCode() != -1) {
                         end -= count;
                         if (isLoadMore) {
                             start -= count;
@@ -374,6 +379,7 @@ public class ReadCircleFriendActivity extends BaseActivity implements Qry, View.
     public void isSucceed(boolean isSucceed) {
         // Called when the connection fails. It shows the retry views and stops the refresh and
         // footer spinners.
+        this.isSucceed = true;
         linkDead();
         onLoad();
     }
