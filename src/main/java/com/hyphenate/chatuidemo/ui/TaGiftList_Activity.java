@@ -294,6 +294,13 @@ public class TaGiftList_Activity extends BaseActivity implements Qry,View.OnClic
                 intent.putExtra("playerid", playerid);
                 ScreenManager.getScreenManager().StartPage(this, intent, true);
                 break;
+            case R.id.restart_textView:
+                isRefresh = true;
+                start = 0;
+                end = 9;
+                doQuery();
+                isSucceed = false;
+                break;
         }
     }
 
@@ -310,6 +317,7 @@ public class TaGiftList_Activity extends BaseActivity implements Qry,View.OnClic
                     if (isRefresh){
                         // Only a refresh discards the existing rows. A load-more appends to them.
                         totalArrayList.clear();
+                        listAdapter.notifyDataSetChanged();
                     }
                     // An empty page rolls the window back by count. After an empty load-more from
                     // start 10 and end 20, the window returns to 0 and 10, so the next scroll asks
@@ -410,6 +418,7 @@ public class TaGiftList_Activity extends BaseActivity implements Qry,View.OnClic
      */
     @Override
     public void isSucceed(boolean isSucceed) {
+        this.isSucceed = true;
         linkDead();
         onLoad();
     }
