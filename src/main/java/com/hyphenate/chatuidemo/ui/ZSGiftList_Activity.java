@@ -168,6 +168,9 @@ public class ZSGiftList_Activity extends BaseActivity implements Qry,View.OnClic
             ScreenManager.getScreenManager().goBlackPage();
             finish();
         }
+        if (id == R.id.restart_textView) {
+            doQuery();
+        }
         if(id==R.id.rewardmylist_right_btn)//赠送礼物
         {
             // An empty giftid means no tile is selected, so the count dialog is not opened.
@@ -341,7 +344,8 @@ public class ZSGiftList_Activity extends BaseActivity implements Qry,View.OnClic
             public void onClick(View v) {
                 // The count is parsed from the edit field on each tap. The minus button never
                 // takes it below 0, since it only decrements from 1 or more.
-                int num = Integer.parseInt(sendliwu_number_edit.getText().toString());
+                String numText = sendliwu_number_edit.getText().toString();
+                int num = numText.equals("") ? 0 : Integer.parseInt(numText);
                 if(num>=1){
                     num--;
                     sendliwu_number_edit.setText(num+"");
@@ -351,7 +355,8 @@ public class ZSGiftList_Activity extends BaseActivity implements Qry,View.OnClic
         tianjia_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int num = Integer.parseInt(sendliwu_number_edit.getText().toString());
+                String numText = sendliwu_number_edit.getText().toString();
+                int num = numText.equals("") ? 0 : Integer.parseInt(numText);
                 // The plus button has no upper bound here; the affordability check happens only
                 // when sending.
                 num++;
@@ -370,6 +375,9 @@ public class ZSGiftList_Activity extends BaseActivity implements Qry,View.OnClic
                 sharedialog2.dismiss();
                 // The count is read before the currency check so the same quantity is used for
                 // both the check and the later deduction in showResult.
+                if(sendliwu_number_edit.getText().toString().equals("")){
+                    return;
+                }
                 int sendnum = Integer.valueOf(sendliwu_number_edit.getText().toString());
                 // currencytype "1" is gold and "2" is diamond; any other value, including an empty
                 // one, falls through to crystal.
