@@ -37,7 +37,7 @@ public class CustomizeBgDialog extends Dialog {
         super(context, R.style.AlertDialogStyle);
         mContext = context;
         setContentView(R.layout.alert_bg_dialog);
-        setTitle(R.string.warm_prompt);
+        setTitleImage(title, R.drawable.dialog_image);
     }
 
     public CustomizeBgDialog(Context context, int theme) {
