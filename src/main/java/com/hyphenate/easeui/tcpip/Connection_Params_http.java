@@ -459,7 +459,7 @@ public class Connection_Params_http {
 			request = new HttpPost(url);
 			request.setHeader("cookie",
 					preferencesUtil.getCookie());
-			System.out.println("url post =" + url + "===" + param.toString());
+			System.out.println("url post =" + url + "===" + String.valueOf(param));
 
 			// 添加参数 到 request 中
 			request.addHeader("charset", HTTP.UTF_8);
@@ -540,7 +540,7 @@ public class Connection_Params_http {
 			request = new HttpPost(url);
 			request.setHeader("cookie",
 					preferencesUtil.getCookie());
-			System.out.println("url post =" + url + "===" + param.toString());
+			System.out.println("url post =" + url + "===" + String.valueOf(param));
 
 			// 添加参数 到 request 中
 			request.addHeader("charset", HTTP.UTF_8);
