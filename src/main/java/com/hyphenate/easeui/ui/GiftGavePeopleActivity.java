@@ -164,6 +164,9 @@ public class GiftGavePeopleActivity extends BaseActivity implements Qry, View.On
             intent.putExtra("selectId", selectId);
             setResult(1011, intent);
             finish();
+        } else if (id == R.id.restart_textView) {
+            refreshLayout.setRefreshing(true);
+            downData();
         }
     }
 
@@ -318,7 +321,7 @@ public class GiftGavePeopleActivity extends BaseActivity implements Qry, View.On
                     isLoadMore = false;
                 } else {
                     // Code "-1" leaves the window and the error views untouched.
-                    if (!"-1".equals(commonality.getCode())) {
+                    if (commonality.getCode() != -1) {
                         end = end - count;
                         if (isLoadMore) {
                             start = start - count;
@@ -474,6 +477,7 @@ public class GiftGavePeopleActivity extends BaseActivity implements Qry, View.On
 
     @Override
     public void isSucceed(boolean flag) {
+        isSucceed = true;
         linkDead();
         onLoad();
     }
