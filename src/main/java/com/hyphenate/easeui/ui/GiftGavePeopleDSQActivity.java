@@ -175,6 +175,18 @@ public class GiftGavePeopleDSQActivity extends BaseActivity implements Qry, View
             // strings if nothing was ever chosen.
             setResult(1011, intent);
             finish();
+        } else if (viewId == R.id.restart_textView) {
+            restartTextView.setVisibility(View.GONE);
+            restart_textView2.setVisibility(View.GONE);
+            progressBar.setVisibility(View.VISIBLE);
+            refreshLayout.setRefreshing(true);
+            ifziji = -1;
+            isRefresh = true;
+            isLoadMore = false;
+            start = 0;
+            end = 9;
+            getGroupList();
+            isSucceed = false;
         }
     }
 
@@ -328,7 +340,7 @@ public class GiftGavePeopleDSQActivity extends BaseActivity implements Qry, View
                     isLoadMore = false;
                 } else {
                     // A response with code "-1" leaves the paging window and the views unchanged.
-                    if (!"-1".equals(commonality.getCode())) {
+                    if (commonality.getCode() != -1) {
                         end = end - count;
                         if (isLoadMore) {
                             start = start - count;
@@ -520,6 +532,7 @@ public class GiftGavePeopleDSQActivity extends BaseActivity implements Qry, View
      */
     @Override
     public void isSucceed(boolean is) {
+        isSucceed = true;
         linkDead();
         onLoad();
     }
