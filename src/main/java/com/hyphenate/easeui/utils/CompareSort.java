@@ -21,9 +21,11 @@ public class CompareSort implements Comparator<MyFindBean> {
         if (user1.getNamePrefix().equals("@") || user2.getNamePrefix().equals("@")) {
             if (!user1.getNamePrefix().equals("@")) {
                 mark = 1;
+            } else if (user2.getNamePrefix().equals("@")) {
+                mark = 0;
             }
         }else if (!user1.getNamePrefix().matches("[A-z]+")) {
-            mark= 1;
+            mark= user2.getNamePrefix().matches("[A-z]+") ? 1 : 0;
         }else if(user2.getNamePrefix().matches("[A-z]+")) {
             mark= user1.getNamePrefix().compareTo(user2.getNamePrefix());
         }
