@@ -257,7 +257,9 @@ public class Cocos2dxWebView extends WebView {
 					e.printStackTrace();
 				}
 			}
-			if (uri != null && uri.getScheme().equals(mJSScheme)) {
+			if ((uri != null && uri.getScheme().equals(mJSScheme))
+					|| (url == null && !mJSScheme.isEmpty()
+						&& urlString.regionMatches(true, 0, mJSScheme + ":", 0, mJSScheme.length() + 1))) {
 				Cocos2dxWebViewHelper._onJsCallback(mViewTag, urlString);
 				return true;
 			} else {
