@@ -336,7 +336,7 @@ public class FSdkManager
 	private void initLocationForPermissions()
 	{
 		// Location client is created only once permission is granted; if denied, locationClient
-		// stays null and later location calls will fail.
+		// stays null until startLocation creates it.
 		PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(activity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.ACCESS_FINE_LOCATION},
 				new PermissionsResultAction() {
 					@Override
@@ -379,9 +379,13 @@ public class FSdkManager
 	}
 
 	/**
-	 * Requires initLocation to have run; otherwise locationClient is null here.
+	 * Runs initLocation first if locationClient has not been created yet.
 	 */
 	private static void startLocation(){
+		if (locationClient == null)
+		{
+			getInstance().initLocation();
+		}
 		//设置定位参数
 		resetOption();
 		locationClient.setLocationOption(locationOption);
