@@ -169,6 +169,9 @@ public class ObnoDexNode {
                 } else if (path.length() > 0) {
                     player = ObnoDex.createWithPath(sCocos2dxActivity, sCocos2dxActivity, sLayout, index, path, x, y, width, height);
                 }
+                if (player == null) {
+                    return;
+                }
 
                 // Full-screen results do not come through this listener. enterFullScreen and
                 // exitFullScreen report them directly.
