@@ -1,5 +1,6 @@
 package org.cocos2dx.lua;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -96,7 +97,11 @@ public class XFilePicker {
                 File file = new File(path);
                 Intent intent = XFilePicker.getFileIntent(file, extname);
                 if(intent != null) {
-                    sActivity.startActivity(intent);
+                    try {
+                        sActivity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app can open this type.
+                    }
                 }
             }
         });
