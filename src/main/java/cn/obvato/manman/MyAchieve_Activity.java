@@ -261,7 +261,7 @@ public class MyAchieve_Activity extends BaseActivity implements Qry, OnClickList
 				} else {
 
 					// Code "-1" with no list data sends the user to LoginActivity.
-					if ("-1".equals(commonality.getCode())) {
+					if (commonality.getCode() == -1) {
 						Intent intent = new Intent(MyAchieve_Activity.this, LoginActivity.class);
 						ScreenManager.getScreenManager().StartPage(MyAchieve_Activity.this, intent, false);
 						customizeToast.SetToastShow("\u8bf7\u60a8\u5148\u767b\u5f55\uff01");

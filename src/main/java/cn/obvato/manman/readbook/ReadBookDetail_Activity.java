@@ -460,7 +460,7 @@ public class ReadBookDetail_Activity extends BaseActivity implements Qry,
 			Commonality commonality = (Commonality) object;
 			if (commonality != null) {
 				if (commonality.getCode() == 1) {
-				} else if ("-1".equals(commonality.getCode())) {
+				} else if (commonality.getCode() == -1) {
 				}
 			}
 		}

@@ -424,7 +424,7 @@ public class ContactListTXLFragment extends Fragment implements
                 {
                     // The window is rolled back only when the code is not "-1". For code "-1",
                     // start and end keep the values of the request that just failed.
-                    if (!"-1".equals(commonality.getCode()))
+                    if (commonality.getCode() != -1)
                     {
                         end = end - count;
                         if (isLoadMore)
