@@ -639,7 +639,7 @@ public class Connection_Params_http {
         try {
             HttpPost request = new HttpPost(imageUrl);
             request.setHeader("cookie", preferencesUtil.getCookie());
-            System.out.println("url post =" + imageUrl + "===" + param.toString());
+            System.out.println("url post =" + imageUrl + "===" + String.valueOf(param));
             request.addHeader("charset", "UTF-8");
             MultipartEntity multipartEntity = new MultipartEntity();
 
@@ -708,7 +708,7 @@ public class Connection_Params_http {
         try {
             HttpPost request = new HttpPost(imageUrl);
             request.setHeader("cookie", preferencesUtil.getCookie());
-            System.out.println("url post =" + imageUrl + "===" + param.toString());
+            System.out.println("url post =" + imageUrl + "===" + String.valueOf(param));
             request.addHeader("charset", "UTF-8");
             MultipartEntity multipartEntity = new MultipartEntity();
 
