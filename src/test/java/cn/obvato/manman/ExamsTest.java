@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -304,6 +305,11 @@ public class ExamsTest extends AppTest {
 		option(practice, 2).performClick();
 		practice.findViewById(R.id.makesure_examination_but).performClick();
 		assertEquals("3/5", text(practice, R.id.examination_munbertitle_text));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return server.last(EXAM + "p1/updateResult").param("resultJson").contains("[102, \"AC\"]");
+			}
+		});
 
 		// fill-in, wrong, with the confirm button: the answer and the explanation
 		type(practice, R.id.examination_tktcontent_text, "360");
@@ -607,6 +613,29 @@ public class ExamsTest extends AppTest {
 		centre.findViewById(R.id.restart_textView).performClick();
 		waitForRequest("/school/exam/website/questionbank/evaluationActivitys");
 		assertEquals("0", server.last("/school/exam/website/questionbank/evaluationActivitys").param("number"));
+
+		// a pull whose request gets no answer leaves the next pull working
+		final View retry = centre.findViewById(R.id.restart_textView);
+		final SwipeRefreshLayout refresh = (SwipeRefreshLayout) centre.findViewById(R.id.swipe_id);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return retry.getVisibility() == View.VISIBLE;
+			}
+		});
+		server.putReply("GET /school/exam/website/questionbank/evaluationActivitys", "null");
+		server.clearRequests();
+		refresh.setRefreshing(true);
+		centre.downData();
+		later(500);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return server.last("/school/exam/website/questionbank/evaluationActivitys") != null && !refresh.isRefreshing();
+			}
+		});
+		server.clearRequests();
+		centre.downData();
+		later(500);
+		waitForRequest("/school/exam/website/questionbank/evaluationActivitys");
 	}
 
 	@Test
