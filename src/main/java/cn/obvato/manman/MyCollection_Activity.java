@@ -373,12 +373,7 @@ public class MyCollection_Activity extends BaseActivity implements Qry,
 			deleteStart();
 			break;
 		case R.id.restart_textView:
-			isRefresh = true;
-			delString.clear();
-			start = 0;
-			end = 10;
-			doQuery();
-			isSucceed = false;
+			RefreshHandler.sendEmptyMessage(0);
 			break;
 		}
 	}

@@ -295,11 +295,7 @@ public class TaGiftList_Activity extends BaseActivity implements Qry,View.OnClic
                 ScreenManager.getScreenManager().StartPage(this, intent, true);
                 break;
             case R.id.restart_textView:
-                isRefresh = true;
-                start = 0;
-                end = 9;
-                doQuery();
-                isSucceed = false;
+                RefreshHandler.sendEmptyMessage(0);
                 break;
         }
     }

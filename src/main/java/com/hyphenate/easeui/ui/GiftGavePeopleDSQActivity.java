@@ -180,13 +180,8 @@ public class GiftGavePeopleDSQActivity extends BaseActivity implements Qry, View
             restart_textView2.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
             refreshLayout.setRefreshing(true);
-            ifziji = -1;
-            isRefresh = true;
             isLoadMore = false;
-            start = 0;
-            end = 9;
-            getGroupList();
-            isSucceed = false;
+            uiHandler.sendEmptyMessage(0);
         }
     }
 
