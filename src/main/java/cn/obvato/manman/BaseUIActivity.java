@@ -208,7 +208,8 @@ public abstract class BaseUIActivity extends Activity implements Qry,AudioUI{
 		getScreen();
 		manager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 		Thread.setDefaultUncaughtExceptionHandler(new ExHandler(Thread.getDefaultUncaughtExceptionHandler())); 
-		// Registered once per onCreate; every instance owns its own receiver.
+		// Registered once per onCreate and unregistered in onDestroy; every instance owns its own
+		// receiver.
 		registerReceiver();//动态注册监听Home键
 		initView();
 	}
@@ -247,8 +248,17 @@ public abstract class BaseUIActivity extends Activity implements Qry,AudioUI{
 		registerReceiver(mHomeWatcherReceiver, filter);
 	}
 	@Override
+	protected void onPause() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onPause();
+	}
+
+	@Override
 	protected void onResume() {
-		// A timer is created only when none exists. showResult nulls it after a reply, and the
+		// A timer is created only when none exists. onPause and showResult null it, and the
 		// next onResume restarts polling: first after 1000 ms, then every 30000 ms, only while
 		// getIsLog() is true.
 		if(timer == null){
@@ -275,8 +285,10 @@ public abstract class BaseUIActivity extends Activity implements Qry,AudioUI{
 			if (cmt != null) {
 				// Any non-null reply stops polling. A code other than 1 sends the user back to
 				// LoginActivity.
-				timer.cancel();
-				timer = null;
+				if (timer != null) {
+					timer.cancel();
+					timer = null;
+				}
 				if (cmt.getCode() != 1) {
 					//登录失效,回到登录页面
 					Intent intent = new Intent(this, LoginActivity.class);
@@ -409,6 +421,15 @@ public abstract class BaseUIActivity extends Activity implements Qry,AudioUI{
 	
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(mHomeWatcherReceiver);
+		if (service != null) {
+			// The Home receiver may have unbound it already.
+			try {
+				unbindService(conn);
+			} catch (IllegalArgumentException e) {
+				// 服务未绑定
+			}
+		}
 		super.onDestroy();
 		System.gc();
 	}

@@ -299,9 +299,7 @@ public class ChangePassword_Activity extends BaseActivity implements Qry,
 					customizeToast.SetToastShow(response.getDesc());
 				}
 			} else {
-				// This branch is reached only when response is null, so calling getDesc on it
-				// throws.
-				customizeToast.SetToastShow(response.getDesc());
+				customizeToast.SetToastShow("请求失败，请稍后重试");
 			}
 		}
 

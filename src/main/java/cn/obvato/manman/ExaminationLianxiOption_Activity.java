@@ -1530,7 +1530,7 @@ public class ExaminationLianxiOption_Activity extends BaseActivity implements Qr
 				{
 					
 				}else
-				if(typeinfo.equals("5"))
+				if(typeinfo.equals("5")||typeinfo.equals("6"))
 				{
 					inputJianDaInfo();
 				}
@@ -2148,7 +2148,7 @@ public class ExaminationLianxiOption_Activity extends BaseActivity implements Qr
 					{
 						jsonStr.add(jsonList.toString().replace("null", "\"\""));
 					}
-				}else if(type.equals("5"))
+				}else if(type.equals("5")||type.equals("6"))
 				{
 					jsonList.clear();
 					if(response.getQuestionsList().get(m).getResultInfo()!=null&&!response.getQuestionsList().get(m).getResultInfo().equals(""))
@@ -2168,7 +2168,7 @@ public class ExaminationLianxiOption_Activity extends BaseActivity implements Qr
 					}
 				}
 			}
-			// Questions of any type other than 1 to 5 (such as "6") are left out of the list.
+			// Questions of any type other than 1 to 6 are left out of the list.
 			getExaminationUpdate(jsonStr.toString(),typeid);
 		}
 		

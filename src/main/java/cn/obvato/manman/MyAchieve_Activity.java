@@ -293,7 +293,7 @@ public class MyAchieve_Activity extends BaseActivity implements Qry, OnClickList
 					customizeToast.SetToastShow(commonality.getDesc());
 				}
 			} else {
-				customizeToast.SetToastShow(commonality.getDesc());
+				customizeToast.SetToastShow("请求失败，请稍后重试");
 			}
 		}
 

@@ -587,9 +587,9 @@ public class Connection_Params_http {
             String jsonStr = "";
             Set<?> keySet = params.keySet();
             for (Object key : keySet) {
-                // Keys and values are inserted as their string form with no escaping, so each
-                // value appears exactly as given between the quotes.
-                jsonStr += "\"" + key + "\":\"" + params.get(key) + "\",";
+                // Keys are inserted as given; each value is written as a JSON string, its quotes,
+                // backslashes and line breaks escaped.
+                jsonStr += "\"" + key + "\":" + JSON.toJSONString(String.valueOf(params.get(key))) + ",";
             }
             // Worked example for one entry a=1: the loop yields "a":"1", (with quotes), the
             // substring drops the leading quote and the trailing quote-comma to give a":"1, and

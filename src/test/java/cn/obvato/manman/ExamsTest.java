@@ -335,6 +335,22 @@ public class ExamsTest extends AppTest {
 	}
 
 	@Test
+	public void practiceJudgesAndSavesAShortAnswerOfType6() throws Exception {
+		server.putReply("GET " + EXAM + "{id}/getResult", "{\"paperData\":\"{\\\"questionsList\\\":[{\\\"id\\\":\\\"106\\\","
+				+ "\\\"type\\\":\\\"6\\\",\\\"ask_content\\\":\\\"长方形的面积怎样算？\\\",\\\"opts\\\":[],"
+				+ "\\\"solution\\\":\\\"长乘宽\\\",\\\"ask_analyse\\\":\\\"面积=长×宽。\\\"}]}\",\"resultJson\":\"\",\"status\":\"1\"}");
+		ExaminationDetail_Activity detail = openPractice("p1");
+		detail.start_examination_but.performClick();
+		confirm();
+		ExaminationLianxiOption_Activity practice = followWhenStarted(detail, ExaminationLianxiOption_Activity.class);
+		type(practice, R.id.examination_jdtcontent_text, "长加宽");
+		practice.findViewById(R.id.makesure_examination_but).performClick();
+		assertEquals("参考答案：长乘宽", text(practice, R.id.cankaoda_info1_textjd));
+		waitForRequest(EXAM + "p1/updateResult");
+		assertEquals("[[106, \"长加宽\"]]", server.last(EXAM + "p1/updateResult").param("resultJson"));
+	}
+
+	@Test
 	public void finishedPracticeOpensForReviewAndCanBeRedone() throws Exception {
 		ExaminationDetail_Activity detail = openPractice("p3");
 		assertEquals("查看结果", detail.start_examination_but.getText().toString());

@@ -597,6 +597,10 @@ public class MyPagesTest extends AppTest {
 		waitForRequest("/school/comm/receiving/gmPlayeriInsignia/i1");
 		waitForToast("操作失败");
 		assertEquals(1, count("/school/comm/gmInsignias/0/10"));
+		// an unreadable answer shows the failure
+		server.putReply("POST /school/comm/receiving/gmPlayeriInsignia/{insId}", "\"服务器繁忙\"");
+		row(list, 0).findViewById(R.id.myachieve_receivebtn).performClick();
+		waitForToast("请求失败，请稍后重试");
 	}
 
 	@Test

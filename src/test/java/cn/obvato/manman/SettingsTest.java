@@ -172,6 +172,12 @@ public class SettingsTest extends AppTest {
 
 		fresh.setText("abc12345");
 		again.setText("abc12345");
+		// an unreadable answer: the failure is shown and the user stays signed in
+		server.putReply("POST /school/updatePassword", "\"服务器繁忙\"");
+		submit.performClick();
+		waitForToast("请求失败，请稍后重试");
+		assertTrue(prefs.getIsLog());
+		server.putReply("POST /school/updatePassword", "{\"r\":{\"code\":1,\"desc\":\"密码修改成功\"}}");
 		submit.performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {

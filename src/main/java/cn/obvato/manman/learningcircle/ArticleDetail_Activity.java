@@ -366,9 +366,9 @@ public class ArticleDetail_Activity extends BaseActivity implements Qry,View.OnC
             case R.id.back_image_left:
                 //收软键盘
                 View hide_view2 = this.getCurrentFocus();
-                // getCurrentFocus() can return null when no view holds focus, and this line calls
-                // a method on the result.
-                hideKeyboard(hide_view2.getWindowToken());
+                if (hide_view2 != null) {
+                    hideKeyboard(hide_view2.getWindowToken());
+                }
                 if(refreshtype.equals("1")){
                     Intent intent1 = new Intent();
                     intent1.putExtra("positionOnClick", positionOnClick);
@@ -396,7 +396,9 @@ public class ArticleDetail_Activity extends BaseActivity implements Qry,View.OnC
             case R.id.item1:
                 //收软键盘
                 View hide_view = this.getCurrentFocus();
-                hideKeyboard(hide_view.getWindowToken());
+                if (hide_view != null) {
+                    hideKeyboard(hide_view.getWindowToken());
+                }
                 if(refreshtype.equals("1")){
                     Intent intent1 = new Intent();
                     intent1.putExtra("positionOnClick", positionOnClick);
@@ -467,7 +469,9 @@ public class ArticleDetail_Activity extends BaseActivity implements Qry,View.OnC
             case R.id.wkplcontent_send:
                 //收软键盘
                 View hide_view3 = this.getCurrentFocus();
-                hideKeyboard(hide_view3.getWindowToken());
+                if (hide_view3 != null) {
+                    hideKeyboard(hide_view3.getWindowToken());
+                }
                 if (preferencesUtil.getIsLog()) {
                     // Text that is empty or only spaces is never sent.
                     if(!weikecontent_edit.getText().toString().trim().equals("")){

@@ -424,7 +424,7 @@ public class MicroclassDoc_Activity extends FragmentActivity implements Qry {
 					List<String> urllist = coms.getMainSearchSuggest();
 					// A document section opens a new copy of this same activity with the next
 					// section's images and context. This instance then finishes, so only the
-					// newest copy stays on the stack.
+					// newest copy stays on the stack, and its result goes to this one's caller.
 					Intent mIntentDoc = new Intent(this,
 							MicroclassDoc_Activity.class);
 					ArrayList<ItemEntity> mItemEntities = new ArrayList<ItemEntity>();
@@ -463,7 +463,8 @@ public class MicroclassDoc_Activity extends FragmentActivity implements Qry {
 					}
 					mIntentDoc.putExtra("totalArrayList", totalArrayList);
 					mIntentDoc.putExtra("positioninfo", positioninfo);
-					startActivityForResult(mIntentDoc, 1002);
+					mIntentDoc.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+					startActivity(mIntentDoc);
 					
 					finish();
 				}
@@ -506,7 +507,8 @@ public class MicroclassDoc_Activity extends FragmentActivity implements Qry {
 							}
 							mIntentZuoYe.putExtra("totalArrayList", totalArrayList);
 							mIntentZuoYe.putExtra("positioninfo", positioninfo);
-							startActivityForResult(mIntentZuoYe, 1000);
+							mIntentZuoYe.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+							startActivity(mIntentZuoYe);
 						}
 		
 					}else{
@@ -538,9 +540,10 @@ public class MicroclassDoc_Activity extends FragmentActivity implements Qry {
 						}
 						mIntentZuoYe.putExtra("totalArrayList", totalArrayList);
 						mIntentZuoYe.putExtra("positioninfo", positioninfo);
-						// The CePing screen uses request code 10001, the exercise screen 1000 and
-						// the document screen 1002.
-						startActivityForResult(mIntentZuoYe, 10001);
+						// The question screen takes over this screen's caller, which gets its
+						// result.
+						mIntentZuoYe.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+						startActivity(mIntentZuoYe);
 					}
 
 					finish();

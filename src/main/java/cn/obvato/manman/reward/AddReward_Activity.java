@@ -413,7 +413,7 @@ public class AddReward_Activity extends BaseActivity implements Qry ,View.OnClic
 					customizeToast.SetToastShow(com.getDesc());
 				}
 			}else{
-				customizeToast.SetToastShow(com.getDesc());
+				customizeToast.SetToastShow("请求失败，请稍后重试");
 			}
 			
 		}

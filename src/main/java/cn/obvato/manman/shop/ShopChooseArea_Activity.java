@@ -164,9 +164,7 @@ public class ShopChooseArea_Activity extends BaseActivity implements Qry,View.On
                     customizeToast.SetToastShow(commonality.getDesc());
                 }
             }else{
-                // In this branch commonality is null, so getDesc() here would throw. The same
-                // applies to the city branch below.
-                customizeToast.SetToastShow(commonality.getDesc());
+                customizeToast.SetToastShow("请求失败，请稍后重试");
             }
         }
 
@@ -194,7 +192,7 @@ public class ShopChooseArea_Activity extends BaseActivity implements Qry,View.On
                     customizeToast.SetToastShow(commonality.getDesc());
                 }
             }else{
-                customizeToast.SetToastShow(commonality.getDesc());
+                customizeToast.SetToastShow("请求失败，请稍后重试");
             }
         }
 

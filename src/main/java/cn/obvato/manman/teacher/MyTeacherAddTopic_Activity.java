@@ -200,9 +200,7 @@ public class MyTeacherAddTopic_Activity extends BaseActivity implements Qry, Vie
 					customizeToast.SetToastShow(c.getDesc());
 				}
 			}else {
-				// This branch runs only when c is null, so calling getDesc here throws instead of
-				// showing a message.
-				customizeToast.SetToastShow(c.getDesc());
+				customizeToast.SetToastShow("请求失败，请稍后重试");
 			}
 		}
 		if (type == Static.teacherDelTopic) {
@@ -218,8 +216,7 @@ public class MyTeacherAddTopic_Activity extends BaseActivity implements Qry, Vie
 					customizeToast.SetToastShow(c.getDesc());
 				}
 			}else {
-				// As above, c is null here, so getDesc throws.
-				customizeToast.SetToastShow(c.getDesc());
+				customizeToast.SetToastShow("请求失败，请稍后重试");
 			}
 		}
 	}

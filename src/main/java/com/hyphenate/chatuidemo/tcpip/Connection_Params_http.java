@@ -8,6 +8,8 @@ import android.webkit.CookieSyncManager;
 
 import cn.obvato.util.SharedPreferencesUtil;
 
+import com.alibaba.fastjson.JSON;
+
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -334,7 +336,7 @@ public class Connection_Params_http {
             Set<?> set = paramsMap.keySet();
             for (Object s : set) {
 
-                str += "\"" + s + "\":\"" + paramsMap.get(s) + "\",";
+                str += "\"" + s + "\":" + JSON.toJSONString(String.valueOf(paramsMap.get(s))) + ",";
             }
 
             str = str.substring(1, str.length() - 2);

@@ -282,9 +282,11 @@ public void getGroupList(){
 			if (commonality != null) {
 				if(commonality.getCode()==1){
 					customizeToast.SetToastShow("您已加入该群组");
-					// position_id starts at -1 and is never set in this class, so this call
-					// depends on it having been set to a valid row first.
-					totalArrayListtz.get(position_id).setJoinHuanxinGroupStatus("1");
+					// position_id starts at -1 and is never set in this class: no row is marked
+					// then.
+					if (position_id != -1) {
+						totalArrayListtz.get(position_id).setJoinHuanxinGroupStatus("1");
+					}
 				}
 			}}
 	}

@@ -296,9 +296,11 @@ public class ReadCircleFriendActivity extends BaseActivity implements Qry, View.
                 // row unchanged.
                 if (commonality.getCode()==1){
                     customizeToast.SetToastShow("您已加入该群组");
-                    // position_id starts at -1 and is never assigned in this class, so this get
-                    // would receive -1 unless position_id is set first.
-                    totalArrayListtz.get(position_id).setJoinHuanxinGroupStatus("1");
+                    // position_id starts at -1 and is never assigned in this class: no row is
+                    // marked then.
+                    if (position_id != -1) {
+                        totalArrayListtz.get(position_id).setJoinHuanxinGroupStatus("1");
+                    }
                 }
             }
         }

@@ -9,6 +9,8 @@ import android.webkit.CookieSyncManager;
 
 import cn.obvato.util.SharedPreferencesUtil;
 
+import com.alibaba.fastjson.JSON;
+
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -434,9 +436,10 @@ public class Connection_Params_http {
 
 	}
 
-	// 转义 JSON 字符串中的反斜杠和双引号
+	// 转义 JSON 字符串中的反斜杠、双引号和控制字符
 	private static String escapeJson(Object value) {
-		return String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"");
+		String quoted = JSON.toJSONString(String.valueOf(value));
+		return quoted.substring(1, quoted.length() - 1);
 	}
 
 	/**

@@ -38,8 +38,8 @@ public abstract class CommonAdapter<V> extends BaseAdapter {
 			}
 		};
 		adapter.setData(list);
-		adapter.setCurrentPage(currentPage);
 		adapter.setPageSize(pageSize);
+		adapter.setCurrentPage(currentPage);
 		adapter.setAutoPaging(autoPaging);
 		adapter.setPageListener(pageListener);
 		adapter.setTag(tag);

@@ -364,9 +364,28 @@ public class LearningCircleTest extends AppTest {
 
 		// back: the circle's row shows the like
 		assertEquals(R.drawable.btn_like_s_defout, icon((ImageView) row(list, 1).findViewById(R.id.praise_opt_image)));
+		shadowOf(article).setCurrentFocus(null); // no view holds the focus any more
 		article.findViewById(R.id.item1).performClick();
 		returnTo(circle, article);
 		assertEquals(R.drawable.btn_like_s, icon((ImageView) row(list, 1).findViewById(R.id.praise_opt_image)));
+	}
+
+	@Test
+	public void anArticleWithoutCommentsShowsItsTextTakesTheFirstCommentAndGoesBackUnfocused() throws Exception {
+		signIn();
+		server.putReply("GET " + CIRCLE + "getCommentList/%s/%s", "{\"r\":{\"code\":1,\"desc\":\"\"},\"d\":[]}");
+		Intent opened = new Intent(RuntimeEnvironment.getApplication(), ArticleDetail_Activity.class)
+				.putExtra("id", "a1").putExtra("type", "1").putExtra("playerid", "1001");
+		ArticleDetail_Activity article = Robolectric.buildActivity(ArticleDetail_Activity.class, opened).setup().get();
+		ListView comments = (ListView) article.findViewById(R.id.xListView);
+		waitForText(article, "如何高效做课堂笔记");
+		waitForRows(comments, 0);
+		article.weikecontent_edit.setText("受益匪浅");
+		article.findViewById(R.id.wkplcontent_send).performClick();
+		waitForRows(comments, 1);
+		assertEquals("受益匪浅", text(row(comments, comments.getHeaderViewsCount()), R.id.wish_comment_content));
+		article.findViewById(R.id.back_image_left).performClick();
+		assertTrue(article.isFinishing());
 	}
 
 	@Test

@@ -326,6 +326,12 @@ public class RewardTest extends AppTest {
 		Thread.sleep(200);
 		assertNull(server.last("/school/comm/rewardTask"));
 		wallet.setGlodNum("490");
+		// an unreadable answer: the failure is shown and the form stays
+		server.putReply("POST /school/comm/rewardTask", "\"服务器繁忙\"");
+		submit.performClick();
+		waitForToast("请求失败，请稍后重试");
+		assertFalse(add.isFinishing());
+		server.putReply("POST /school/comm/rewardTask", "{\"r\":{\"code\":1,\"desc\":\"发布成功\"}}");
 		submit.performClick();
 
 		Recorded sent = waitForRequest("/school/comm/rewardTask");

@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -405,8 +406,13 @@ public class ShopTest extends AppTest {
 		assertEquals("选择地区", text(area, R.id.item2));
 		ListView list = (ListView) area.findViewById(R.id.mydownload_list);
 		nextLevel(list, waitForRowNamed(list, "浙江省"));
-		waitForRowNamed(list, "杭州市");
+		View hangzhou = waitForRowNamed(list, "杭州市");
 		assertNotNull(server.last("/shop/comm/findgetCitysShi/330000"));
+		// an unreadable answer: the failure is shown and the cities stay
+		server.putReply("GET /shop/comm/findgetCitysShi/330100", "\"服务器繁忙\"");
+		hangzhou.performClick();
+		waitForToast("请求失败，请稍后重试");
+		waitForRowNamed(list, "宁波市");
 		// back from the cities: the provinces again, and another province
 		nextLevel(list, area.findViewById(R.id.back_image_left));
 		assertFalse(area.isFinishing());
@@ -426,6 +432,13 @@ public class ShopTest extends AppTest {
 		assertEquals("北京市", picked.getStringExtra("shengName"));
 		assertEquals("北京市", picked.getStringExtra("shiName"));
 		assertEquals("朝阳区", picked.getStringExtra("quName"));
+
+		// an unreadable province list: the failure is shown
+		ShadowToast.reset();
+		server.putReply("GET /shop/comm/findgetCitysSheng", "\"服务器繁忙\"");
+		form.findViewById(R.id.shop_add_address).performClick();
+		follow(form, ShopChooseArea_Activity.class);
+		waitForToast("请求失败，请稍后重试");
 	}
 
 	/** Taps tap and waits until the area picker shows the list it then asks for. */

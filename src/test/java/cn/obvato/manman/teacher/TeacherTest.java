@@ -312,6 +312,12 @@ public class TeacherTest extends AppTest {
 		add.findViewById(R.id.item_imageView).performClick();
 		assertEquals(add.getString(R.string.myteacher_addtopic_tips4), latestToast());
 		type(add, R.id.teacher_addtopic_content, "画出本班教室到操场的疏散路线。");
+		// an unreadable answer: the failure is shown and the form stays
+		server.putReply("POST /school/comm/glearnings/glearnTopic", "\"服务器繁忙\"");
+		add.findViewById(R.id.item_imageView).performClick();
+		waitForToast("请求失败，请稍后重试");
+		assertFalse(add.isFinishing());
+		server.putReply("POST /school/comm/glearnings/glearnTopic", "{\"r\":{\"code\":1,\"desc\":\"添加成功\"}}");
 		add.findViewById(R.id.item_imageView).performClick();
 		Recorded sent = waitForRequest("/school/comm/glearnings/glearnTopic");
 		assertEquals("疏散路线图", sent.param("name"));
@@ -334,8 +340,14 @@ public class TeacherTest extends AppTest {
 		assertEquals("2026-11-27 14:05", text(screen, R.id.teacher_addtopic_date));
 		view.findViewById(R.id.item_imageView).performClick();
 		assertNull(server.last("/school/comm/glearnings/glearnTopic/602"));
+		server.putReply("DELETE /school/comm/glearnings/glearnTopic/{id}", "\"服务器繁忙\"");
 		confirmCloses();
-		waitForRequest("/school/comm/glearnings/glearnTopic/602");
+		waitForToast("请求失败，请稍后重试");
+		assertFalse(view.isFinishing());
+		server.putReply("DELETE /school/comm/glearnings/glearnTopic/{id}", "{\"r\":{\"code\":1,\"desc\":\"删除成功\"}}");
+		view.findViewById(R.id.item_imageView).performClick();
+		confirmCloses();
+		waitForCount("/school/comm/glearnings/glearnTopic/602", 2);
 		assertEquals("DELETE", server.last("/school/comm/glearnings/glearnTopic/602").method);
 		waitForToast(view.getString(R.string.myteacher_addtopic_tips5));
 		returnTo(topics, view);
