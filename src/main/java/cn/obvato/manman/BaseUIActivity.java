@@ -207,7 +207,9 @@ public abstract class BaseUIActivity extends Activity implements Qry,AudioUI{
 		mImagerLoader.init(config);
 		getScreen();
 		manager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-		Thread.setDefaultUncaughtExceptionHandler(new ExHandler(Thread.getDefaultUncaughtExceptionHandler())); 
+		if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof ExHandler)) {
+			Thread.setDefaultUncaughtExceptionHandler(new ExHandler(Thread.getDefaultUncaughtExceptionHandler()));
+		}
 		// Registered once per onCreate and unregistered in onDestroy; every instance owns its own
 		// receiver.
 		registerReceiver();//动态注册监听Home键
@@ -215,7 +217,7 @@ public abstract class BaseUIActivity extends Activity implements Qry,AudioUI{
 	}
 	
 	
-	private class ExHandler implements Thread.UncaughtExceptionHandler {   
+	private static class ExHandler implements Thread.UncaughtExceptionHandler {   
 		      
 		    private Thread.UncaughtExceptionHandler internal;
 		  

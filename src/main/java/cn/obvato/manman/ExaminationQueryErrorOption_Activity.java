@@ -1202,7 +1202,7 @@ public class ExaminationQueryErrorOption_Activity extends BaseActivity
 
 			String typeinfo = allcuoti.get(examinationNumber).getIteminfo().getType();
 			// Single-choice and true/false questions are judged on tap, so confirm does nothing
-			// for types "1" and "4". Type "6" is not handled here either.
+			// for types "1" and "4".
 			if (typeinfo.equals("1")) {
 
 			} else if (typeinfo.equals("2")) {
@@ -1211,7 +1211,7 @@ public class ExaminationQueryErrorOption_Activity extends BaseActivity
 				inputInfo();
 			} else if (typeinfo.equals("4")) {
 
-			} else if (typeinfo.equals("5")) {
+			} else if (typeinfo.equals("5") || typeinfo.equals("6")) {
 				inputJianDaInfo();
 			}
 
@@ -1464,7 +1464,7 @@ public class ExaminationQueryErrorOption_Activity extends BaseActivity
 				getJianDaTi();
 			} else if (typeinfo.equals("4")) {
 
-			} else if (typeinfo.equals("5")) {
+			} else if (typeinfo.equals("5") || typeinfo.equals("6")) {
 				getJianDaTi();
 			}
 		}
@@ -1674,7 +1674,7 @@ public class ExaminationQueryErrorOption_Activity extends BaseActivity
 						&& !allcuoti.get(m).getIteminfo().getResultInfo().equals("")) {
 					jsonStr.add(jsonList.toString());
 				}
-			} else if (type.equals("5")) {// 简答题
+			} else if (type.equals("5") || type.equals("6")) {// 简答题
 				jsonList.clear();
 				if (allcuoti.get(m).getIteminfo().getResultInfo() != null
 						&& !allcuoti.get(m).getIteminfo().getResultInfo().equals("")) {
@@ -1762,7 +1762,7 @@ public class ExaminationQueryErrorOption_Activity extends BaseActivity
 					tk_info = examination_tktcontent_text.getText().toString();
 					allcuoti.get(examinationNumber).getIteminfo().setResultInfo(tk_info);
 				}
-			} else if (typeinfo.equals("5")) {
+			} else if (typeinfo.equals("5") || typeinfo.equals("6")) {
 				EditText examination_jdtcontent_text = (EditText) view
 						.findViewById(R.id.examination_jdtcontent_text);// 简答题
 				if (examination_jdtcontent_text != null) {

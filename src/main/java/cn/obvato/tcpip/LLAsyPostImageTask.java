@@ -72,7 +72,8 @@ public class LLAsyPostImageTask extends
 		Qry qry = qryref.get();
 		jsonParse = JsonParse.getInstance();
 		if (isShowSuggestMsg) {
-			// Shows the message again after the request instead of hiding it.
+			// The second call hides the message: ShowProgress.showProgress dismisses a dialog that
+			// is showing.
 			qryref.get().showSuggestMsg();
 		}
 		if (result == null && !actref.get().isFinishing()) {

@@ -426,6 +426,21 @@ public class ExamsTest extends AppTest {
 		});
 	}
 
+	@Test
+	public void wrongQuestionBookJudgesAndSavesAnEssayOfType6() throws Exception {
+		server.putReply("GET " + EXAM + "{id}/findQuestionWrongs", "[{\"questionJson\":\"{\\\"id\\\":\\\"106\\\",\\\"type\\\":\\\"6\\\","
+				+ "\\\"ask_content\\\":\\\"长方形的面积怎样算？\\\",\\\"opts\\\":[],\\\"solution\\\":\\\"长乘宽\\\"}\",\"answer\":\"\"}]");
+		Myachievement_Activity scores = openMyScores();
+		scores.findViewById(R.id.lianxi_all_failes).performClick();
+		ExaminationQueryErrorOption_Activity again = followWhenStarted(scores, ExaminationQueryErrorOption_Activity.class);
+		type(again, R.id.examination_jdtcontent_text, "长加宽");
+		again.findViewById(R.id.makesure_examination_but).performClick();
+		assertEquals("参考答案：长乘宽", text(again, R.id.cankaoda_info1_textjd));
+		again.findViewById(R.id.down_examination_but).performClick();
+		waitForRequest(EXAM + "m1/updateQuestionWrongs");
+		assertEquals("[[106, \"长乘宽\"]]", server.last(EXAM + "m1/updateQuestionWrongs").param("resultJson"));
+	}
+
 	private static int backgroundRes(View view) {
 		return view.getBackground() == null ? 0 : shadowOf(view.getBackground()).getCreatedFromResId();
 	}

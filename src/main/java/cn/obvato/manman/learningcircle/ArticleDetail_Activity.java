@@ -372,9 +372,10 @@ public class ArticleDetail_Activity extends BaseActivity implements Qry,View.OnC
                 if(refreshtype.equals("1")){
                     Intent intent1 = new Intent();
                     intent1.putExtra("positionOnClick", positionOnClick);
-                    // Reads the first detail row, which exists only after the detail request has
-                    // succeeded.
-                    intent1.putExtra("hasPraise", totalArrayListdetail.get(0).getHasPraise());
+                    // The like state goes back only once the detail request has succeeded.
+                    if (totalArrayListdetail.size() > 0) {
+                        intent1.putExtra("hasPraise", totalArrayListdetail.get(0).getHasPraise());
+                    }
                     setResult(6, intent1);
                     finish();
                     return;
@@ -402,8 +403,10 @@ public class ArticleDetail_Activity extends BaseActivity implements Qry,View.OnC
                 if(refreshtype.equals("1")){
                     Intent intent1 = new Intent();
                     intent1.putExtra("positionOnClick", positionOnClick);
-                    intent1.putExtra("hasPraise", totalArrayListdetail.get(0).getHasPraise());
-                    intent1.putExtra("praiseId", totalArrayListdetail.get(0).getPraiseId());
+                    if (totalArrayListdetail.size() > 0) {
+                        intent1.putExtra("hasPraise", totalArrayListdetail.get(0).getHasPraise());
+                        intent1.putExtra("praiseId", totalArrayListdetail.get(0).getPraiseId());
+                    }
                     setResult(6, intent1);
                     finish();
                     return;
@@ -627,15 +630,14 @@ public class ArticleDetail_Activity extends BaseActivity implements Qry,View.OnC
                         articledetail_content_text.setText(Html.fromHtml(totalArrayListdetail.get(0).getContent()));
                         articledetail_tagname_text.setText(totalArrayListdetail.get(0).getLabel());
 
-                        // Calls equals directly on hasPraise and hasCollect, so this step expects
-                        // the server to send both fields.
-                        if (totalArrayListdetail.get(0).getHasPraise().equals("1")) {
+                        // A missing hasPraise or hasCollect shows as not liked or not collected.
+                        if ("1".equals(totalArrayListdetail.get(0).getHasPraise())) {
                             item_imageView.setImageResource(R.drawable.btn_like_preeesd);
                         } else {
                             item_imageView.setImageResource(R.drawable.btn_like);
                         }
 
-                        if (totalArrayListdetail.get(0).getHasCollect().equals("1")) {
+                        if ("1".equals(totalArrayListdetail.get(0).getHasCollect())) {
                             item_imageView2.setImageResource(R.drawable.btn_favorite_alr);
                         } else {
                             item_imageView2.setImageResource(R.drawable.btn_favorite);

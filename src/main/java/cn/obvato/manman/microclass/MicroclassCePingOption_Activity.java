@@ -324,7 +324,7 @@ public class MicroclassCePingOption_Activity extends BaseActivity implements Qry
                         cpList.get(i).setResultInfo(resultJsonArray.getJSONArray(i).get(2).toString());
                     } else if (cpList.get(i).getType().equals("4")) {
                         cpList.get(i).setResultInfo(resultJsonArray.getJSONArray(i).get(2).toString());
-                    } else if (cpList.get(i).getType().equals("5")) {
+                    } else if (cpList.get(i).getType().equals("5") || cpList.get(i).getType().equals("6")) {
                         cpList.get(i).setResultInfo(resultJsonArray.getJSONArray(i).get(2).toString());
                     }
                 }
@@ -894,7 +894,7 @@ public class MicroclassCePingOption_Activity extends BaseActivity implements Qry
             } else if (typeinfo.equals("3")) {
                 getJianDaTi();
             } else if (typeinfo.equals("4")) {
-            } else if (typeinfo.equals("5")) {
+            } else if (typeinfo.equals("5") || typeinfo.equals("6")) {
                 getJianDaTi();
             }
         }
@@ -999,9 +999,9 @@ public class MicroclassCePingOption_Activity extends BaseActivity implements Qry
                 } else {
                     jsonStr.add(jsonList.toString());
                 }
-            } else if (type.equals("5")) {
+            } else if (type.equals("5") || type.equals("6")) {
                 jsonList.add(cpList.get(m).getQuestionId());
-                jsonList.add("5");
+                jsonList.add(type);
                 jsonList.add(JSON.toJSONString(cpList.get(m).getResultInfo()));
                 jsonList.add(cpList.get(m).getScore());
                 if (cpList.get(m).getResultInfo() == null || cpList.get(m).getResultInfo().equals("")) {
@@ -1013,7 +1013,7 @@ public class MicroclassCePingOption_Activity extends BaseActivity implements Qry
                 }
             }
         }
-        // Only the types 1 to 5 have branches, so an item of any other type adds nothing and never
+        // Only the types 1 to 6 have branches, so an item of any other type adds nothing and never
         // blocks the submission.
         if (isNum == -1) {
             getExaminationUpdate(jsonStr.toString());
@@ -1148,7 +1148,7 @@ public class MicroclassCePingOption_Activity extends BaseActivity implements Qry
                     String tk_info = examination_tktcontent_text.getText().toString().trim();
                     cpList.get(examinationNumber).setResultInfo(tk_info);
                 }
-            } else if (typeinfo.equals("5")) {
+            } else if (typeinfo.equals("5") || typeinfo.equals("6")) {
                 EditText examination_jdtcontent_text = (EditText) view.findViewById(R.id.examination_jdtcontent_text);
                 if (examination_jdtcontent_text != null) {
                     String jd_info = examination_jdtcontent_text.getText().toString().trim();

@@ -64,6 +64,7 @@ public class ShopMainList_Activity extends BaseActivity implements Qry,
 	private CustomizeToast customizeToast;
 	private Commonality commonality;
 	private EditText shop_search_edit;
+	private String key="";
 	public TextView myriches_goldnum,myriches_diamondnum,
 	myriches_crystalnum;
 	private ListAdapter listAdapter;
@@ -130,8 +131,8 @@ public class ShopMainList_Activity extends BaseActivity implements Qry,
 				View view=getCurrentFocus();
 				if (actionId == EditorInfo.IME_ACTION_SEARCH
 						|| actionId == EditorInfo.IME_NULL) {
-					String key=shop_search_edit.getText().toString().trim();
-					getList();
+					key=shop_search_edit.getText().toString().trim();
+					downData();
 					handle=true;
 				}
 				return handle;
@@ -241,7 +242,11 @@ public class ShopMainList_Activity extends BaseActivity implements Qry,
 					if(commonality.getShopMainListBean().size()!=0){
 						int num=commonality.getShopMainListBean().size();
 						for(int i=0;i<num;i++){
-							totalArrayList.add(commonality.getShopMainListBean().get(i));
+							// A search keeps only the goods whose name holds the key.
+							String name=commonality.getShopMainListBean().get(i).getName();
+							if(key.equals("")||(name!=null&&name.contains(key))){
+								totalArrayList.add(commonality.getShopMainListBean().get(i));
+							}
 						}
 						loadNum=loadNum+num;
 						// Paging stops once the running count reaches the server total.

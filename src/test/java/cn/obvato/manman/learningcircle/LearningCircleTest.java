@@ -389,6 +389,37 @@ public class LearningCircleTest extends AppTest {
 	}
 
 	@Test
+	public void anArticleWithoutLikeFlagsShowsUnlikedAndOneWhoseDetailFailedStillTakesACommentAndGoesBack() throws Exception {
+		signIn();
+		server.putReply("GET " + CIRCLE + "%s/circleDetail", "{\"r\":{\"code\":1,\"desc\":\"成功\"},\"d\":[{\"id\":\"a1\","
+				+ "\"title\":\"无标记的文章\",\"content\":\"正文\",\"playerId\":\"1001\",\"createDate\":\"2024-05-01 08:00:00\"}]}");
+		Intent opened = new Intent(RuntimeEnvironment.getApplication(), ArticleDetail_Activity.class)
+				.putExtra("id", "a1").putExtra("type", "2").putExtra("playerid", "1001");
+		ArticleDetail_Activity article = Robolectric.buildActivity(ArticleDetail_Activity.class, opened).setup().get();
+		waitForText(article, "无标记的文章");
+		assertEquals(R.drawable.btn_like, shadowOf(((ImageView) article.findViewById(R.id.item_imageView)).getDrawable()).getCreatedFromResId());
+
+		// the detail refused: a comment still goes out, and back reports it without a like state
+		server.putReply("GET " + CIRCLE + "%s/circleDetail", "{\"r\":{\"code\":0,\"desc\":\"失败\"}}");
+		ArticleDetail_Activity failed = Robolectric.buildActivity(ArticleDetail_Activity.class, opened).setup().get();
+		waitForRequest(CIRCLE + "a1/circleDetail");
+		final ListView comments = (ListView) failed.findViewById(R.id.xListView);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(comments) > 0;
+			}
+		});
+		int before = rows(comments);
+		failed.weikecontent_edit.setText("受益匪浅");
+		failed.findViewById(R.id.wkplcontent_send).performClick();
+		waitForRows(comments, before + 1);
+		failed.findViewById(R.id.back_image_left).performClick();
+		assertTrue(failed.isFinishing());
+		assertEquals(6, shadowOf(failed).getResultCode());
+		assertNull(shadowOf(failed).getResultIntent().getStringExtra("hasPraise"));
+	}
+
+	@Test
 	public void personPageShowsFriendStatusAddsAFriendChatsAndOpensTheirCircleAndWishes() throws Exception {
 		signIn();
 		// and in the chat service, as LoginActivity signs in there with the player's huanxinId

@@ -716,6 +716,38 @@ public class MicroclassTest extends AppTest {
 	}
 
 	@Test
+	public void anEssayOfType6IsSubmittedAndShownAgainInItsPlaceOnReview() throws Exception {
+		server.putReply("GET /school/resource/comm/resource/getResourceQuestionList/%s/%s/4", "{\"r\":{\"code\":1,\"desc\":\"成功\","
+				+ "\"resource\":{\"id\":\"r4\",\"title\":\"论述\",\"timeExam\":\"15\",\"passScore\":\"60\"}},\"d\":["
+				+ "{\"questionId\":\"c6\",\"type\":\"6\",\"ask_content\":\"论述透视表的作用。\",\"score\":\"50\",\"qoList\":[]},"
+				+ "{\"questionId\":\"c3\",\"type\":\"3\",\"ask_content\":\"来源称为____。\",\"score\":\"50\",\"qoList\":[]}]}");
+		MicroclassDetail_Activity[] page = new MicroclassDetail_Activity[1];
+		MicroclassCePingOption_Activity test = openSection(3, page, MicroclassCePingOption_Activity.class);
+		test.examination_jdtcontent_text.setText("汇总数据");
+		test.down_examination_but.performClick();
+		test.examination_tktcontent_text.setText("源数据");
+		test.submit_examination_but.performClick();
+		waitForRequest("/school/resource/comm/resource/questionbank/3001/s4/3/commitResult");
+		String answers = server.last("/school/resource/comm/resource/questionbank/3001/s4/3/commitResult").param("resultJson");
+		assertEquals("[[c6, 6, \"汇总数据\", 50], [c3, 3, \"源数据\", 50]]", answers);
+
+		// the review reads the same list back, each answer on its own question
+		finishedUpTo(4);
+		server.putReply("GET /school/resource/comm/resource/questionbank/%s/%s/getResult", "{\"r\":{\"code\":1,\"desc\":\"成功\"},"
+				+ "\"d\":[{\"resultType\":\"3\",\"score\":\"100\",\"isPassed\":true,\"resultJson\":\""
+				+ answers.replace("\"", "\\\"") + "\"}]}");
+		MicroclassDetail_Activity course = openCourse(0);
+		course.liner_info2.performClick();
+		row((ListView) course.findViewById(R.id.xListView), 3).performClick();
+		waitForRequest("/school/resource/comm/resource/questionbank/3001/s4/getResult");
+		waitForStarted(course);
+		MicroclassCePingOption_Activity review = follow(course, MicroclassCePingOption_Activity.class);
+		assertEquals("汇总数据", review.examination_jdtcontent_text.getText().toString());
+		review.down_examination_but.performClick();
+		assertEquals("源数据", review.examination_tktcontent_text.getText().toString());
+	}
+
+	@Test
 	public void aFinishedEvaluationOpensForReview() throws Exception {
 		finishedUpTo(4);
 		server.putReply("GET /school/resource/comm/resource/questionbank/%s/%s/getResult", "{\"r\":{\"code\":1,\"desc\":\"成功\"},"

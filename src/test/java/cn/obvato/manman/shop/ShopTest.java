@@ -105,6 +105,15 @@ public class ShopTest extends AppTest {
 		assertEquals("1", server.last("/shop/comm/product/list").param("number"));
 		assertEquals("7号篮球", text(row(list, 11), R.id.shop_mainitem_title));
 		assertTrue(texts(row(list, 12)).contains("没有更多商品了"));
+
+		// the list's own search box: the first page again, only the goods of that name
+		EditText box = (EditText) shop.findViewById(R.id.shop_search_edit);
+		box.setText("笔");
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		later(500);
+		waitForRows(list, 2);
+		assertEquals("0", server.last("/shop/comm/product/list").param("number"));
+		assertEquals("晨光A5笔记本（5本装）", text(row(list, 1), R.id.shop_mainitem_title));
 	}
 
 	/** The goods list as the shop shows it once its first page is in. */
